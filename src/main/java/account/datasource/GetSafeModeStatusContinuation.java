@@ -1,0 +1,38 @@
+package account.datasource;
+
+import ad.c_2;
+import ad.e_2;
+
+import uc.k_2;
+
+import yc.d_2;
+
+import zc.a_2;
+
+@e_2(c = "tv.accedo.elevate.service.login.datasource.AccountDataSourceImpl", f = "AccountDataSourceImpl.kt", l = {360, 361}, m = "getSafeModeStatus-IoAF18A")
+/* compiled from: AccountDataSourceImpl.kt */
+public final class GetSafeModeStatusContinuation extends c_2 {
+	public AccountDataSourceImpl dataSource;
+	public int label;
+	public final AccountDataSourceImpl outer;
+	public Object result;
+
+	public GetSafeModeStatusContinuation(AccountDataSourceImpl accountDataSourceImpl, d_2<? super GetSafeModeStatusContinuation> continuation) {
+		super(continuation);
+		this.outer = accountDataSourceImpl;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		this.result = obj;
+		// Sets the top bit of label and keeps its lower bits, marking this object as a resumed
+		// call.
+		this.label |= Integer.MIN_VALUE;
+		obj = this.outer.getSafeModeStatus(this);
+		// A suspended marker passes straight up; any other result is wrapped in a new k_2.
+		if (obj == a_2.COROUTINE_SUSPENDED) {
+			return obj;
+		}
+		return new k_2<>(obj);
+	}
+}

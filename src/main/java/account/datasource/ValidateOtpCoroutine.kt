@@ -1,0 +1,32 @@
+package account.datasource
+
+import tv.accedo.elevate.domain.model.account.LoginStatus
+import tv.accedo.elevate.domain.model.account.UserCredentials
+
+internal class ValidateOtpCoroutine(
+    private val firstParam: String,
+    private val secondParam: String,
+    private val dataSourceImpl: AccountDataSourceImpl,
+) {
+    suspend operator fun invoke(): Result<UserCredentials> =
+        runCatching {
+            dataSourceImpl.localUserAuthDataSource.getUserCredentials()
+            val token = dataSourceImpl.fetchToken().getOrNull()?.token.orEmpty()
+            // The session token returned here, not the fetched token, is used for the user lookup.
+            val accessToken =
+                dataSourceImpl.accountService
+                    .requestSessionToken(firstParam, secondParam, token)
+            val profileResponse =
+                dataSourceImpl.firebaseManager
+                    .fetchUser(accessToken.accessToken) ?: throw NullPointerException()
+            // loginStatus is always ACTIVE; otpTimer takes the profile's expiresAt.
+            UserCredentials(
+                userId = profileResponse.id,
+                email = profileResponse.email,
+                userName = profileResponse.username,
+                provider = profileResponse.provider,
+                loginStatus = LoginStatus.ACTIVE,
+                otpTimer = profileResponse.expiresAt,
+            )
+        }.onFailure { it.printStackTrace() }
+}

@@ -1,0 +1,31 @@
+package app.analytics
+
+class EventBuilder(
+    var name: String? = null,
+    var exception: Throwable? = null
+) {
+    private val properties = lazy(MapFactory)
+
+    fun build(commonProperties: Map<String, String>?): Event2 {
+        require(!name.isNullOrEmpty()) { "Events should contain a name look at EVENT annotation class" }
+        var finalProperties = commonProperties
+        // Common properties are added last, so they overwrite event properties with the same key.
+        properties.value?.let {
+            if (!commonProperties.isNullOrEmpty()) {
+                it += commonProperties
+            }
+            finalProperties = it
+        }
+        return Event2(name = name ?: "", properties = finalProperties, exception = exception)
+    }
+
+    /**
+     * First write wins; later puts of an existing key are ignored.
+     */
+    fun putProperty(key: String, value: String) {
+        val map = properties
+        if (!map.value!!.containsKey(key)) {
+            map.value[key] = value
+        }
+    }
+}

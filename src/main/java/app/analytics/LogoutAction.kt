@@ -1,0 +1,12 @@
+package app.analytics
+
+/**
+ * Builder block that only names the event and adds no properties.
+ */
+object LogoutAction : (EventBuilder) -> Unit {
+    override fun invoke(p1: EventBuilder) {
+        p1.apply {
+            name = "action.logout"
+        }
+    }
+}

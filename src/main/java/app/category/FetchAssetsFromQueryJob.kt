@@ -1,0 +1,22 @@
+package app.category
+
+import app.usecase.AssetsFromQuerySuspendLambda
+import app.usecase.AssetsFromQueryUseCase
+import kotlinx.coroutines.flow.update
+
+/**
+ * Callers pass the number of items already loaded as page; the first load passes 0.
+ */
+suspend fun ViewAllViewModel.FetchAssetsFromQueryJob(page: Int, pageSize: Int) {
+    mutableUiState.update {
+        it.copy(
+            isLoading = true
+        )
+    }
+    AssetsFromQuerySuspendLambda(
+        assetRepository as AssetsFromQueryUseCase,
+        query,
+        page,
+        pageSize
+    ).collect(FetchAssetsCollector(this))
+}

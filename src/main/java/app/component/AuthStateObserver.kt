@@ -1,0 +1,33 @@
+package app.component
+
+import androidx.lifecycle.viewModelScope
+import androidx.room.r_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.app.ElevateViewModel
+import tv.accedo.elevate.domain.model.AuthState
+
+class AuthStateObserver(
+    private val model: ElevateViewModel,
+) {
+    suspend fun observe() {
+        r_2.z0(model.authStateFlow, model.viewModelScope)
+            .collect(AuthStateCollector(model))
+    }
+
+    class AuthStateCollector(
+        private val model: ElevateViewModel,
+    ) : FlowCollector<AuthState> {
+        override suspend fun emit(value: AuthState) {
+            if (value.isLoggedIn()) {
+                // This runs in its own coroutine so emit returns without waiting for it.
+                model.viewModelScope.launch {
+                    app.component.ActiveSubscriptionsContinuation()
+                }
+            } else {
+                // Every emission that is not logged in calls onLoggedOut.
+                model.onLoggedOut()
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.component
+
+import androidx.lifecycle.viewModelScope
+import app.session.SessionStateCollector
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.app.ElevateViewModel
+
+class InitialDataCoroutine(private val viewModel: ElevateViewModel) {
+    suspend fun execute() {
+        // Awaited before any observation starts.
+        viewModel.profileRepository.createUserMuid()
+        // Launched separately because the collect below suspends and would otherwise block it.
+        viewModel.viewModelScope.launch {
+            viewModel.observeSuperCellState()
+        }
+
+        viewModel.deepLinkResolver.repository.dataSource.observeData()
+            .collect(SessionStateCollector(viewModel.deepLinkResolver))
+    }
+}

@@ -1,0 +1,15 @@
+package app.component
+
+import tv.accedo.elevate.domain.model.cms.ApplicationStatus
+
+/**
+ * Reducer that sets the application status to OFFLINE.
+ */
+internal object SetOfflineStateReducer : (MoreSettingsScreenKt) -> MoreSettingsScreenKt {
+    override fun invoke(state: MoreSettingsScreenKt): MoreSettingsScreenKt {
+        // Only the status changes; every other field of the state is kept.
+        return state.copy(
+            status = ApplicationStatus.OFFLINE
+        )
+    }
+}

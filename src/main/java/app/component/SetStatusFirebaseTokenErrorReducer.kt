@@ -1,0 +1,16 @@
+package app.component
+
+import tv.accedo.elevate.domain.model.cms.ApplicationStatus
+
+/**
+ * Pure reducer where only status changes, to FIREBASE_TOKEN_ERROR; other fields are copied.
+ */
+object SetStatusFirebaseTokenErrorReducer : (MoreSettingsScreenKt) -> MoreSettingsScreenKt {
+    override operator fun invoke(
+        setting: MoreSettingsScreenKt
+    ): MoreSettingsScreenKt {
+        return setting.copy(
+            status = ApplicationStatus.FIREBASE_TOKEN_ERROR
+        )
+    }
+}

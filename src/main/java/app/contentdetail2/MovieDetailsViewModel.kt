@@ -1,0 +1,130 @@
+package app.contentdetail2
+
+import androidx.lifecycle.viewModelScope
+import account.AssetHelper
+import app.account.AnalyticsTracker
+import app.connectivity.NetworkStatus
+import app.contentdetail.ActionsViewState
+import app.contentdetail.BaseDetailsViewModel
+import app.usecase.AccountHolder
+import app.usecase.GetAssetRecommendations
+import app.usecase.KindedAssetAction
+import app.usecase.MovieDetails
+import app.usecase.WatchProgressHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.domain.model.Action
+import tv.accedo.elevate.domain.model.cms.Container
+import tv.accedo.elevate.domain.model.cms.Page
+
+class MovieDetailsViewModel(
+    val page: Page,
+    private val assetId: String,
+    var downloadOnMobileData: Boolean,
+    private val downloadDelegate: KindedAssetAction,
+    private val downloadDelegateSecondary: KindedAssetAction,
+    val connectivityManager: NetworkStatus,
+    val mobileDataSettings: AssetHelper,
+    private val movieDetails: MovieDetails,
+    private val getAssetRecommendations: GetAssetRecommendations,
+    watchProgressHolder: WatchProgressHolder,
+    accountHolder: AccountHolder,
+    localAnalyticsDataSourceHelper: AnalyticsTracker
+) : BaseDetailsViewModel(
+    assetHelper = mobileDataSettings,
+    watchProgressHolder = watchProgressHolder,
+    accountHolder = accountHolder,
+    analyticsTracker = localAnalyticsDataSourceHelper
+) {
+    /**
+     * Public and mutable so this package's extension jobs can update it; the UI reads uiStateFlow.
+     */
+    val uiState = MutableStateFlow(MovieDetailViewState.DEFAULT)
+    val uiStateFlow = uiState.asStateFlow()
+
+    /**
+     * Loading starts as soon as the view model is created, before anything collects the state.
+     */
+    init {
+        refreshMovieDetails()
+    }
+
+    /**
+     * Only hides the mobile data dialog; isLoading is left unchanged.
+     */
+    fun clearLoadingState() {
+        uiState.update { it.copy(isDownloadOverMobileDataDialogVisible = false) }
+    }
+
+    fun refreshMovieDetails() {
+        // Drops the previous movie so a stale one isn't shown while reloading.
+        uiState.update { it.copy(isLoading = true, movie = null) }
+
+        viewModelScope.launch {
+            movieDetails.getMovieDetails(assetId).collect { result ->
+                val movie = result.getOrNull()
+                // On failure the whole state is replaced, resetting every other field, including
+                // the page, to its constructor default.
+                uiState.update { state ->
+                    if (result.isSuccess)
+                        state.copy(
+                            isLoading = false,
+                            movie = movie,
+                            isError = false,
+                        ) else MovieDetailViewState(
+                            isError = true,
+                            isCheckingEntitlement = false
+                        )
+                }
+                // Actions can only be built for a loaded movie
+                val movie2 = uiState.value.movie ?: return@collect
+                // Rebuilt on every emission, in a fixed order: the play action, then the trailer
+                // if one exists, then favorite. A movie with a trailer gives [Play, PlayTrailer,
+                // Favorite].
+                actionsMutable.value = ActionsViewState(buildList {
+                    // OSN content gets its own play action in place of Play.
+                    if (movie2.isOsnContent) {
+                        add(Action.OsnContentPlay)
+                    } else {
+                        add(Action.Play(movie2, isMainAction = true))
+                    }
+                    if(movie2.trailer.isNotEmpty()) {
+                        add(Action.PlayTrailer(movie2, true))
+                    }
+                    add(Action.Favorite(movie2, movie2.isFavorite))
+                })
+            }
+        }
+
+        // Runs alongside the movie collector, so results can arrive in either order. Failed
+        // results are ignored.
+        viewModelScope.launch {
+            getAssetRecommendations.observeAssetRecommendations(assetId, contentId).collect { result ->
+                result.onSuccess { recommendations ->
+                    uiState.update {
+                        // Replaces the page's containers with one carousel of recommendations,
+                        // titled after the page and keyed by assetId.
+                        it.copy(
+                            page = page.copy(
+                                containers = listOf(Container(
+                                    title = page.title,
+                                    template = Container.Template.Carousel(
+                                        itemType = Container.ItemType.MovieRecommendations
+                                    ),
+                                    assets = recommendations.assets,
+                                    id = assetId
+                                ))),
+                            isCheckingEntitlement = recommendations.isCheckingEntitlement
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    interface Factory {
+        fun create(page: Page, assetId: String, downloadOnMobileData: Boolean): MovieDetailsViewModel
+    }
+}

@@ -1,0 +1,7 @@
+package app.downloads
+
+internal object NullResultFunction : (Any?) -> Any? {
+
+    override fun invoke(index: Any?): Any? = null
+
+}

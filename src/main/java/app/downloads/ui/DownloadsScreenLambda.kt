@@ -1,0 +1,23 @@
+package app.downloads.ui
+
+import androidx.compose.runtime.Composable
+import app.downloads.DownloadsScreen
+import tracking.trackEvent
+import q4.h_2
+import tv.accedo.elevate.domain.model.Media
+
+class DownloadsScreenLambda(
+    private val onMediaSelected: (Media) -> Unit
+) {
+    @Composable
+    operator fun invoke(@Suppress("UNUSED_PARAMETER") it: h_2) {
+        DownloadsScreen(
+            onMediaSelected = onMediaSelected
+        )
+        // Screen name and class are fixed strings.
+        trackEvent(
+            screenName = "Downloads",
+            screenClass = "downloads"
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.infopopup
+
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ClaimModal(
+    onDismiss: () -> Unit = {},
+    onConfirm: () -> Unit = {}
+) {
+    // An empty onDismissRequest means back presses and outside taps do not close the dialog. It
+    // closes only through the callers' button callbacks.
+    AlertDialog(
+        onDismissRequest = {},
+        confirmButton = {
+            TextButton(
+                onClick = onConfirm
+            ) { DownloadOverMobileDataTexts.acceptButtonText() }
+        },
+        dismissButton = {
+            TextButton(
+                onClick = onDismiss
+            ) { DownloadOverMobileDataTexts.downloadNowButtonText() }
+        },
+        title = DownloadOverMobileDataTexts.titleText,
+        text = DownloadOverMobileDataTexts.messageText
+    )
+}

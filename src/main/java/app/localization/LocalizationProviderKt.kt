@@ -1,0 +1,21 @@
+package app.localization
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalLayoutDirection
+import app.localization2.LayoutDirection
+import app.localization2.Localization2
+
+@Composable
+fun ProvideLocalization(localization: Localization2, content: @Composable () -> Unit) {
+    // Maps the app's direction enum onto Compose's. The when is exhaustive, so a new
+    // LayoutDirection constant must get its own branch here.
+    CompositionLocalProvider(
+        LocalDictionary provides localization.strings,
+        LocalLayoutDirection provides when (localization.layoutDirection) {
+            LayoutDirection.LTR -> androidx.compose.ui.unit.LayoutDirection.Ltr
+            LayoutDirection.RTL -> androidx.compose.ui.unit.LayoutDirection.Rtl
+        },
+        content = content,
+    )
+}

@@ -1,0 +1,26 @@
+package app.login.flow
+
+import androidx.core.view.f1_2
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import app.navigation.ContentSource
+
+/**
+ * Navigation definitions for the sign-in screen.
+ */
+object SignInRoute : ContentSource {
+
+    /** Navigation arguments for the sign-in route. */
+    val signInArguments = listOf(
+        navArgument("proceed_to_subscription") {
+            type = NavType.BoolType
+            // With this default, a link without the query value still resolves, as false.
+            defaultValue = false
+        },
+    )
+
+    /**
+     * The placeholder in this pattern must match the argument name declared above.
+     */
+    val signInDeepLinks = f1_2.z("sign-in?proceed_to_subscription={proceed_to_subscription}", emptyList<Any>())
+}

@@ -1,0 +1,27 @@
+package app.navigation
+
+import androidx.compose.runtime.State
+import app.navigation2.AppNavigator
+import tv.accedo.elevate.app.ElevateViewModel
+import tv.accedo.elevate.domain.model.AuthState
+
+/**
+ * Same as AuthStateCheckAction: auth state and flags are read at call time, and the phone flag is
+ * true only for a non-empty stored number.
+ */
+fun AuthStateCheckAction2(
+    authState: State<AuthState>,
+    viewModel: ElevateViewModel,
+    navigator: AppNavigator,
+): () -> Unit = { 
+                   val currentAuthState = authState.value
+                   val hasUserPhone = viewModel.userPhoneNumber.isNotEmpty()
+                   val isSubscriptionFlow = viewModel.isSubscriptionFlowEnabled
+                   val isLocalFeature = viewModel.isLocalFeatureEnabled
+                   navigator.handleAuthState(
+                       authState = currentAuthState,
+                       userPhoneNumber = hasUserPhone,
+                       isSubscriptionFlowEnabled = isSubscriptionFlow,
+                       isLocalFeatureEnabled = isLocalFeature
+                   )
+               }

@@ -1,0 +1,13 @@
+package app.navigation
+
+import app.navigation2.AppNavigator
+import tv.accedo.elevate.domain.model.Asset
+
+/**
+ * Adapts navigator.navigateToDetail into an Asset callback for list items.
+ */
+fun NavigateToDetailRefC(
+    navigator: AppNavigator,
+): (Asset) -> Unit = { asset ->
+                    navigator.navigateToDetail(asset)
+                }

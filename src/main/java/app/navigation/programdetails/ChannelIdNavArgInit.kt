@@ -1,0 +1,12 @@
+package app.navigation.programdetails
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+public object ChannelIdNavArgInit : Function1<NavArgumentBuilder, Unit> {
+  public override fun invoke(NavArgument: NavArgumentBuilder): Unit {
+    NavArgument.type = NavType.StringType
+    // When the argument is absent, the channel id reads as an empty string.
+    NavArgument.defaultValue = ""
+  }
+}

@@ -1,0 +1,12 @@
+package app.navigation2
+
+import app.analytics.EventBuilder
+
+/**
+ * Sets the event name recorded each time handleDeepLink runs.
+ */
+object GoBackTracker : (EventBuilder) -> Unit {
+    override fun invoke(track: EventBuilder) {
+        track.event = "goback-button.click"
+    }
+}

@@ -1,0 +1,16 @@
+package app.subscription2;
+
+import com.google.accompanist.systemuicontroller.SystemUiController;
+
+public final class StatusBarVisibilityEffect implements n0.t0_2 {
+    public final SystemUiController controller;
+
+    public StatusBarVisibilityEffect(SystemUiController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void dispose() {
+        this.controller.setStatusBarVisible(true);
+    }
+}

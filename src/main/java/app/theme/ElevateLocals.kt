@@ -1,0 +1,12 @@
+package app.theme
+
+import androidx.compose.runtime.compositionLocalOf
+
+/**
+ * Both locals throw when read without a provider higher in the composition.
+ */
+object ElevateLocals {
+    val colorPalette =
+        compositionLocalOf<ElevateColorScheme> { error("No ElevateColorPalette provided") }
+    val localeCode = compositionLocalOf<String> { error("ElevateLocal LocaleCode not present") }
+}

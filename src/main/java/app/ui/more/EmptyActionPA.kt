@@ -1,0 +1,9 @@
+package app.ui.more
+
+/**
+ * Does nothing when invoked, for places that require a () -> Unit callback.
+ */
+internal object EmptyActionPA : () -> Unit {
+    override operator fun invoke() {
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.more
+
+import android.content.Context
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
+
+suspend fun SignInLauncherEffect(
+    context: Context,
+    launcher: d.k_2<IntentSenderRequest, ActivityResult>,
+) {
+    // EmptyActionPA makes the third argument a callback that does nothing.
+    signInWithGoogle(context, launcher, EmptyActionPA)
+}

@@ -1,0 +1,19 @@
+package app.usecase
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.cms.Container
+
+class AssetsFromContainerInvoker(
+    private val mapper: AssetsFromContainerUseCase,
+    private val container: Container
+) {
+    suspend fun invoke(collector: FlowCollector<Result<List<Asset>>>) {
+        // Only the current locale value is read, and null becomes an empty string. One Result is
+        // emitted per call.
+        val localeCode = mapper.localeCodeFlow.first().orEmpty()
+        val assets = mapper.contentRepository.getSimilarAssets(container.recommendationId, localeCode)
+        collector.emit(assets)
+    }
+}

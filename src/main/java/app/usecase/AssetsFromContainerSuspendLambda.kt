@@ -1,0 +1,21 @@
+package app.usecase
+
+import kotlinx.coroutines.flow.FlowCollector
+import tv.accedo.elevate.domain.model.cms.Container
+
+internal class AssetsFromContainerSuspendLambda(
+    private val useCase: AssetsFromContainerUseCase,
+    private val container: Container,
+    private val page: Int,
+) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Result<List<MediaAsset>>>
+    ) {
+        val query = container.query
+        // Page size is read from the repository on every call, so each page uses the current
+        // setting.
+        val pageSize = useCase.contentRepository.getPageSize()
+        val assets = useCase.contentRepository.getAssetsPage(query, page, pageSize)
+        collector.emit(assets)
+    }
+}

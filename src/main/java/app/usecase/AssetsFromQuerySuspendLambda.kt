@@ -1,0 +1,18 @@
+package app.usecase
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AssetsFromQuerySuspendLambda(
+    private val useCase: AssetsFromQueryUseCase,
+    private val query: String,
+    private val page: Int,
+    private val pageSize: Int,
+) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Result<List<MediaAsset>>>
+    ) {
+        // Unlike the container variant, the page size here is fixed by the caller at construction.
+        val assets = useCase.contentRepository.getAssetsPage(query, page, pageSize)
+        collector.emit(assets)
+    }
+}

@@ -1,0 +1,38 @@
+package app.usecase
+
+import app.control.AccedoControlRepositoryImpl
+import app.control.ApplicationConfigFetcher
+import app.control.ApplicationStatusContinuation
+import app.datasource.ApplicationConfigurationDataSource
+import kotlinx.coroutines.withContext
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+
+/**
+ * kind 0 fetches the configuration and every other value runs the status continuation. Both run on
+ * source.dispatcher whatever dispatcher the caller is on.
+ */
+class ConfigurationHolder(
+    private val source: AccedoControlRepositoryImpl,
+    private val kind: Int
+) {
+
+    /**
+     * Runs the repository call selected by [kind] on the repository's dispatcher.
+     */
+    suspend fun invoke(): Any? =
+        when (kind) {
+            0 -> withContext(source.dispatcher) {
+                ApplicationConfigFetcher(source).invoke()
+            }
+            else -> withContext(source.dispatcher) {
+                ApplicationStatusContinuation(source).invoke()
+            }
+        }
+
+    /**
+     * getApplicationConfiguration provides the current app configuration.
+     */
+    fun getApplicationConfiguration(): ApplicationConfiguration =
+        (source.appConfigDataSource as ApplicationConfigurationDataSource)
+            .getApplicationConfiguration()
+}

@@ -1,0 +1,20 @@
+package app.usecase
+
+import domain.GetEpisode
+import kotlinx.coroutines.flow.flow
+import repository.ContentRepository
+
+/**
+ * Implementation of GetEpisode use case.
+ * Responsibility: Fetch single episode details by ID.
+ */
+class GetEpisodeImpl(
+    private val contentRepository: ContentRepository
+) : GetEpisode {
+    /**
+     * Emits exactly one episode per collection. Repository exceptions reach the collector.
+     */
+    override operator fun invoke(episodeId: String) = flow {
+        emit(contentRepository.getEpisode(episodeId))
+    }
+}

@@ -1,0 +1,11 @@
+package app.usecase
+
+import app.data2.ContentRepository
+import app.session.ShowsByCategoryContract
+
+/**
+ * Use case for fetching shows belonging to a category, by category ID.
+ */
+class GetShowsByCategory(
+    private val contentRepository: ContentRepository
+) : ShowsByCategoryContract

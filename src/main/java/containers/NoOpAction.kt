@@ -1,0 +1,9 @@
+package containers
+
+/**
+ * Shared do-nothing callback for places that require a () -> Unit.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

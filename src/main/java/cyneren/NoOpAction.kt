@@ -1,0 +1,7 @@
+package cyneren
+
+/**
+ * Does nothing when invoked, for parameters that require a callback.
+ */
+internal val NoOpAction = {
+}

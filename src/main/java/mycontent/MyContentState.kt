@@ -1,0 +1,15 @@
+package mycontent
+
+import tv.accedo.elevate.domain.model.cms.Page
+
+internal data class MyContentState(
+  val modules: List<MyContentModuleState> = emptyList(),
+  private val page: Page = Page.EMPTY,
+) {
+  companion object {
+    /**
+     * Shared starting state: no modules and an empty page.
+     */
+    val DEFAULT = MyContentState()
+  }
+}

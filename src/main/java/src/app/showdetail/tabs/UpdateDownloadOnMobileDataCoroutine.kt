@@ -1,0 +1,17 @@
+package app.showdetail.tabs
+
+import kotlinx.coroutines.flow.update
+
+private class UpdateDownloadOnMobileDataCoroutine(
+    private val viewModel: ShowDetailsViewModel,
+) {
+    suspend operator fun invoke() {
+        // Stores the mobile-data setting as false, then hides the dialog.
+        viewModel.analyticsSink.updateMobileDataSetting(false)
+        viewModel.uiState.update {
+            it.copy(
+                isDownloadOverMobileDataDialogVisible = false
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package tv.accedo.elevate.app
+
+import tv.accedo.elevate.feature.player.brightcove.CastErrorState
+
+/**
+ * Forwards each cast error to the view model unchanged.
+ */
+class CastStateErrorFunction(
+    private val viewModel: ElevateViewModel,
+) : (CastErrorState) -> Unit {
+    override fun invoke(state: CastErrorState) {
+        viewModel.setCastStateError(state)
+    }
+}

@@ -1,0 +1,6 @@
+package tv.accedo.elevate.domain.model
+
+/**
+ * Sealed, so a when over effects must handle every implementation.
+ */
+sealed interface OsnActivationEffect

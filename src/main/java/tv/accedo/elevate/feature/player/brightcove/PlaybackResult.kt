@@ -1,0 +1,31 @@
+package tv.accedo.elevate.feature.player.brightcove
+
+import com.brightcove.player.model.Video
+
+/**
+ * Sealed so a when over results must cover every case; only the two success variants carry data,
+ * the rest are plain states.
+ */
+sealed class PlaybackResult {
+    object Idle : PlaybackResult()
+
+    object Loading : PlaybackResult()
+
+    object Cancelled : PlaybackResult()
+
+    object Empty : PlaybackResult()
+
+    object Failure : PlaybackResult()
+
+    object Timeout : PlaybackResult()
+
+    /** Successful response containing a Brightcove video. */
+    data class Success(val video: Video) : PlaybackResult()
+
+    /** Successful response carrying a token, key id and video URL. */
+    data class SuccessStarzplay(
+        val starzplayToken: String? = null,
+        val kid: String? = null,
+        val performVideoUrl: String? = null,
+    ) : PlaybackResult()
+}
