@@ -1,18 +1,18 @@
 package app.account;
 
-import hd.a_2;
-import uc.x_2;
-import yc.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface AnalyticsTracker {
-    Object clearUserData(d_2<? super x_2> continuation);
+    Object clearUserData(Continuation<? super Unit> continuation);
 
     /**
      * Each logging method takes an onLogged callback as well as its continuation.
      */
-    Object logAppLaunchIfFirst(a_2<x_2> onLogged, d_2<? super x_2> continuation);
+    Object logAppLaunchIfFirst(Function0<Unit> onLogged, Continuation<? super Unit> continuation);
 
-    Object logFirstStartWatchEvent(boolean isLoggedIn, boolean hasSubscription, a_2<x_2> onLogged, d_2<? super x_2> continuation);
+    Object logFirstStartWatchEvent(boolean isLoggedIn, boolean hasSubscription, Function0<Unit> onLogged, Continuation<? super Unit> continuation);
 
-    Object logMainScreenEvent(a_2<x_2> onLogged, d_2<? super x_2> continuation);
+    Object logMainScreenEvent(Function0<Unit> onLogged, Continuation<? super Unit> continuation);
 }

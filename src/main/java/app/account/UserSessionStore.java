@@ -2,21 +2,21 @@ package app.account;
 
 import tv.accedo.elevate.domain.model.account.UserCredentials;
 
-import cg.f_2;
-import uc.x_2;
-import yc.d_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface UserSessionStore {
-  Object clearUserData(d_2<? super x_2> continuation);
+  Object clearUserData(Continuation<? super Unit> continuation);
   
   /**
    * Returns the credentials directly, without a continuation, unlike the writes below.
    */
   UserCredentials getUserCredentials();
   
-  f_2<UserCredentials> getUserCredentialsFlow();
+  Flow<UserCredentials> getUserCredentialsFlow();
   
-  Object setFullPhoneNumber(String phoneNumber, d_2<? super x_2> continuation);
+  Object setFullPhoneNumber(String phoneNumber, Continuation<? super Unit> continuation);
   
-  Object updateUser(UserCredentials userCredentials, d_2<? super x_2> continuation);
+  Object updateUser(UserCredentials userCredentials, Continuation<? super Unit> continuation);
 }

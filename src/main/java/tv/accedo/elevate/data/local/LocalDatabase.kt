@@ -3,6 +3,7 @@ package tv.accedo.elevate.data.local
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import tv.accedo.elevate.data.local.dao.LocalAssetDao
+import tv.accedo.elevate.data.local.model.LocalAsset
 
 /**
  * Defines the configuration for the Room database, specifying [LocalAssetDao]

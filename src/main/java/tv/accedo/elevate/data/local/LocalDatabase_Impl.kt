@@ -4,10 +4,10 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 
-import sqlite.SupportSQLiteDatabase
-import sqlite.SupportSQLiteOpenHelper
-
-import dbutil.PreMigrationUtil
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import java.util.Arrays
 import java.util.HashMap
@@ -16,9 +16,9 @@ import java.util.HashSet
 import tv.accedo.elevate.data.local.dao.LocalAssetDao
 import tv.accedo.elevate.data.local.dao.LocalAssetDao_Impl
 
-import migration.Migration
+import androidx.room.migration.Migration
 
-import schema.TableInfo
+import androidx.room.util.TableInfo
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "RemoveRedundantQualifierName"])
 public class LocalDatabase_Impl : LocalDatabase() {
@@ -74,14 +74,14 @@ public class LocalDatabase_Impl : LocalDatabase() {
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_i in _callbacks.indices) {
-            _callbacks.get(_i).a(db)
+            _callbacks.get(_i).onOpen(db)
           }
         }
       }
 
       // Runs before any migration step, on the same database handle the migration will use.
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        PreMigrationUtil.clean(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -93,24 +93,24 @@ public class LocalDatabase_Impl : LocalDatabase() {
         // The leading 1 marks asset_id as the primary key, matching PRIMARY KEY(`asset_id`); every
         // other column passes 0. The boolean mirrors NOT NULL: only mpegStreamDetails passes
         // false, the one column created without NOT NULL.
-        _columnsAnonLocalAsset.put("asset_id", TableInfo.Column(1, "asset_id", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("show_id", TableInfo.Column(0, "show_id", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("season_id", TableInfo.Column(0, "season_id", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("season_number", TableInfo.Column(0, "season_number", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("episode_number", TableInfo.Column(0, "episode_number", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("watched_position", TableInfo.Column(0, "watched_position", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("duration", TableInfo.Column(0, "duration", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("last_watched_at", TableInfo.Column(0, "last_watched_at", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("title", TableInfo.Column(0, "title", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("subtitle", TableInfo.Column(0, "subtitle", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("images", TableInfo.Column(0, "images", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("asset_type", TableInfo.Column(0, "asset_type", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("is_favorite", TableInfo.Column(0, "is_favorite", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("subtype", TableInfo.Column(0, "subtype", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("is_premium_content", TableInfo.Column(0, "is_premium_content", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("isStarzplayContent", TableInfo.Column(0, "isStarzplayContent", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("isOsnContent", TableInfo.Column(0, "isOsnContent", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAnonLocalAsset.put("mpegStreamDetails", TableInfo.Column(0, "mpegStreamDetails", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("asset_id", TableInfo.Column("asset_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("show_id", TableInfo.Column("show_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("season_id", TableInfo.Column("season_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("season_number", TableInfo.Column("season_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("episode_number", TableInfo.Column("episode_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("watched_position", TableInfo.Column("watched_position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("duration", TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("last_watched_at", TableInfo.Column("last_watched_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("title", TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("subtitle", TableInfo.Column("subtitle", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("images", TableInfo.Column("images", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("asset_type", TableInfo.Column("asset_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("is_favorite", TableInfo.Column("is_favorite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("subtype", TableInfo.Column("subtype", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("is_premium_content", TableInfo.Column("is_premium_content", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("isStarzplayContent", TableInfo.Column("isStarzplayContent", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("isOsnContent", TableInfo.Column("isOsnContent", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAnonLocalAsset.put("mpegStreamDetails", TableInfo.Column("mpegStreamDetails", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysAnonLocalAsset: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesAnonLocalAsset: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoAnonLocalAsset: TableInfo = TableInfo("anon_local_asset", _columnsAnonLocalAsset, _foreignKeysAnonLocalAsset, _indicesAnonLocalAsset)
@@ -124,24 +124,24 @@ public class LocalDatabase_Impl : LocalDatabase() {
               + _infoAnonLocalAsset + "\n Found:\n" + _existingAnonLocalAsset)
         }
         val _columnsUserLocalAsset: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(18)
-        _columnsUserLocalAsset.put("asset_id", TableInfo.Column(1, "asset_id", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("show_id", TableInfo.Column(0, "show_id", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("season_id", TableInfo.Column(0, "season_id", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("season_number", TableInfo.Column(0, "season_number", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("episode_number", TableInfo.Column(0, "episode_number", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("watched_position", TableInfo.Column(0, "watched_position", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("duration", TableInfo.Column(0, "duration", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("last_watched_at", TableInfo.Column(0, "last_watched_at", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("title", TableInfo.Column(0, "title", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("subtitle", TableInfo.Column(0, "subtitle", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("images", TableInfo.Column(0, "images", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("asset_type", TableInfo.Column(0, "asset_type", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("is_favorite", TableInfo.Column(0, "is_favorite", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("subtype", TableInfo.Column(0, "subtype", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("is_premium_content", TableInfo.Column(0, "is_premium_content", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("isStarzplayContent", TableInfo.Column(0, "isStarzplayContent", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("isOsnContent", TableInfo.Column(0, "isOsnContent", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUserLocalAsset.put("mpegStreamDetails", TableInfo.Column(0, "mpegStreamDetails", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("asset_id", TableInfo.Column("asset_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("show_id", TableInfo.Column("show_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("season_id", TableInfo.Column("season_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("season_number", TableInfo.Column("season_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("episode_number", TableInfo.Column("episode_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("watched_position", TableInfo.Column("watched_position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("duration", TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("last_watched_at", TableInfo.Column("last_watched_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("title", TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("subtitle", TableInfo.Column("subtitle", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("images", TableInfo.Column("images", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("asset_type", TableInfo.Column("asset_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("is_favorite", TableInfo.Column("is_favorite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("subtype", TableInfo.Column("subtype", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("is_premium_content", TableInfo.Column("is_premium_content", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("isStarzplayContent", TableInfo.Column("isStarzplayContent", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("isOsnContent", TableInfo.Column("isOsnContent", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsUserLocalAsset.put("mpegStreamDetails", TableInfo.Column("mpegStreamDetails", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysUserLocalAsset: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesUserLocalAsset: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoUserLocalAsset: TableInfo = TableInfo("user_local_asset", _columnsUserLocalAsset, _foreignKeysUserLocalAsset, _indicesUserLocalAsset)
@@ -193,7 +193,7 @@ public class LocalDatabase_Impl : LocalDatabase() {
     }
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<Migration> {
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     // An empty list: upgrades rely only on migrations supplied elsewhere in the configuration.
     val _autoMigrations: List<Migration> = Arrays.asList<Migration>()
     return _autoMigrations
@@ -207,8 +207,8 @@ public class LocalDatabase_Impl : LocalDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 

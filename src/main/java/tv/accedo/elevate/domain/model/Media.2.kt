@@ -14,10 +14,10 @@ fun createDownloadMedia(downloadItem: DownloadItem): Media {
             id = downloadItem.id,
             title = downloadItem.title,
             description = downloadItem.description,
-            images = listOf(Image(imageUrl = downloadItem.imageUrl)),
+            images = listOf(Image(url = downloadItem.imageUrl)),
             duration = downloadItem.duration,
             seasonNumber = downloadItem.seasonNumber,
-            episodeIndex = downloadItem.episodeNumber,
+            episodeNumber = downloadItem.episodeNumber,
             showId = downloadItem.showId,
             showTitle = downloadItem.showTitle
         )
@@ -25,7 +25,7 @@ fun createDownloadMedia(downloadItem: DownloadItem): Media {
             id = downloadItem.id,
             title = downloadItem.title,
             description = downloadItem.description,
-            images = listOf(Image(imageUrl = downloadItem.imageUrl)),
+            images = listOf(Image(url = downloadItem.imageUrl)),
             duration = downloadItem.duration,
         )
     }

@@ -1,6 +1,6 @@
 package tv.accedo.elevate.data.local.dao
 
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 import tv.accedo.elevate.data.local.model.AnonLocalAssetEntity
 import tv.accedo.elevate.data.local.model.UserLocalAssetEntity
@@ -56,12 +56,12 @@ public interface LocalAssetDao {
 
   public suspend fun getEpisodeUser(id: String, assetType: String = "episode"): UserLocalAssetEntity?
 
-  public fun observeFavoriteAnon(id: String): Flow<Boolean>
+  public fun observeFavoriteAnon(id: String): Flow<Boolean?>
 
   /**
-   * Emits a Boolean per lookup rather than an entity, so callers never handle a null row.
+   * Emits the is_favorite flag rather than an entity, or null when no row matches.
    */
-  public fun observeFavoriteUser(id: String): Flow<Boolean>
+  public fun observeFavoriteUser(id: String): Flow<Boolean?>
 
   public suspend fun getFavoritesAnon(): List<AnonLocalAssetEntity>
 

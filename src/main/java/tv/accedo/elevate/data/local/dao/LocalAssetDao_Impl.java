@@ -11,7 +11,8 @@ import androidx.room.SharedSQLiteStatement;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c1.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -250,7 +251,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Object insertOrUpdateAnon(final AnonLocalAssetEntity localAsset,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.f(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Sentry.getSpan() gives the currently active span, or null. A child span is opened only
@@ -293,7 +294,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Object insertOrUpdateUser(final UserLocalAssetEntity localAsset,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.f(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Optional span, as in insertOrUpdateAnon; with no active parent span the insert runs
@@ -335,7 +336,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Object insertOrUpdateListAnon(final List<AnonLocalAssetEntity> localAssetList,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.f(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
@@ -371,7 +372,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Object insertOrUpdateListUser(final List<UserLocalAssetEntity> localAssetList,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.f(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
@@ -405,7 +406,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   // Removes every row in anon_local_asset in one transaction and completes with Unit.
   @Override
   public Object deleteAllAnon(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.f(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
@@ -446,7 +447,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   // Removes every row in user_local_asset; anon rows are untouched.
   @Override
   public Object deleteAllUser(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.f(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
@@ -490,7 +491,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
     final String _sql = "SELECT * FROM anon_local_asset WHERE asset_id=? AND asset_type=?";
     // Keep the first argument equal to the number of ? placeholders in _sql, here two, because
     // indices 1 and 2 are bound next.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -505,37 +506,37 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
     }
     // A new CancellationSignal is created for every call and is not shared between lookups.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.e(__db, _cancellationSignal, new Callable<AnonLocalAssetEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AnonLocalAssetEntity>() {
       @Override
       public AnonLocalAssetEntity call() throws Exception {
         // The span covers the query and the row mapping, not the argument binding done above.
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final AnonLocalAssetEntity _result;
         try {
           try {
             // The lookups keyed by column name run once, before any row is read, and their results
             // are reused for every field below. A column renamed in the table must be renamed in
             // these strings too.
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // Only the first row is read. With no matching row the result is null. If more than
             // one row matches both asset_id and asset_type, the others are ignored, and because
             // the query has no ORDER BY, which row comes first is not fixed.
@@ -679,7 +680,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       final Continuation<? super UserLocalAssetEntity> $completion) {
     // A null argument is bound as NULL and never matches, so a null result follows.
     final String _sql = "SELECT * FROM user_local_asset WHERE asset_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -693,33 +694,33 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.e(__db, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
       @Override
       public UserLocalAssetEntity call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final UserLocalAssetEntity _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // Only the first matching row is read. The query has no ORDER BY, so if duplicates
             // exist the one returned is not fixed.
             if(_cursor.moveToFirst()) {
@@ -846,7 +847,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       final Continuation<? super UserLocalAssetEntity> $completion) {
     // Same SQL as getMovieUser.
     final String _sql = "SELECT * FROM user_local_asset WHERE asset_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -860,33 +861,33 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.e(__db, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
       @Override
       public UserLocalAssetEntity call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final UserLocalAssetEntity _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             if(_cursor.moveToFirst()) {
               final String _tmpId;
               if (_cursor.isNull(_cursorIndexOfId)) {
@@ -1008,7 +1009,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       final Continuation<? super AnonLocalAssetEntity> $completion) {
     // A null assetId or assetType matches no row, so the result is null.
     final String _sql = "SELECT * FROM anon_local_asset WHERE asset_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -1022,33 +1023,33 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.e(__db, _cancellationSignal, new Callable<AnonLocalAssetEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AnonLocalAssetEntity>() {
       @Override
       public AnonLocalAssetEntity call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final AnonLocalAssetEntity _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // Only the first row is read; no row gives null.
             if(_cursor.moveToFirst()) {
               final String _tmpId;
@@ -1173,7 +1174,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       final Continuation<? super List<AnonLocalAssetEntity>> $completion) {
     // Keep the two bound indices in step with the two placeholders in this query.
     final String _sql = "SELECT * FROM anon_local_asset WHERE show_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (showId == null) {
       _statement.bindNull(_argIndex);
@@ -1187,33 +1188,33 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.e(__db, _cancellationSignal, new Callable<List<AnonLocalAssetEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public List<AnonLocalAssetEntity> call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<AnonLocalAssetEntity> _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // The list is created before the loop and sized from the row count. Nothing matching
             // gives an empty list, never null. For example, 3 matching rows give capacity 3 and
             // three adds.
@@ -1342,7 +1343,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   public Object getWatchedEpisodesUser(final String showId, final String assetType,
       final Continuation<? super List<UserLocalAssetEntity>> $completion) {
     final String _sql = "SELECT * FROM user_local_asset WHERE show_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (showId == null) {
       _statement.bindNull(_argIndex);
@@ -1356,33 +1357,33 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.e(__db, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public List<UserLocalAssetEntity> call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<UserLocalAssetEntity> _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // Sized from the row count and created before the loop, so an empty result is an empty
             // list.
             _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
@@ -1506,35 +1507,35 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   public Object getFavoritesAnon(final Continuation<? super List<AnonLocalAssetEntity>> $completion) {
     final String _sql = "SELECT * FROM anon_local_asset WHERE is_favorite=1";
     // The query has no placeholders, so nothing is bound and the count passed is 0.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.e(__db, _cancellationSignal, new Callable<List<AnonLocalAssetEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public List<AnonLocalAssetEntity> call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<AnonLocalAssetEntity> _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // An empty list, not null, when no favorite is stored.
             _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1655,35 +1656,35 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Object getFavoritesUser(final Continuation<? super List<UserLocalAssetEntity>> $completion) {
     final String _sql = "SELECT * FROM user_local_asset WHERE is_favorite=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.e(__db, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public List<UserLocalAssetEntity> call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<UserLocalAssetEntity> _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // Empty list when the user table holds no favorite.
             _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1806,7 +1807,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   public Flow<Boolean> observeFavoriteAnon(final String assetId) {
     final String _sql = "SELECT is_favorite FROM anon_local_asset WHERE asset_id=?";
     // One placeholder, so one bound index.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -1815,12 +1816,12 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
     }
     // The table array names the single table read by _sql. A change to the FROM clause must be
     // mirrored here.
-    return CoroutinesRoom.c(__db, new String[]{"anon_local_asset"}, new Callable<Boolean>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"anon_local_asset"}, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final Boolean _result;
         try {
           try {
@@ -1882,7 +1883,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<Boolean> observeFavoriteUser(final String assetId) {
     final String _sql = "SELECT is_favorite FROM user_local_asset WHERE asset_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -1890,12 +1891,12 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetId);
     }
     // Lists user_local_asset, the table read by the query above.
-    return CoroutinesRoom.c(__db, new String[]{"user_local_asset"}, new Callable<Boolean>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"user_local_asset"}, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final Boolean _result;
         try {
           try {
@@ -1947,34 +1948,34 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<List<AnonLocalAssetEntity>> observeFavoritesAnon() {
     final String _sql = "SELECT * FROM anon_local_asset WHERE is_favorite=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return CoroutinesRoom.c(__db, new String[]{"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public List<AnonLocalAssetEntity> call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<AnonLocalAssetEntity> _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // Created before the loop, so each emission is a list and never null.
             _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -2100,34 +2101,34 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<List<UserLocalAssetEntity>> observeFavoritesUser() {
     final String _sql = "SELECT * FROM user_local_asset WHERE is_favorite=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return CoroutinesRoom.c(__db, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public List<UserLocalAssetEntity> call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<UserLocalAssetEntity> _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // An empty list when the user table holds no favorite.
             _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -2258,40 +2259,40 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
     // values 300, 500 and 100 come out as 500, 300, 100. Rows with equal values have no fixed
     // order among themselves.
     final String _sql = "SELECT * FROM anon_local_asset WHERE show_id=? AND watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (showId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, showId);
     }
-    return CoroutinesRoom.c(__db, new String[]{"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public List<AnonLocalAssetEntity> call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<AnonLocalAssetEntity> _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // Rows arrive already sorted by the query, and the loop keeps that order.
             _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -2418,40 +2419,40 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   public Flow<List<UserLocalAssetEntity>> observeWatchedEpisodesByShowUser(final String showId) {
     // Rows at position 0 are excluded, and asset_type is not filtered.
     final String _sql = "SELECT * FROM user_local_asset WHERE show_id=? AND watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (showId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, showId);
     }
-    return CoroutinesRoom.c(__db, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public List<UserLocalAssetEntity> call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<UserLocalAssetEntity> _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final UserLocalAssetEntity _item;
@@ -2577,34 +2578,34 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   public Flow<List<AnonLocalAssetEntity>> observeLatestWatchedItemsAnon() {
     // No placeholders, so the count passed is 0 and nothing is bound.
     final String _sql = "SELECT * FROM anon_local_asset WHERE watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return CoroutinesRoom.c(__db, new String[]{"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public List<AnonLocalAssetEntity> call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<AnonLocalAssetEntity> _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // The list keeps the query's descending order and is empty when nothing has been
             // watched.
             _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
@@ -2730,34 +2731,34 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<List<UserLocalAssetEntity>> observeLatestWatchedItemsUser() {
     final String _sql = "SELECT * FROM user_local_asset WHERE watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return CoroutinesRoom.c(__db, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public List<UserLocalAssetEntity> call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<UserLocalAssetEntity> _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // Order comes from the query; the loop only copies rows in sequence.
             _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -2883,7 +2884,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<AnonLocalAssetEntity> observeWatchedMovieAnon(final String assetId) {
     final String _sql = "SELECT * FROM anon_local_asset WHERE asset_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -2891,33 +2892,33 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetId);
     }
     // Lists anon_local_asset, the only table this query reads.
-    return CoroutinesRoom.c(__db, new String[]{"anon_local_asset"}, new Callable<AnonLocalAssetEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"anon_local_asset"}, new Callable<AnonLocalAssetEntity>() {
       @Override
       public AnonLocalAssetEntity call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final AnonLocalAssetEntity _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // asset_id is the only filter here. If rows with the same asset_id but different
             // asset_type values exist, which one is read first is not fixed, and only that one is
             // returned.
@@ -3044,40 +3045,40 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<UserLocalAssetEntity> observeWatchedMovieUser(final String assetId) {
     final String _sql = "SELECT * FROM user_local_asset WHERE asset_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, assetId);
     }
-    return CoroutinesRoom.c(__db, new String[]{"user_local_asset"}, new Callable<UserLocalAssetEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"user_local_asset"}, new Callable<UserLocalAssetEntity>() {
       @Override
       public UserLocalAssetEntity call() throws Exception {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null ? _parentSpan.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = f_2.I(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final UserLocalAssetEntity _result;
         try {
           try {
-            final int _cursorIndexOfId = f_2.B(_cursor, "asset_id");
-            final int _cursorIndexOfShowId = f_2.B(_cursor, "show_id");
-            final int _cursorIndexOfSeasonId = f_2.B(_cursor, "season_id");
-            final int _cursorIndexOfSeasonNumber = f_2.B(_cursor, "season_number");
-            final int _cursorIndexOfEpisodeNumber = f_2.B(_cursor, "episode_number");
-            final int _cursorIndexOfWatchedPosition = f_2.B(_cursor, "watched_position");
-            final int _cursorIndexOfTotalDuration = f_2.B(_cursor, "duration");
-            final int _cursorIndexOfBookmarkUpdateDate = f_2.B(_cursor, "last_watched_at");
-            final int _cursorIndexOfTitle = f_2.B(_cursor, "title");
-            final int _cursorIndexOfDescription = f_2.B(_cursor, "subtitle");
-            final int _cursorIndexOfImages = f_2.B(_cursor, "images");
-            final int _cursorIndexOfType = f_2.B(_cursor, "asset_type");
-            final int _cursorIndexOfIsFavorite = f_2.B(_cursor, "is_favorite");
-            final int _cursorIndexOfSubtype = f_2.B(_cursor, "subtype");
-            final int _cursorIndexOfIsPremiumContent = f_2.B(_cursor, "is_premium_content");
-            final int _cursorIndexOfIsStarzplayContent = f_2.B(_cursor, "isStarzplayContent");
-            final int _cursorIndexOfIsOsnContent = f_2.B(_cursor, "isOsnContent");
-            final int _cursorIndexOfMpegStreamDetails = f_2.B(_cursor, "mpegStreamDetails");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+            final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+            final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+            final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+            final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+            final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+            final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+            final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+            final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
             // If rows with this asset_id exist under several types, only the first is read, and
             // which one that is is not fixed.
             if(_cursor.moveToFirst()) {

@@ -2,7 +2,7 @@ package tv.accedo.elevate.data.local.datasource
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import localdata.LocalDataSource
+import app.account.WatchHistoryStore
 import tv.accedo.elevate.data.local.dao.LocalAssetDao
 import tv.accedo.elevate.data.local.mapper.LocalAssetMapper
 import tv.accedo.elevate.domain.model.Asset
@@ -18,7 +18,7 @@ import tv.accedo.elevate.domain.model.Show
 internal class LocalDataSourceImpl(
     private val localAssetDao: LocalAssetDao,
     private val localAssetMapper: LocalAssetMapper
-) : LocalDataSource {
+) : WatchHistoryStore {
 
     override suspend fun updateWatchedProgress(
         asset: Asset,
@@ -36,8 +36,8 @@ internal class LocalDataSourceImpl(
                     // fields survive a progress update; the asset is mapped only when no row
                     // exists yet.
                     val existing = localAssetDao.getMovieUser(asset.id)
-                    val updated = existing?.copy(position = position, duration = duration)
-                        ?: localAssetMapper.mapToLocalAssetUser(asset).copy(position = position, duration = duration)
+                    val updated = existing?.copy(watchedPosition = position, totalDuration = duration)
+                        ?: localAssetMapper.mapToLocalAssetUser(asset).copy(watchedPosition = position, totalDuration = duration)
                     localAssetDao.insertOrUpdateUser(updated)
                 }
 
@@ -45,7 +45,7 @@ internal class LocalDataSourceImpl(
                     // Episodes are rebuilt from the asset on every update instead of merged with a
                     // stored row, so only position and duration are carried over from this call.
                     val local = localAssetMapper.mapToLocalAssetUser(asset)
-                        .copy(position = position, duration = duration)
+                        .copy(watchedPosition = position, totalDuration = duration)
                     localAssetDao.insertOrUpdateUser(local)
                 }
 
@@ -55,14 +55,14 @@ internal class LocalDataSourceImpl(
             when (asset) {
                 is Movie -> {
                     val existing = localAssetDao.getMovieAnon(asset.id)
-                    val updated = existing?.copy(position = position, duration = duration)
-                        ?: localAssetMapper.mapToLocalAssetAnon(asset).copy(position = position, duration = duration)
+                    val updated = existing?.copy(watchedPosition = position, totalDuration = duration)
+                        ?: localAssetMapper.mapToLocalAssetAnon(asset).copy(watchedPosition = position, totalDuration = duration)
                     localAssetDao.insertOrUpdateAnon(updated)
                 }
 
                 is Episode -> {
                     val local = localAssetMapper.mapToLocalAssetAnon(asset)
-                        .copy(position = position, duration = duration)
+                        .copy(watchedPosition = position, totalDuration = duration)
                     localAssetDao.insertOrUpdateAnon(local)
                 }
 

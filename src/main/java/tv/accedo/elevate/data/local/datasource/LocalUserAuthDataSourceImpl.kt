@@ -31,8 +31,8 @@ internal class LocalUserAuthDataSourceImpl(
         },
     )
 
-    override val userCredentials: UserCredentials
-        get() = sharedPreferences.userCredentials()
+    override fun getUserCredentials(): UserCredentials =
+        sharedPreferences.userCredentials()
 
     /**
      * Each collector registers its own listener. It is registered before the current value is
@@ -40,7 +40,9 @@ internal class LocalUserAuthDataSourceImpl(
      * so one updateUser can emit several times. The unlimited buffer keeps trySend from dropping
      * values when the collector is slow.
      */
-    override val userCredentialsFlow: Flow<UserCredentials> = channelFlow {
+    override fun getUserCredentialsFlow(): Flow<UserCredentials> = userCredentialsFlow
+
+    private val userCredentialsFlow: Flow<UserCredentials> = channelFlow {
         // Registering preference change callback, unregistered when the flow is closed.
         val listener: OnSharedPreferenceChangeListener = OnSharedPreferenceChangeListener { changedPreferences, _ ->
             trySend(changedPreferences.userCredentials())

@@ -34,7 +34,7 @@ import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
  */
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class LocalModule {
+internal abstract class LocalModule {
   @Binds @Singleton abstract fun bindLocalDataSource(localDataSource: LocalDataSourceImpl): WatchHistoryStore
 
   @Binds @Singleton abstract fun bindLocalUserAccountDataSource(localUserAccountDataSource: LocalUserAuthDataSourceImpl): UserSessionStore

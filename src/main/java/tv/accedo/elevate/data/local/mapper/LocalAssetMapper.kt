@@ -35,7 +35,7 @@ class LocalAssetMapper {
     )
 
   /**
-   * Only episodes carry the bookmark update date, as lastUpdatedTimeStamp, along with the show and
+   * Only episodes carry the bookmark update date, as lastWatchedAt, along with the show and
    * season linkage.
    */
   fun mapToDomainEpisode(localEpisode: LocalAsset): Episode =
@@ -51,7 +51,7 @@ class LocalAssetMapper {
       images = localEpisode.images,
       duration = localEpisode.totalDuration,
       watchedPosition = localEpisode.watchedPosition,
-      lastUpdatedTimeStamp = localEpisode.bookmarkUpdateDate,
+      lastWatchedAt = localEpisode.bookmarkUpdateDate,
       isPremiumContent = localEpisode.isPremiumContent,
       isStarzplayContent = localEpisode.isStarzplayContent,
       isOsnContent = localEpisode.isOsnContent,
@@ -77,7 +77,7 @@ class LocalAssetMapper {
 
   fun mapToDomainChannel(localAsset: LocalAsset): Channel =
     Channel(
-      id = localAsset.showId,
+      id = localAsset.id,
       title = localAsset.title,
       description = localAsset.description,
       isFavorite = localAsset.isFavorite,

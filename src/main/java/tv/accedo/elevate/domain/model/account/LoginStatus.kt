@@ -1,0 +1,3 @@
+package tv.accedo.elevate.domain.model.account
+
+enum class LoginStatus { GUEST, ACTIVE }

@@ -1,0 +1,6 @@
+package tv.accedo.elevate.domain.model.cms
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class OptionType { undefined, redeemVoucher }

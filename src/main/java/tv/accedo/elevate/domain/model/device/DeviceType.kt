@@ -1,0 +1,3 @@
+package tv.accedo.elevate.domain.model.device
+
+enum class DeviceType { Mobile }

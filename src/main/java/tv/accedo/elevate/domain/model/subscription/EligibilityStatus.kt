@@ -1,0 +1,6 @@
+package tv.accedo.elevate.domain.model.subscription
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class EligibilityStatus { ELIGIBLE, NOT_ELIGIBLE, CLAIMED }
