@@ -23,7 +23,7 @@ interface Analytics2 {
     private object AnalyticsFactory : (AnalyticsBuilder.() -> Unit) -> Analytics2 {
         override fun invoke(p1: AnalyticsBuilder.() -> Unit): Analytics2 {
             val builder = AnalyticsBuilder().apply(p1)
-            return AnalyticsImpl(builder.trackers, builder.commonProperties)
+            return AnalyticsImpl(builder.interceptors, builder.properties)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.analytics.EventBuilder
 /**
  * Marks an analytics event as "error". extraData is dropped when properties is null.
  */
-internal class ErrorTrackingBlock(
+class ErrorTrackingBlock(
     private val extraData: Map<String, String>,
     private val error: Throwable?
 ) : Function1<EventBuilder, Unit> {
