@@ -1,10 +1,8 @@
 package network;
 
-import androidx.core.view.f1_2;
-
 import callback.RequestCallback;
 
-import errors.HttpException;
+import model.HttpException;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -12,6 +10,8 @@ import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import timber.log.Timber;
 
 public final class HttpRequest {
     public final String url;
@@ -30,7 +30,7 @@ public final class HttpRequest {
             this.builder = new Request.Builder().url(url);
         } catch (Exception e) {
             failure = e;
-            f1_2.L(failure);
+            Timber.e(failure);
         }
         this.error = failure;
     }
@@ -38,7 +38,7 @@ public final class HttpRequest {
     public final void addHeader(String name, String value) {
         Request.Builder builder = this.builder;
         if (builder != null) {
-            builder.a(name, value);
+            builder.addHeader(name, value);
         }
     }
 
@@ -50,12 +50,12 @@ public final class HttpRequest {
             // No network call is made when the URL failed to parse.
             if (this.error == null) {
                 try {
-                    f1_2.K(3, "Sending " + request.method() + " request: " + request.url());
+                    Timber.log(3, "Sending " + request.method() + " request: " + request.url());
                     // Call.execute blocks the calling thread; network failures are logged and
                     // folded into the result.
                     attempt = new HttpResult(client.newCall(request).execute(), this.url, this.charset);
                 } catch (Exception e) {
-                    f1_2.L(e);
+                    Timber.e(e);
                     attempt = new HttpResult(this.url, e);
                 }
                 result = attempt;

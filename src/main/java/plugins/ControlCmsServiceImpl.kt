@@ -1,13 +1,15 @@
 package plugins
 
 import android.content.Context
-import androidx.core.view.f1_2
-import androidx.room.r_2
-import common.HttpException
-import common.LocalizationKey
+import app.publish.LocalizationKey
+import app.service.fetchEntries
+import app.service.fetchEntry
+import model.HttpException
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import publish.PublishConfig
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import app.service.AccedoOnePublishConfig as PublishConfig
 
 /**
  * Builds CMS pages and menus from the repository. Each fetched entry is keyed by its id so that
@@ -24,7 +26,7 @@ class ControlCmsServiceImpl(
         localization: LocalizationKey
     ): JsonObject {
         try {
-            val page = r_2.R(f1_2.E(repository, context, id, localization))
+            val page = repository.fetchEntry(context, id, localization)
             return parsePageItems(page, packages.toList(), localization)
         } catch (err: Exception) {
             // Every failure, including one from parsePageItems, reaches the caller as
@@ -41,23 +43,23 @@ class ControlCmsServiceImpl(
         }
         val idAndEntry: MutableMap<String, JsonObject> = mutableMapOf()
         try {
-            val page: JsonObject = r_2.R(f1_2.E(repository, context, id, localization))
+            val page: JsonObject = repository.fetchEntry(context, id, localization)
             // The root page is stored under its own id so that the lookup by id at the end can
             // find it.
             idAndEntry[JsonHelpers.idOf(page)] = page
             val items: List<String> = JsonHelpers.arrayField("items", page)
-            val entries: JsonArray = r_2.Q(f1_2.D(repository, context, items, localization))
+            val entries: JsonArray = repository.fetchEntries(context, items, localization)
             // putAll overwrites earlier entries that have the same id, so the last fetch of an id
             // wins.
-            idAndEntry.putAll(entries.associate { JsonHelpers.idOf(r_2.R(it)) to r_2.R(it) })
+            idAndEntry.putAll(entries.associate { JsonHelpers.idOf(it.jsonObject) to it.jsonObject })
 
             val menuItems = JsonHelpers.collectArrayField(entries, "menuitems")
             val menuEntries = if (menuItems.isEmpty()) {
                 JsonArray(emptyList())
             } else {
-                r_2.Q(f1_2.D(repository, context, menuItems, localization))
+                repository.fetchEntries(context, menuItems, localization)
             }
-            idAndEntry.putAll(menuEntries.associate { JsonHelpers.idOf(r_2.R(it)) to r_2.R(it) })
+            idAndEntry.putAll(menuEntries.associate { JsonHelpers.idOf(it.jsonObject) to it.jsonObject })
 
             // distinct ensures that a page referenced by both menu entries and items is fetched
             // only once.
@@ -89,29 +91,29 @@ class ControlCmsServiceImpl(
         if (pageValues.isEmpty()) {
             return
         }
-        val pageEntries = r_2.Q(f1_2.D(repository, context, pageValues, localization))
-        idAndEntry.putAll(pageEntries.associate { JsonHelpers.idOf(r_2.R(it)) to r_2.R(it) })
-        val containers = pageEntries.flatMap { JsonHelpers.arrayField("containers", r_2.R(it)) }.distinct()
-        val items = pageEntries.flatMap { JsonHelpers.arrayField("items", r_2.R(it)) }.distinct()
-        val theme = pageEntries.flatMap { JsonHelpers.arrayField("theme", r_2.R(it)) }.distinct()
+        val pageEntries = repository.fetchEntries(context, pageValues, localization)
+        idAndEntry.putAll(pageEntries.associate { JsonHelpers.idOf(it.jsonObject) to it.jsonObject })
+        val containers = pageEntries.flatMap { JsonHelpers.arrayField("containers", it.jsonObject) }.distinct()
+        val items = pageEntries.flatMap { JsonHelpers.arrayField("items", it.jsonObject) }.distinct()
+        val theme = pageEntries.flatMap { JsonHelpers.arrayField("theme", it.jsonObject) }.distinct()
         val pageItems = if (containers.isEmpty() && items.isEmpty()) {
             JsonArray(emptyList())
         } else {
-            r_2.Q(f1_2.D(repository, context, theme + (items + containers), localization))
+            repository.fetchEntries(context, theme + (items + containers), localization)
         }
         if (pageItems.isNotEmpty()) {
-            idAndEntry.putAll(pageItems.associate { JsonHelpers.idOf(r_2.R(it)) to r_2.R(it) })
+            idAndEntry.putAll(pageItems.associate { JsonHelpers.idOf(it.jsonObject) to it.jsonObject })
         }
-        val menu = pageEntries.flatMap { JsonHelpers.arrayField("menu", r_2.R(it)) }.distinct()
+        val menu = pageEntries.flatMap { JsonHelpers.arrayField("menu", it.jsonObject) }.distinct()
         if (menu.isNotEmpty()) {
-            val entries = r_2.Q(f1_2.D(repository, context, menu, localization))
+            val entries = repository.fetchEntries(context, menu, localization)
             if (entries.isNotEmpty()) {
-                idAndEntry.putAll(entries.associate { JsonHelpers.idOf(r_2.R(it)) to r_2.R(it) })
+                idAndEntry.putAll(entries.associate { JsonHelpers.idOf(it.jsonObject) to it.jsonObject })
             }
-            val menuItems = entries.flatMap { JsonHelpers.arrayField("items", r_2.R(it)) }.distinct()
-            val menuItemEntries = r_2.Q(f1_2.D(repository, context, menuItems, localization))
+            val menuItems = entries.flatMap { JsonHelpers.arrayField("items", it.jsonObject) }.distinct()
+            val menuItemEntries = repository.fetchEntries(context, menuItems, localization)
             if (menuItemEntries.isNotEmpty()) {
-                idAndEntry.putAll(menuItemEntries.associate { JsonHelpers.idOf(r_2.R(it)) to r_2.R(it) })
+                idAndEntry.putAll(menuItemEntries.associate { JsonHelpers.idOf(it.jsonObject) to it.jsonObject })
                 // Pages referenced by menu items are fetched the same way, recursively.
                 val subPageReferences = JsonHelpers.collectArrayField(menuItemEntries, "page").distinct()
                 fetchPageEntries(localization, idAndEntry, subPageReferences)
@@ -119,14 +121,14 @@ class ControlCmsServiceImpl(
         }
 
         // These are second-level items, the items listed inside the fetched containers and items.
-        val itemEntries = pageItems.flatMap { JsonHelpers.arrayField("items", r_2.R(it)) }.distinct()
+        val itemEntries = pageItems.flatMap { JsonHelpers.arrayField("items", it.jsonObject) }.distinct()
         val subPages = if (itemEntries.isEmpty()) {
             JsonArray(emptyList())
         } else {
-            r_2.Q(f1_2.D(repository, context, itemEntries, localization))
+            repository.fetchEntries(context, itemEntries, localization)
         }
         if (subPages.isNotEmpty()) {
-            idAndEntry.putAll(subPages.associate { JsonHelpers.idOf(r_2.R(it)) to r_2.R(it) })
+            idAndEntry.putAll(subPages.associate { JsonHelpers.idOf(it.jsonObject) to it.jsonObject })
         }
     }
 
@@ -140,24 +142,24 @@ class ControlCmsServiceImpl(
             val containers = if (containerReferences.isEmpty()) {
                 JsonArray(emptyList())
             } else {
-                r_2.Q(f1_2.D(repository, context, containerReferences, localization))
+                repository.fetchEntries(context, containerReferences, localization)
             }
             val items = JsonHelpers.collectArrayField(containers, "items")
             val subPages = if (items.isEmpty()) {
                 JsonArray(emptyList())
             } else {
-                r_2.Q(f1_2.D(repository, context, items, localization))
+                repository.fetchEntries(context, items, localization)
             }
             // Packages that the page lacks are skipped. Each package it has supplies its string
             // content as a reference to fetch.
             val collectionEntries = packages.mapNotNull { pack ->
                 val key = page[pack] ?: return@mapNotNull null
-                r_2.S(key).content
+                key.jsonPrimitive.content
             }
             val collections = if (collectionEntries.isEmpty()) {
                 JsonArray(emptyList())
             } else {
-                r_2.Q(f1_2.D(repository, context, collectionEntries, localization))
+                repository.fetchEntries(context, collectionEntries, localization)
             }
             return JsonHelpers.assemble(page, containers, subPages, collections)
         } catch (err: Exception) {

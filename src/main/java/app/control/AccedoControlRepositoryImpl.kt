@@ -1,15 +1,14 @@
 package app.control
 
 import android.content.Context
-import app.account.ContentRepository
 import app.data2.AccedoControlRepository
 import app.datasource.ApplicationConfigurationDataSource
 import app.mapper.LocalMapper
 import app.mapper.LocalRepository
 import app.publish.LocalizationKey
-import app.publish.PublishException
+import model.HttpException as PublishException
 import app.serialization.appJson
-import app.service.AccedoControlService
+import service.ControlService as AccedoControlService
 import app.service.AccedoOnePublishConfig
 import app.service.fetchEntries
 import app.service.fetchEntry
@@ -27,11 +26,11 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import page.model.NavMenuDto
-import page.model.PageDto
+import app.elbedor.serialization.PageSerializer
 import plugins.PluginInstaller
-import plugins.entryId
-import plugins.referencedIds
-import plugins.resolveReferences
+import plugins.JsonHelpers.idOf as entryId
+import plugins.JsonHelpers.arrayField as referencedIds
+import plugins.JsonHelpers.assemble as resolveReferences
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.Localization
 import tv.accedo.elevate.domain.model.getDirectionalityType
@@ -42,13 +41,12 @@ import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import tv.accedo.elevate.domain.model.cms.TopNavigationMenu
 
 class AccedoControlRepositoryImpl(
-    private val context: Context,
-    private val coroutineContext: CoroutineDispatcher,
-    private val accedoControlService: AccedoControlService,
+    val context: Context,
+    val coroutineContext: CoroutineDispatcher,
+    val accedoControlService: AccedoControlService,
     private val accedoOnePublishService: AccedoOnePublishConfig,
     private val accedoControlCmsService: PluginInstaller,
-    private val applicationConfigurationDataSource: ApplicationConfigurationDataSource,
-    private val pageDataSource: ContentRepository,
+    val applicationConfigurationDataSource: ApplicationConfigurationDataSource,
     private val pageToDomainMapper: LocalRepository,
     private val navMenuToDomainMapper: LocalMapper
 ) : AccedoControlRepository {
@@ -67,12 +65,12 @@ class AccedoControlRepositoryImpl(
     /**
      * Loads the application configuration.
      */
-    private suspend fun loadConfiguration(): Result<ApplicationConfiguration> {
+    internal suspend fun loadConfiguration(): Result<ApplicationConfiguration> {
         return withContext(coroutineContext) {
             // Any exception from the fetch or the store surfaces as a failed Result instead of
             // propagating.
             runCatching {
-                val metadata = accedoControlService.fetchMetadata(context)
+                val metadata = ApplicationConfigFetcher(this@AccedoControlRepositoryImpl).assemble()
                 // An EMPTY result is returned to the caller but never written back, so a stored
                 // configuration is not replaced by an empty one.
                 if (metadata != ApplicationConfiguration.EMPTY) {
@@ -133,14 +131,14 @@ class AccedoControlRepositoryImpl(
                 // An empty id fails the Result before any request is made.
                 if (id.isEmpty()) throw PublishException("\"id\" can not be empty.")
 
-                // noCache = true means every call goes to the service instead of a cached copy.
-                val menuResponse = accedoControlCmsService.installPackages(id, noCache = true, localizationKey)
+                // enabled = true also reads the pages that the menu items lead to.
+                val menuResponse = accedoControlCmsService.getMenuMap(id, enabled = true, localizationKey)
 
                 // A response without "items" yields an empty menu rather than a failure.
                 val menu = menuResponse["items"]?.let {
                     appJson.decodeFromJsonElement(ListSerializer(NavMenuDto.serializer()), it.jsonArray)
                 }.orEmpty().map {
-                    TopNavigationMenu(it.id, it.title, navMenuToDomainMapper.pageMapper.toPage(it.widget), it.index, it.icon)
+                    TopNavigationMenu(it.title, it.icon, navMenuToDomainMapper.pageMapper.toPage(it.page), it.hiddenWhenUserAuthenticated, it.requireAuthentication)
                 }
 
                 menu
@@ -190,7 +188,7 @@ class AccedoControlRepositoryImpl(
                     SubNavigationRoute(
                         map["title"]?.jsonPrimitive?.content.orEmpty(),
                         map["route"]?.jsonPrimitive?.content.orEmpty(),
-                        pageToDomainMapper.toPage(appJson.decodeFromJsonElement(PageDto.serializer(), map["page"]!!)),
+                        pageToDomainMapper.toPage(appJson.decodeFromJsonElement(PageSerializer, map["page"]!!)),
                     )
                 } ?: emptyList()
             }.onFailure {
@@ -230,9 +228,9 @@ class AccedoControlRepositoryImpl(
         runCatching {
             // A response that is not a JSON object throws ClassCastException, which becomes a
             // failed Result.
-            val response = accedoControlCmsService.getEntry(pageId, arrayOf("theme"), locale) as JsonObject
+            val response = accedoControlCmsService.getPage(pageId, arrayOf("theme"), locale) as JsonObject
 
-            pageToDomainMapper.toPage(appJson.decodeFromJsonElement(PageDto.serializer(), response))
+            pageToDomainMapper.toPage(appJson.decodeFromJsonElement(PageSerializer, response))
         }
     }
 }

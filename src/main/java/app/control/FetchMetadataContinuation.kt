@@ -1,6 +1,6 @@
 package app.control
 
-import app.serialization.JsonFormat
+import app.serialization.appJson
 import page.model.ApplicationConfigurationDto
 
 class FetchMetadataContinuation(private val owner: AccedoControlRepositoryImpl) {
@@ -8,10 +8,10 @@ class FetchMetadataContinuation(private val owner: AccedoControlRepositoryImpl) 
         // A failed service call or a failed decode comes back as a failed Result, not a thrown
         // exception.
         return runCatching {
-            val jsonElement = owner.accedoControlService.g(owner.appContext)
+            val jsonElement = owner.accedoControlService.getMetadata(owner.context)
 
             // The JSON element is turned back into text, then decoded into the DTO.
-            JsonFormat.json.decodeFromString<ApplicationConfigurationDto>(jsonElement.toString())
+            appJson.decodeFromString<ApplicationConfigurationDto>(jsonElement.toString())
         }
     }
 }

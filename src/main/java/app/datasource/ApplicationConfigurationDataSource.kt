@@ -33,4 +33,11 @@ class ApplicationConfigurationDataSource(
     override fun getApplicationConfiguration(): ApplicationConfiguration = runBlocking {
         dataStore.data.first()
     }
+
+    /**
+     * Stores [configuration] in place of the one stored, if any.
+     */
+    suspend fun updateOrCreate(configuration: ApplicationConfiguration) {
+        dataStore.updateData { configuration }
+    }
 }

@@ -9,7 +9,7 @@ import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 
 /**
  * kind 0 fetches the configuration and every other value runs the status continuation. Both run on
- * source.dispatcher whatever dispatcher the caller is on.
+ * source.coroutineContext whatever dispatcher the caller is on.
  */
 class ConfigurationHolder(
     private val source: AccedoControlRepositoryImpl,
@@ -21,10 +21,10 @@ class ConfigurationHolder(
      */
     suspend fun invoke(): Any? =
         when (kind) {
-            0 -> withContext(source.dispatcher) {
+            0 -> withContext(source.coroutineContext) {
                 ApplicationConfigFetcher(source).invoke()
             }
-            else -> withContext(source.dispatcher) {
+            else -> withContext(source.coroutineContext) {
                 ApplicationStatusContinuation(source).invoke()
             }
         }
@@ -33,6 +33,6 @@ class ConfigurationHolder(
      * getApplicationConfiguration provides the current app configuration.
      */
     fun getApplicationConfiguration(): ApplicationConfiguration =
-        (source.appConfigDataSource as ApplicationConfigurationDataSource)
+        (source.applicationConfigurationDataSource as ApplicationConfigurationDataSource)
             .getApplicationConfiguration()
 }

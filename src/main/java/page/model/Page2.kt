@@ -15,7 +15,7 @@ data class Page2(
     val template: Template = Template.EMPTY,
     val contentText: String = "",
     val menuItems: List<NavMenuDto> = emptyList(),
-    val containerList: List<Container> = emptyList(),
+    val containerList: List<ElevateContainer> = emptyList(),
     val colorsMap: Map<String, Int> = emptyMap(),
 ) {
     /**
@@ -49,6 +49,7 @@ data class Page2(
         DOWNLOADS,
         MORE,
         MORE_SETTINGS,
+        PLAYER,
         LANGUAGE_SELECTOR,
         TERMS_AND_COND,
         HELP,

@@ -1,30 +1,34 @@
 package app.config.loader;
 
-import ad.f_2;
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.Serializer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
-import lg.c_2;
-import lg.n_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
 
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration;
 
-import u3.m_2;
-import u3.q_2;
-
-import uc.x_2;
-
 /**
- * Stores ApplicationConfiguration as text through the pg.a_2.d format. When nothing is stored,
+ * Stores ApplicationConfiguration as JSON text through Json.Default. When nothing is stored,
  * EMPTY is the value.
  */
-public final class ConfigurationSerializer implements m_2 {
+public final class ConfigurationSerializer implements Serializer<ApplicationConfiguration> {
     public static final ConfigurationSerializer INSTANCE = new ConfigurationSerializer();
     public static final ApplicationConfiguration defaultConfiguration;
 
     @Override
-    public final Object getDefaultValue() {
+    public final ApplicationConfiguration getDefaultValue() {
         return defaultConfiguration;
     }
 
@@ -34,23 +38,33 @@ public final class ConfigurationSerializer implements m_2 {
     }
 
     @Override
-    public final Object a(FileInputStream inputStream) throws u3.a_2 {
+    public final Object readFrom(InputStream inputStream, Continuation<? super ApplicationConfiguration> continuation) {
         try {
-            pg.a_2 format = pg.a_2.d;
-            c_2<ApplicationConfiguration> serializer = ApplicationConfiguration.Companion.serializer();
-            byte[] bytes = f_2.L(inputStream);
+            Json format = Json.Default;
+            KSerializer<ApplicationConfiguration> serializer = ApplicationConfiguration.Companion.serializer();
+            byte[] bytes = ByteStreamsKt.readBytes(inputStream);
             // The whole stream is read into memory and decoded as a single string before it is
             // parsed.
-            return (ApplicationConfiguration) format.b(serializer, new String(bytes, xf.a_2.b));
-        } catch (n_2 e) {
-            throw new u3.a_2("Unable to read Control Configurations", e);
+            return (ApplicationConfiguration) format.decodeFromString(serializer, new String(bytes, Charsets.UTF_8));
+        } catch (SerializationException e) {
+            throw sneakyThrow(new CorruptionException("Unable to read Control Configurations", e));
         }
     }
 
     @Override
-    public final x_2 b(Object value, q_2.b_2 outputStream) throws IOException {
+    public final Unit writeTo(ApplicationConfiguration value, OutputStream outputStream, Continuation<? super Unit> continuation) {
         ApplicationConfiguration configuration = (ApplicationConfiguration) value;
-        outputStream.write(xf.n_2.V0(pg.a_2.d.d(ApplicationConfiguration.Companion.serializer(), configuration)));
-        return x_2.a;
+        try {
+            outputStream.write(StringsKt.encodeToByteArray(Json.Default.encodeToString(ApplicationConfiguration.Companion.serializer(), configuration)));
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+        return Unit.INSTANCE;
+    }
+
+    // The DataStore's Serializer declares no exceptions: its IOExceptions pass through undeclared.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

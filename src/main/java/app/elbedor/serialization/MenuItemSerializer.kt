@@ -11,7 +11,7 @@ import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import page.model.NavMenuDto
-import page.model.Page
+import page.model.Page2 as Page
 
 object MenuItemSerializer : KSerializer<NavMenuDto> {
 
@@ -35,10 +35,10 @@ object MenuItemSerializer : KSerializer<NavMenuDto> {
             title = runCatching { root.getValue("displaytext").jsonPrimitive.content }.getOrElse { "" },
             icon = runCatching { root.getValue("viaIconLabel").jsonPrimitive.content.lowercase() }.getOrElse { "" },
             page = runCatching {
-                // Any page decoding failure yields Page.defaultPage, so a bad page never drops the
+                // Any page decoding failure yields Page.Empty, so a bad page never drops the
                 // menu entry.
                 Json.decodeFromJsonElement(PageSerializer, root.getValue("page").jsonObject)
-            }.getOrElse { Page.defaultPage },
+            }.getOrElse { Page.Empty },
             hiddenWhenUserAuthenticated = runCatching { root.getValue("hiddenWhenAuth").jsonPrimitive.boolean }.getOrElse { false },
             requireAuthentication = runCatching { root.getValue("requireauthentication").jsonPrimitive.boolean }.getOrElse { false }
         )

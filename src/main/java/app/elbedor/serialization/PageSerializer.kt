@@ -1,6 +1,6 @@
 package app.elbedor.serialization
 
-import app.json.appJson
+import app.serialization.appJson
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
@@ -53,7 +53,7 @@ object PageSerializer : KSerializer<Page2> {
         val menu = runCatching {
             root["menu"]?.jsonObject?.get("items")?.let {
                 appJson.decodeFromJsonElement(
-                    ListSerializer(NavMenuDtoSerializer),
+                    ListSerializer(MenuItemSerializer),
                     it.jsonArray
                 )
             }
@@ -96,6 +96,8 @@ object PageSerializer : KSerializer<Page2> {
                 "elevate-downloads" -> Page2.Template.DOWNLOADS
                 "elevate-show-detail" -> Page2.Template.SHOW_DETAIL
                 "elevate-my-content" -> Page2.Template.MY_CONTENT
+                "elevate-player" -> Page2.Template.PLAYER
+                "subscription" -> Page2.Template.SUBSCRIPTION
                 else -> Page2.Template.EMPTY
             },
             contentText = contentText,

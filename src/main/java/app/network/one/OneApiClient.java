@@ -1,7 +1,5 @@
 package app.network.one;
 
-import a1.n_2;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -10,12 +8,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.activity.f_2;
-import androidx.core.view.f1_2;
+import okio.ByteString;
 
 import app.data.AppHelpers;
-
-import f0.e1_2;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -38,12 +33,14 @@ import parsing.SessionParser;
 
 import service.ControlService;
 
+import timber.log.Timber;
+
 /**
  * Holds one session id at a time and refreshes it when it expires. Metadata is cached on disk
  * under names that start with "ONE".
  */
-public final class OneApiClient extends e1_2 implements ControlService {
-    public final String baseUrl = "https://api.service.example";
+public final class OneApiClient implements ControlService {
+    public final String baseUrl;
     public final String applicationKey;
     public Pair<String, Long> session;
     /**
@@ -60,7 +57,7 @@ public final class OneApiClient extends e1_2 implements ControlService {
 
     @Override
     public final JSONObject getMetadata(Context context) throws HttpException {
-        String metadataUrl = f_2.c(new StringBuilder(), baseUrl, "/metadata/");
+        String metadataUrl = baseUrl + "/metadata/";
         MetadataLoader metadataLoader = new MetadataLoader(this, context, metadataUrl);
         try {
             Integer sdkVersion = (Integer) AppHelpers.readObjectFromFile(context, "OneSdkVersion");
@@ -91,9 +88,9 @@ public final class OneApiClient extends e1_2 implements ControlService {
         String cacheKey = MetadataLoader.cacheKey(url);
         String applicationKey = client.applicationKey;
         // the concatenated null adds the text "null" to the hashed key
-        String cacheFileName = "ONE" + f1_2.M(cacheKey + applicationKey + (String) null);
+        String cacheFileName = "ONE" + ByteString.encodeUtf8(cacheKey + applicationKey + (String) null).md5().hex();
         // The timestamp file uses the cache file name with ".t" added.
-        String timestampFileName = "ONE" + f1_2.M(MetadataLoader.cacheKey(url) + applicationKey + (String) null) + ".t";
+        String timestampFileName = "ONE" + ByteString.encodeUtf8(MetadataLoader.cacheKey(url) + applicationKey + (String) null).md5().hex() + ".t";
         boolean hasTimestamp = false;
         try {
             // Opening the file only checks that it exists.
@@ -114,10 +111,10 @@ public final class OneApiClient extends e1_2 implements ControlService {
             }
             // This may block or make a session request first.
             httpRequest.addHeader("X-Session", client.getSessionId());
-            httpResult = httpRequest.execute(client.httpClient, new n_2());
+            httpResult = httpRequest.execute(client.httpClient, null);
         } catch (HttpException e) {
-            f1_2.L(e);
-            f1_2.K(4, "Something went wrong. Going into offline mode for: ".concat(url));
+            Timber.e(e);
+            Timber.log(4, "Something went wrong. Going into offline mode for: ".concat(url));
             // The cause is kept for the exception raised when there is no cache to fall back on.
             failureCause = e.getCause();
         }
@@ -135,7 +132,7 @@ public final class OneApiClient extends e1_2 implements ControlService {
             }
             AppHelpers.writeObjectToFile(context, body, cacheFileName);
             AppHelpers.writeObjectToFile(context, httpResult.getTimestamp(), timestampFileName);
-            f1_2.K(4, "Storing in offline cache: ".concat(url));
+            Timber.log(4, "Storing in offline cache: ".concat(url));
             return response;
         } else {
             boolean hasCache = false;
@@ -153,15 +150,15 @@ public final class OneApiClient extends e1_2 implements ControlService {
                 }
             }
             if (response == null) {
-                f1_2.K(5, "Failed to serve from offline cache: ".concat(url));
+                Timber.log(5, "Failed to serve from offline cache: ".concat(url));
                 // The cause is null when the server replied but the reply was not usable.
                 throw new HttpException(5, failureCause);
             }
             try {
-                f1_2.K(4, "Serving from offline cache: " + url);
+                Timber.log(4, "Serving from offline cache: " + url);
                 return response;
             } catch (ClassCastException e) {
-                f1_2.K(5, "Failed to serve from offline cache: ".concat(url));
+                Timber.log(5, "Failed to serve from offline cache: ".concat(url));
                 context.getApplicationContext().deleteFile(cacheFileName);
                 context.getApplicationContext().deleteFile(timestampFileName);
                 throw new HttpException(6, e);
@@ -171,14 +168,14 @@ public final class OneApiClient extends e1_2 implements ControlService {
 
     @Override
     public final ApplicationStatusResponse getApplicationStatus() {
-        // Every failure is logged and status 3 is returned, so this never throws HttpException.
+        // Every failure is logged and UNKNOWN is returned, so this never throws HttpException.
         HttpException failure;
         try {
-            HttpResult statusResult = createAuthenticatedRequest(baseUrl + "/status").execute(httpClient, new n_2());
+            HttpResult statusResult = createAuthenticatedRequest(baseUrl + "/status").execute(httpClient, null);
             try {
                 JSONObject jSONObject = new JSONObject(statusResult.getBodyAsString());
                 // Locale.US keeps the upper-casing independent of the device locale.
-                int status = f_2.g(jSONObject.getString("status").toUpperCase(Locale.US));
+                ApplicationStatusResponse.Status status = ApplicationStatusResponse.Status.valueOf(jSONObject.getString("status").toUpperCase(Locale.US));
                 String message = jSONObject.optString("message");
                 return new ApplicationStatusResponse(status, message);
             } catch (Exception e) {
@@ -187,8 +184,8 @@ public final class OneApiClient extends e1_2 implements ControlService {
         } catch (HttpException e) {
             failure = e;
         }
-        f1_2.L(failure);
-        return new ApplicationStatusResponse(3, null);
+        Timber.e(failure);
+        return new ApplicationStatusResponse(ApplicationStatusResponse.Status.UNKNOWN, null);
     }
 
     public final HttpRequest createAuthenticatedRequest(String str) {
@@ -218,7 +215,7 @@ public final class OneApiClient extends e1_2 implements ControlService {
                 sessionRequest.addHeader("X-Application-Key", applicationKey);
                 sessionRequest.addHeader("X-User-Id", userId);
                 OkHttpClient okHttpClient = httpClient;
-                HttpResult sessionResult = sessionRequest.execute(okHttpClient, new n_2());
+                HttpResult sessionResult = sessionRequest.execute(okHttpClient, null);
                 // The offset is updated before the session is stored, so the next expiry check
                 // uses the server time.
                 serverClockOffset = sessionResult.getTimestamp() - SystemClock.elapsedRealtime();
@@ -242,18 +239,16 @@ public final class OneApiClient extends e1_2 implements ControlService {
         throw (T) thrown;
     }
 
-    public OneApiClient(String applicationKey, String userId) {
-        super(null);
-        // the uploader instance is not kept
-        new EventUploader(this);
+    public OneApiClient(String baseUrl, String applicationKey, String userId) {
+        this.baseUrl = baseUrl;
         this.applicationKey = applicationKey;
         this.userId = userId;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // The client uses two timeouts of 5000 ms and 10000 ms.
-        builder.a(5000L, timeUnit);
-        builder.b(10000L, timeUnit);
-        httpClient = new OkHttpClient(builder);
+        builder.connectTimeout(5000L, timeUnit);
+        builder.readTimeout(10000L, timeUnit);
+        httpClient = builder.build();
     }
 
     public static HttpRequest createRequest(String str) {
