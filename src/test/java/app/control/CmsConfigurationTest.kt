@@ -37,9 +37,10 @@ class CmsConfigurationTest {
         Dispatchers.IO,
         DataStoreFactory.create(ConfigurationSerializer.INSTANCE) { context.dataStoreFile("configuration.json") },
     )
+    private val publishClient = OnePublishClient(client)
     private val pageMapper = LocalRepository()
     private val repository = AccedoControlRepositoryImpl(
-        context, Dispatchers.IO, client, OnePublishClient(client), ControlCmsServiceImpl(context, OnePublishClient(client)),
+        context, Dispatchers.IO, client, publishClient, ControlCmsServiceImpl(context, publishClient),
         configurationSource, pageMapper, LocalMapper(pageMapper),
     )
 
