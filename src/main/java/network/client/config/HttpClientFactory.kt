@@ -1,7 +1,7 @@
 package network.client.config
 
 import io.ktor.client.HttpClient
-import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.serialization.kotlinx.json.json
@@ -19,13 +19,14 @@ object HttpClientFactory {
     /**
      * A client whose relative requests start at [baseUrl] and carry [customHeaders]. JSON bodies are
      * read leniently, with the contextual serializers of [serializersModule]. A status of 300 or
-     * more throws a ResponseException.
+     * more throws a ResponseException. The CIO engine sends the JSON body that the search service
+     * takes with a GET, which OkHttp drops.
      */
     fun createClient(
         baseUrl: String,
         customHeaders: Map<String, String>,
         serializersModule: SerializersModule?,
-    ): HttpClient = HttpClient(OkHttp) {
+    ): HttpClient = HttpClient(CIO) {
         expectSuccess = true
         install(ContentNegotiation) {
             json(Json {
