@@ -1,16 +1,16 @@
 package remote;
 
-import async.Continuation2;
-import responses.ColorCache;
-import responses.StepperState;
+import kotlin.coroutines.Continuation;
+import model.JumpRecommendations;
+import model.JumpSearchResults;
 
 public interface RemoteFetcher {
     /**
      * Each call takes three strings and delivers its typed result through the continuation.
      */
-    Object queryStatus(String first, String second, String third, Continuation2<? super StepperState> continuation);
+    Object getSearch(String subscriberId, String patterns, String language, Continuation<? super JumpSearchResults> continuation);
 
-    Object sendBatch(String first, String second, String third, Continuation2<? super ColorCache> continuation);
+    Object getRecommendations(String subscriberId, String id, String language, Continuation<? super JumpRecommendations> continuation);
 
-    Object sendRequest(String first, String second, String third, Continuation2<? super ColorCache> continuation);
+    Object getAssetRecommendations(String subscriberId, String contentId, String language, Continuation<? super JumpRecommendations> continuation);
 }

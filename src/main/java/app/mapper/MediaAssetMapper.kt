@@ -16,9 +16,9 @@ class MediaAssetMapper(
      * Read through the getter on every access, so each image uses the current configuration value.
      */
     private val resizerUrl: kotlin.String
-        get() = config.applicationConfiguration.imageResizerServiceUrl
+        get() = config.getApplicationConfiguration().imageResizerServiceUrl
 
-    fun toMediaAsset(response: AssetResponse): MediaAsset {
+    fun toDomain(response: AssetResponse): MediaAsset {
        // Matching is case-insensitive. Every type other than "container", including an empty one,
        // becomes a Movie.
        return when(response.type.lowercase()){
@@ -26,12 +26,10 @@ class MediaAssetMapper(
                 Show(id = response.id,
                     title = response.title,
                     subtype = ShowSubType.getSubtype(response.subType),
-                    images = getImages(response),
-                    variationExists = true)
+                    images = getImages(response))
             }else ->{
                Movie(id = response.id,
                    title = response.title,
-                   variationExists = true,
                    images = getImages(response))
            }
        }

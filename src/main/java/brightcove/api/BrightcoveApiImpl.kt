@@ -3,9 +3,9 @@ package brightcove.api
 import app.brightcove.serializers.BCOVErrorSerializer
 import app.brightcove.serializers.BCOVVideoListSerializer
 import app.brightcove.serializers.BCOVVideoSerializer
-import brightcove.model.BCOVError
-import brightcove.model.BCOVVideo
-import brightcove.model.BCOVVideoList
+import tv.accedo.elevate.service.brightcove.model.BCOVError
+import tv.accedo.elevate.service.brightcove.model.BCOVVideo
+import tv.accedo.elevate.service.brightcove.model.BCOVVideoList
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get

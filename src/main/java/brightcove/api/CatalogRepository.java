@@ -2,21 +2,20 @@ package brightcove.api;
 
 import java.util.List;
 
-import content.ContentItem;
-import uc.x_2;
-import yc.d_2;
+import tv.accedo.elevate.service.brightcove.model.BCOVVideo;
+import kotlin.coroutines.Continuation;
 
 public interface CatalogRepository {
-    Object getAsset(String id, d_2<? super ContentItem> continuation);
+    Object getVideo(String videoId, Continuation<? super BCOVVideo> continuation);
 
-    Object getEpisodes(String seriesId, d_2<? super List<ContentItem>> continuation);
+    Object getSeasons(String seriesId, Continuation<? super List<BCOVVideo>> continuation);
 
-    Object getPagedAssets(String categoryId, int page, int pageSize, d_2<? super List<ContentItem>> continuation);
+    Object getPlaylist(String playlistId, int offset, int limit, Continuation<? super List<BCOVVideo>> continuation);
 
     /**
      * This is the only member without a continuation, so it returns its result directly.
      */
-    x_2 invalidateCache(String key);
+    void invalidateCache(String lang);
 
-    Object searchAssets(String query, String filter, d_2<? super List<ContentItem>> continuation);
+    Object getEpisodes(String seriesId, String seasonId, Continuation<? super List<BCOVVideo>> continuation);
 }

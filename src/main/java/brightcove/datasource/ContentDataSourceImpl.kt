@@ -4,11 +4,13 @@ import app.account.ConfigSource
 import app.account.ContentDataSource
 import app.account.ContentRepository
 import app.catalog.mapping.AssetMapper
+import brightcove.api.BrightcoveApiImpl
 import brightcove.api.CatalogRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import remote.JumpTvApiImpl
 import remote.RemoteFetcher
-import results.MetadataSource
+import app.mapper.MediaAssetMapper as MetadataSource
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
@@ -17,7 +19,7 @@ import ui.PagedResult
 
 class ContentDataSourceImpl(
     private val dispatcher: CoroutineDispatcher,
-    private val client: ContentRepository,
+    val client: ContentRepository,
     private val config: ConfigSource,
     private val assetToDomainMapper: AssetMapper,
     private val resultToDomainMapper: MetadataSource
@@ -35,15 +37,15 @@ class ContentDataSourceImpl(
     ): Result<List<Asset>> = withContext(dispatcher) {
         // Pages are zero-based and turned into an item offset, e.g. page 2 with limit 20 starts at
         // item 40.
-        getService().fetchContent(playlistId, page * limit, limit)
+        runCatching { getService().getPlaylist(playlistId, page * limit, limit).map(assetToDomainMapper::toAsset) }
     }
 
     override suspend fun fetchAssetRecommendations(
-        assetId: String, filter: String, token: String
+        token: String, query: String, limit: String
     ): Result<List<Asset>> = withContext(dispatcher) {
         // Errors are logged and returned as a failed Result instead of being thrown to the caller.
         runCatching {
-            queryServiceLazy.value.sendRequest(assetId, filter, token).items.map { item ->
+            queryServiceLazy.value.getAssetRecommendations(token, query, limit).items.map { item ->
                 resultToDomainMapper.toDomain(item)
             }
         }.onFailure { throwable ->
@@ -70,7 +72,7 @@ class ContentDataSourceImpl(
             // Unlike the recommendation and search calls, failures here are returned without being
             // logged.
             runCatching {
-                val metadata = getService().getAsset(episodeId)
+                val metadata = getService().getVideo(episodeId)
                 assetToDomainMapper.toEpisode(metadata)
             }
         }
@@ -79,7 +81,7 @@ class ContentDataSourceImpl(
         showId: String, seasonId: String
     ): Result<List<Episode>?> = withContext(dispatcher) {
         runCatching {
-            val episodeMetadata = getService().searchAssets(showId, seasonId)
+            val episodeMetadata = getService().getEpisodes(showId, seasonId)
             episodeMetadata.map { metadata ->
                 assetToDomainMapper.toEpisode(metadata)
             }.sortedWith(EpisodeNumberComparator())
@@ -88,7 +90,7 @@ class ContentDataSourceImpl(
 
     override suspend fun fetchMovie(movieId: String): Result<Movie?> = withContext(dispatcher) {
         runCatching {
-            val episodeMetadata = getService().getAsset(movieId)
+            val episodeMetadata = getService().getVideo(movieId)
             assetToDomainMapper.toMovie(episodeMetadata)
         }
     }
@@ -97,7 +99,7 @@ class ContentDataSourceImpl(
         assetId: String, filter: String, token: String
     ): Result<List<Asset>> = withContext(dispatcher) {
         runCatching {
-            queryServiceLazy.value.sendBatch(assetId, filter, token).items.map { item ->
+            queryServiceLazy.value.getRecommendations(assetId, filter, token).items.map { item ->
                 resultToDomainMapper.toDomain(item)
             }
         }.onFailure { throwable ->
@@ -106,10 +108,10 @@ class ContentDataSourceImpl(
     }
 
     override suspend fun fetchSearch(
-        query: String, token: String, limit: String
+        token: String, query: String, limit: String
     ): Result<List<Asset>> = withContext(dispatcher) {
         runCatching {
-            queryServiceLazy.value.queryStatus(query, token, limit).items.map { item ->
+            queryServiceLazy.value.getSearch(token, query, limit).items.map { item ->
                 resultToDomainMapper.toDomain(item)
             }
         }.onFailure { throwable ->
@@ -123,23 +125,31 @@ class ContentDataSourceImpl(
      */
     override suspend fun fetchShow(showId: String): Result<Show?> = runCatching {
         val show = withContext(dispatcher) {
-            getService().fetchCollection(showId)
+            assetToDomainMapper.toShow(getService().getVideo(showId))
         }
         val seasons = withContext(dispatcher) {
-            getService().queryMetadata(showId)
+            getService().getSeasons(showId).map(assetToDomainMapper::toSeason)
         }
         // The id is forced to the requested showId, and the season count always matches the list
         // that was fetched.
         show.copy(
             id = showId,
-            numberOfSeasons = seasons.size,
+            seasonCount = seasons.size,
             seasons = seasons
         )
     }.onFailure {
         it.printStackTrace()
     }
 
-    private fun getService() = serviceLazy.value
+    fun getService() = serviceLazy.value
+
+    private fun createCatalogRepository(): CatalogRepository = config.getApplicationConfiguration().let {
+        BrightcoveApiImpl(it.ovpEndpoint, it.brightcoveAccountId, it.brightcovePolicyKey, client.getLocaleCode())
+    }
+
+    private fun createRemoteFetcher(): RemoteFetcher = config.getApplicationConfiguration().let {
+        JumpTvApiImpl(it.jumpTvEndpointUrl, it.jumpTvAppKey)
+    }
 
     private class EpisodeNumberComparator : Comparator<Episode> {
         override fun compare(o1: Episode, o2: Episode): Int {

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-import tv.accedo.elevate.service.brightcove.model.ContentItem
+import tv.accedo.elevate.service.brightcove.model.BCOVVideo as ContentItem
 
 @OptIn(ExperimentalSerializationApi::class)
 class BCOVVideoSerializer(
@@ -122,8 +122,9 @@ class BCOVVideoSerializer(
             encodeStringElement(descriptor, 3, value.longDescription)
             encodeBooleanElement(descriptor, 4, value.offlineEnabled)
             encodeStringElement(descriptor, 5, value.publishedAt)
-            encodeStringElement(descriptor, 6, value.referenceId)
-            encodeSerializableElement(descriptor, 7, MapSerializer(String.serializer(), String.serializer()), value.customFields)
+            encodeStringElement(descriptor, 6, value.updatedAt)
+            encodeStringElement(descriptor, 7, value.referenceId)
+            encodeSerializableElement(descriptor, 8, MapSerializer(String.serializer(), String.serializer()), value.customFields)
         }.endStructure(descriptor)
     }
 

@@ -2,7 +2,7 @@ package app.catalog.mapping
 
 import app.account.ConfigSource
 import com.google.gson.Gson
-import content.Video
+import tv.accedo.elevate.service.brightcove.model.BCOVVideo as Video
 import app.datasource.ApplicationConfigurationDataSource
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
@@ -37,21 +37,20 @@ class AssetMapper(config: ApplicationConfigurationDataSource) {
                 Movie(
                     id = video.id,
                     title = video.title,
-                    releaseDate = getAssetYear(video),
-                    updatedAt = video.updatedAt,
+                    publishDateRaw = getAssetYear(video),
                     genres = getGenres(video),
-                    actors = getActors(video),
+                    casts = getActors(video),
                     directors = getDirectors(video),
                     producers = getProducers(video),
-                    countryOfOrigin = getOrigin(video),
-                    internalProviderId = video.metadata["1001providerid"].orEmpty(),
+                    country = getOrigin(video),
+                    provider = video.metadata["1001providerid"].orEmpty(),
                     description = video.description,
                     images = buildImages(video),
                     parentalRatings = getParentalRatings(video),
-                    trailerId = video.metadata["1001trailerid"].orEmpty(),
-                    isOsn = isOsnSource(video),
-                    isStarzPlay = isStarzplaySource(video),
-                    streamDetails = parseStreamDetails(video),
+                    trailer = video.metadata["1001trailerid"].orEmpty(),
+                    isOsnContent = isOsnSource(video),
+                    isStarzplayContent = isStarzplaySource(video),
+                    mpegStreamDetails = parseStreamDetails(video),
                     isLive = true,
                 )
             }
@@ -65,20 +64,19 @@ class AssetMapper(config: ApplicationConfigurationDataSource) {
             description = video.description,
             images = buildImages(video),
             directors = getDirectors(video),
-            countryOfOrigin = getOrigin(video),
+            country = getOrigin(video),
             producers = getProducers(video),
-            internalProviderId = video.metadata["1001providerid"].orEmpty(),
-            actors = getActors(video),
+            provider = video.metadata["1001providerid"].orEmpty(),
+            casts = getActors(video),
             genres = getGenres(video),
             parentalRatings = getParentalRatings(video),
-            releaseDate = getAssetYear(video),
-            updatedAt = video.updatedAt,
-            isPremium = isPremium(video),
-            isOsn = isOsnSource(video),
-            isStarzPlay = isStarzplaySource(video),
-            comingSoon = "yes".equals(video.metadata["coming_soon"].orEmpty(), true),
-            streamDetails = parseStreamDetails(video),
-            trailerId = video.metadata["1001trailerid"].orEmpty(),
+            publishDateRaw = getAssetYear(video),
+            isPremiumContent = isPremium(video),
+            isOsnContent = isOsnSource(video),
+            isStarzplayContent = isStarzplaySource(video),
+            isComingSoonContent = "yes".equals(video.metadata["coming_soon"].orEmpty(), true),
+            mpegStreamDetails = parseStreamDetails(video),
+            trailer = video.metadata["1001trailerid"].orEmpty(),
         )
 
     /**
@@ -90,10 +88,10 @@ class AssetMapper(config: ApplicationConfigurationDataSource) {
             id = video.id,
             title = video.title,
             images = buildImages(video),
-            isOsn = isOsnSource(video),
-            isStarzPlay = isStarzplaySource(video),
+            isOsnContent = isOsnSource(video),
+            isStarzplayContent = isStarzplaySource(video),
             seasonNumber = video.metadata["1001seasonnumber"]?.toInt() ?: 0,
-            seriesId = video.metadata["1001seriesid"].orEmpty(),
+            showId = video.metadata["1001seriesid"].orEmpty(),
         )
 
     /**
@@ -103,47 +101,45 @@ class AssetMapper(config: ApplicationConfigurationDataSource) {
         Episode(
             id = video.id,
             title = video.title,
-            updatedAt = video.updatedAt,
-            releaseDate = getAssetYear(video),
+            publishDateRaw = getAssetYear(video),
             episodeNumber = video.metadata["1001episodenumber"]?.toInt() ?: 0,
             seasonId = video.metadata["1001seasonid"].orEmpty(),
             seasonNumber = video.metadata["1001seasonnumber"]?.toInt() ?: 0,
-            seriesId = video.metadata["1001seriesid"].orEmpty(),
+            showId = video.metadata["1001seriesid"].orEmpty(),
             description = video.description,
             images = buildImages(video),
             genres = getGenres(video),
             parentalRatings = getParentalRatings(video),
-            countryOfOrigin = getOrigin(video),
-            actors = getActors(video),
+            country = getOrigin(video),
+            casts = getActors(video),
             directors = getDirectors(video),
             producers = getProducers(video),
-            isPremium = isPremium(video),
-            isOsn = isOsnSource(video),
-            isStarzPlay = isStarzplaySource(video),
-            streamDetails = parseStreamDetails(video)
+            isPremiumContent = isPremium(video),
+            isOsnContent = isOsnSource(video),
+            isStarzplayContent = isStarzplaySource(video),
+            mpegStreamDetails = parseStreamDetails(video)
         )
 
     fun toShow(video: Video) =
         Show(
             id = video.id,
             title = video.title,
-            updatedAt = video.updatedAt,
-            releaseDate = getAssetYear(video),
+            publishDateRaw = getAssetYear(video),
             description = video.description,
             images = buildImages(video),
             directors = getDirectors(video),
             parentalRatings = getParentalRatings(video),
-            countryOfOrigin = getOrigin(video),
-            actors = getActors(video),
+            country = getOrigin(video),
+            casts = getActors(video),
             genres = getGenres(video),
             producers = getProducers(video),
-            internalProviderId = video.metadata["1001providerid"].orEmpty(),
-            isPremium = isPremium(video),
-            isOsn = isOsnSource(video),
-            isStarzPlay = isStarzplaySource(video),
-            comingSoon = "yes".equals(video.metadata["coming_soon"].orEmpty(), true),
+            provider = video.metadata["1001providerid"].orEmpty(),
+            isPremiumContent = isPremium(video),
+            isOsnContent = isOsnSource(video),
+            isStarzplayContent = isStarzplaySource(video),
+            isComingSoonContent = "yes".equals(video.metadata["coming_soon"].orEmpty(), true),
             subtype = ShowSubType.getSubtype(video.metadata["1001assettypeexternal"].orEmpty()),
-            trailerId = video.metadata["1001trailerid"].orEmpty()
+            trailer = video.metadata["1001trailerid"].orEmpty()
         )
 
     /**
@@ -164,13 +160,13 @@ class AssetMapper(config: ApplicationConfigurationDataSource) {
                         "1001imagelandscape" -> Image.Type.Backdrop
                         else -> Image.Type.Poster
                     },
-                    ratio = when (it.key) {
+                    aspectRatio = when (it.key) {
                         "1001imagelandscape" -> (16f / 9f)
                         "1001imageportrait" -> (2f / 3f)
                         else -> 1f
                     },
-                    resource = (config as ApplicationConfigurationDataSource).getApplicationConfiguration().imageResizerServiceUrl + "{transforms}/" + it.value,
-                    originalUrl = (config as ApplicationConfigurationDataSource).getApplicationConfiguration().imageResizerServiceUrl + it.value
+                    templateUrl = (config as ApplicationConfigurationDataSource).getApplicationConfiguration().imageResizerServiceUrl + "{transforms}/" + it.value,
+                    url = (config as ApplicationConfigurationDataSource).getApplicationConfiguration().imageResizerServiceUrl + it.value
                 )
             }
     }
@@ -200,7 +196,7 @@ class AssetMapper(config: ApplicationConfigurationDataSource) {
 
             // At most one rating, with the raw MPAA value used as both id and code.
             return video.metadata["1001ratingmpaa"]
-                ?.let { listOf(ParentalRating(id = it, code = it)) } ?: emptyList()
+                ?.let { listOf(ParentalRating(scheme = it, rating = it)) } ?: emptyList()
         }
 
         fun getGenres(video: Video) =

@@ -1,0 +1,8 @@
+package app.account
+
+/**
+ * The user's app preferences (UserAppPreferencesDataSourceImpl). Only the language is read here.
+ */
+interface ContentRepository {
+    fun getLocaleCode(): String
+}
