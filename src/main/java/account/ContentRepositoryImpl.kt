@@ -1,6 +1,6 @@
 package account
 
-import app.account.MiddlewareDataSource
+import app.account.ElevateApi
 import app.account.UserSessionStore
 import app.data2.ContentRepository
 import app.datasource.ApplicationConfigurationDataSource
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
+import app.account.WatchHistoryStore
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
@@ -28,9 +28,9 @@ import ui.Page
 class ContentRepositoryImpl(
     private val applicationScope: CoroutineScope,
     private val coroutineContext: CoroutineDispatcher,
-    private val middlewareDataSource: MiddlewareDataSource,
+    private val middlewareDataSource: ElevateApi,
     private val localUserAuthDataSource: UserSessionStore,
-    private val localDataSource: LocalDataSourceImpl,
+    private val localDataSource: WatchHistoryStore,
     private val remoteDataSource: ContentDataSourceImpl,
     private val configProvider: ApplicationConfigurationDataSource,
 ) : ContentRepository {
@@ -73,7 +73,7 @@ class ContentRepositoryImpl(
     }
 
     override suspend fun getAssetsPage(query: String, page: Int, pageSize: Int) =
-        remoteDataSource.fetchAssetsPage(query, page, pageSize)
+        remoteDataSource.fetchContentFromQuery(query, page, pageSize)
 
     override suspend fun getWatchHistory(limit: String, offset: String) =
         remoteDataSource.fetchSearch(
@@ -149,7 +149,7 @@ class ContentRepositoryImpl(
      * Refresh uses the client's current locale code.
      */
     override suspend fun refreshContent() {
-        remoteDataSource.getService().refresh(remoteDataSource.client.getLocaleCode())
+        remoteDataSource.getService().invalidateCache(remoteDataSource.client.getLocaleCode())
     }
 
     private var bookmarkSyncJob: Job? = null
@@ -215,7 +215,7 @@ class ContentRepositoryImpl(
                                     if (favoriteIds.contains(it.id) && it is Movie) {
                                         // Only Movie items get the favorite flag; other
                                         // continue-watching types are passed through unchanged.
-                                        it.copy(favorite = true)
+                                        it.copy(isFavorite = true)
                                     } else {
                                         it
                                     }
@@ -229,7 +229,7 @@ class ContentRepositoryImpl(
                         // The local user data is replaced by the up-to-date version from remote
                         localDataSource.deleteUserData()
 
-                        localDataSource.updateList(combined, favorites = true)
+                        localDataSource.updateList(combined, true)
                     }
                 }
             }

@@ -7,53 +7,52 @@ import tv.accedo.elevate.domain.model.Episode;
 import tv.accedo.elevate.domain.model.Movie;
 import tv.accedo.elevate.domain.model.Show;
 
-import uc.k_2;
-import uc.x_2;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Methods that take a continuation may return a suspension marker instead of the result.
- * getSeasons, getWatchHistory and searchAssets take a raw continuation, so their result type is
- * unchecked.
  */
 public interface ContentRepository {
    void clearCache();
 
-   Object getAssetsPage(String id, int page, int pageSize, yc.d_2<? super k_2<? extends ui.PagedResult<? extends Asset>>> continuation);
+   Object getAssetsPage(String id, int page, int pageSize, Continuation<? super Result<? extends ui.PagedResult<? extends Asset>>> continuation);
 
-   k_2.a_2 getDownloadState();
+   Result<?> getDownloadState();
 
-   Object getEpisode(String id, yc.d_2<? super k_2<Episode>> continuation);
+   Object getEpisode(String id, Continuation<? super Result<Episode>> continuation);
 
-   Object getEpisodes(String id, String type, yc.d_2<? super k_2<? extends List<Episode>>> continuation);
+   Object getEpisodes(String id, String type, Continuation<? super Result<? extends List<Episode>>> continuation);
 
-   k_2.a_2 getHomeState();
+   Result<?> getHomeState();
 
-   Object getMovie(String id, yc.d_2<? super k_2<Movie>> continuation);
+   Object getMovie(String id, Continuation<? super Result<Movie>> continuation);
 
    int getPageSize();
 
-   k_2.a_2 getRecentState();
+   Result<?> getRecentState();
 
-   Object getRelatedAssets(String id, String type, yc.d_2<? super k_2<? extends ui.PagedResult<? extends Asset>>> continuation);
+   Object getRelatedAssets(String id, String type, Continuation<? super Result<? extends ui.Page<? extends Asset>>> continuation);
 
-   k_2.a_2 getSearchState();
+   Result<?> getSearchState();
 
-   Object getSeasons(String id, String type, yc.d_2 continuation);
+   Object getSeasons(String id, String type, Continuation<? super Result<ui.Page<Show>>> continuation);
 
-   Object getShow(String id, yc.d_2<? super k_2<Show>> continuation);
+   Object getShow(String id, Continuation<? super Result<Show>> continuation);
 
-   Object getSimilarAssets(String id, String type, yc.d_2<? super k_2<? extends ui.PagedResult<? extends Asset>>> continuation);
+   Object getSimilarAssets(String id, String type, Continuation<? super Result<? extends ui.Page<? extends Asset>>> continuation);
 
-   Object getWatchHistory(String id, String type, yc.d_2 continuation);
+   Object getWatchHistory(String id, String type, Continuation<? super Result<ui.Page<Movie>>> continuation);
 
-   k_2.a_2 getWatchlistState();
+   Result<?> getWatchlistState();
 
    /**
     * This returns a Boolean wrapper, so the result can be null as well as true or false.
     */
    Boolean isParentalLocked();
 
-   Object refreshContent(yc.d_2<? super x_2> continuation);
+   Object refreshContent(Continuation<? super Unit> continuation);
 
-   Object searchAssets(String id, String type, yc.d_2 continuation);
+   Object searchAssets(String id, String type, Continuation<? super Result<ui.Page<Asset>>> continuation);
 }

@@ -5,6 +5,7 @@ import app.session.AssetRecommendationsContract
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import tv.accedo.elevate.domain.model.Asset
+import ui.Page
 
 /**
  * Use case for fetching similar/recommended assets for a given asset.
@@ -19,7 +20,7 @@ class GetAssetRecommendations(
     override fun observeAssetRecommendations(
         assetId: String,
         language: String
-    ): Flow<Result<List<Asset>>> =
+    ): Flow<Result<Page<Asset>>> =
         flow {
             emit(
                 contentRepository.searchAssets(assetId, language)

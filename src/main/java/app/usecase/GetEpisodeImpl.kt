@@ -2,7 +2,7 @@ package app.usecase
 
 import domain.GetEpisode
 import kotlinx.coroutines.flow.flow
-import repository.ContentRepository
+import app.data2.ContentRepository
 
 /**
  * Implementation of GetEpisode use case.

@@ -2,7 +2,7 @@ package app.usecase
 
 import domain.SearchMovies
 import kotlinx.coroutines.flow.flow
-import repository.ContentRepository
+import app.data2.ContentRepository
 
 /**
  * Implementation of SearchMovies use case.
@@ -15,6 +15,6 @@ class SearchMoviesImpl(
      * Cold flow: each collection repeats the search with the given query and language.
      */
     override operator fun invoke(query: String, page: Int, language: String) = flow {
-        emit(contentRepository.searchAssets(query, language))
+        emit(contentRepository.getWatchHistory(query, language))
     }
 }
