@@ -1,7 +1,7 @@
 package account
 
 import app.account.AuthService
-import app.account.MiddlewareApi
+import app.account.ElevateApi as MiddlewareApi
 import app.account.UserSessionStore
 import app.analytics.Analytics
 import app.analytics.LoginAction
@@ -26,7 +26,7 @@ class AccountRepositoryImpl(
     private val dispatcher: GetActiveSubscription,
 ) : AuthRepository {
 
-    override val userCredentials: UserCredentials get() = localUserAuthDataSource.getUserCredentials()
+    override fun getUserCredentials(): UserCredentials = localUserAuthDataSource.getUserCredentials()
 
     /**
      * distinctUntilChanged means collectors only see a new AuthState when it differs from the last
@@ -35,7 +35,7 @@ class AccountRepositoryImpl(
     private val authStateFlow: Flow<AuthState> = AuthStateFlow(localUserAuthDataSource.getUserCredentialsFlow()).distinctUntilChanged()
     override fun observeAuthState(): Flow<AuthState> = authStateFlow
 
-    override suspend fun logout(): Result<Unit> {
+    override suspend fun signOut(): Result<Unit> {
         return runCatching {
             accountDataSource.logout()
             localDataSource.deleteUserData()
@@ -50,7 +50,7 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun socialMediaLogin(credential: AuthCredential): Result<Unit> {
+    override suspend fun signInWithCredential(credential: AuthCredential): Result<Unit> {
         // The return inside onFailure exits the function with the sign-in error. Only a success
         // reaches mapCatching.
         return accountDataSource.signInWithCredential(credential)
@@ -63,16 +63,16 @@ class AccountRepositoryImpl(
             }
     }
 
-    override suspend fun svodValidateOtp(phoneNumber: String, otp: String): Result<Unit> {
+    override suspend fun signInWithEmail(phoneNumber: String, otp: String): Result<Unit> {
         // This runs before the OTP check, whatever its outcome.
         dispatcher.fetchActiveSubscription()
         return accountDataSource.loginSvod(phoneNumber, otp)
             .mapCatching { }
     }
 
-    override suspend fun validateNumber(countryCode: String, phoneNumber: String): Result<SendSMSResponse> = accountDataSource.requestSmsCode(countryCode, phoneNumber)
+    override suspend fun requestSmsCode(countryCode: String, phoneNumber: String): Result<SendSMSResponse> = accountDataSource.requestSmsCode(countryCode, phoneNumber)
 
-    override suspend fun validateOtp(phoneNumber: String, otp: String): Result<Unit> {
+    override suspend fun signUpWithEmail(phoneNumber: String, otp: String): Result<Unit> {
         return accountDataSource.login(phoneNumber, otp)
             .onFailure { return Result.failure(it) }
             .mapCatching {
@@ -83,14 +83,14 @@ class AccountRepositoryImpl(
             }
     }
 
-    override suspend fun setFullPhoneNumber(fullPhoneNumber: String): Result<Unit> {
+    override suspend fun resetPassword(fullPhoneNumber: String): Result<Unit> {
         return runCatching {
             localUserAuthDataSource.setFullPhoneNumber(fullPhoneNumber)
         }
     }
 
 
-    override suspend fun deleteUser(): Result<Unit> {
+    override suspend fun deleteAccount(): Result<Unit> {
         return runCatching {
 
             // A failed token fetch gives a null token, and the watchlist removal is still
@@ -99,7 +99,7 @@ class AccountRepositoryImpl(
             val userCredentials = localUserAuthDataSource.getUserCredentials()
             // An empty id means no stored user, so the remote watchlist call is skipped.
             if (userCredentials.id.isNotEmpty()) {
-                middlewareDataSource.removeFromWatchlist(userCredentials.id, token)
+                middlewareDataSource.clearWatchlist(userCredentials.id, token)
             }
 
             localDataSource.deleteUserData()
@@ -120,7 +120,7 @@ class AccountRepositoryImpl(
             val userCredentials = localUserAuthDataSource.getUserCredentials()
             if (userCredentials.id.isNotEmpty()) {
                 val token = accountDataSource.fetchToken().getOrNull()?.token
-                middlewareDataSource.removeFromWatchlist(userCredentials.id, token)
+                middlewareDataSource.clearWatchlist(userCredentials.id, token)
             }
 
             localDataSource.deleteUserData()
@@ -130,7 +130,7 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun getFirebaseToken(): Boolean = accountDataSource.fetchToken()
+    override suspend fun isAuthenticated(): Boolean = accountDataSource.fetchToken()
         .onFailure { it.printStackTrace(); return false }
         .mapCatching {
             // A token result that is null, or has a null token, gives false, as does a failed

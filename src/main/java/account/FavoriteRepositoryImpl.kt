@@ -4,24 +4,30 @@ import app.account.ElevateApi
 import app.account.UserSessionStore
 import app.account.WatchHistoryStore
 import app.data2.SessionRepository
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.map
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.MediaAsset
+import tv.accedo.elevate.domain.model.Movie
 
 class FavoriteRepositoryImpl(
     localDataSource: LocalDataSourceImpl,
-    private val localUserAuthDataSource: UserSessionStore,
+    val localUserAuthDataSource: UserSessionStore,
     private val middlewareDataSource: ElevateApi,
 ) : SessionRepository {
-    private val localDataSource : WatchHistoryStore = localDataSource
+    val localDataSource : WatchHistoryStore = localDataSource
 
     /** 用户变化时切换到该用户的最新流。 */
-    fun observeUserFlow(id: String) = localUserAuthDataSource.userCredentialsFlow
+    override fun observeUserFlow(id: String): Flow<Boolean> = localUserAuthDataSource.userCredentialsFlow
         .map { it.id }
-        .flatMapLatest { currentId -> UserFlow(this, id, currentId) }
+        .transformLatest { currentId -> FavoriteContentLatest(this@FavoriteRepositoryImpl, id)(this, currentId) }
 
-    suspend fun setFavorite(content: MediaAsset, favorite: Boolean) {
+    override fun getMovieLatest(movieId: String): Flow<Movie?> = localUserAuthDataSource.userCredentialsFlow
+        .map { it.id }
+        .transformLatest { currentId -> WatchedMovieLatest(this@FavoriteRepositoryImpl, movieId)(this, currentId) }
+
+    override suspend fun setFavorite(content: MediaAsset, favorite: Boolean) {
         val userCreds = localUserAuthDataSource.getUserCredentials()
         // An empty id counts as logged out, so the remote call is skipped.
         val userId = userCreds.id.takeIf { it.isNotEmpty() }
@@ -29,16 +35,16 @@ class FavoriteRepositoryImpl(
             if(favorite){
                 middlewareDataSource.addToWatchlist(it, content.id)
             }else {
-                middlewareDataSource.linkSuperCellUser(it, content.id)
+                middlewareDataSource.removeFromWatchlist(it, content.id)
             }
         }
 
         // The local update runs whether or not a remote call was made, with isLoggedIn false for
         // an empty id.
         localDataSource.updateFavorite(
-            asset = content,
-            isFavorite = favorite,
-            isLoggedIn = userId != null
+            content,
+            favorite,
+            userId != null
         )
     }
 }

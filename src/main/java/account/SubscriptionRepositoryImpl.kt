@@ -21,7 +21,7 @@ class SubscriptionRepositoryImpl(
 ) : RemoteDataSource {
 
     override suspend fun getAuthToken(): Result<String> {
-        return middlewareDataSource.getConfig()
+        return middlewareDataSource.getAuthToken()
     }
 
     override suspend fun checkEligibilitySuperCell(apikey: String): Result<SuperCellStateResponse> {
@@ -51,19 +51,19 @@ class SubscriptionRepositoryImpl(
     }
 
     override suspend fun activeSuperCellSubscription(backOfficeToken: String): Result<Boolean> {
-        return middlewareDataSource.getStreamUrl(backOfficeToken)
+        return middlewareDataSource.activeSuperCellSubscription(backOfficeToken)
     }
 
     override suspend fun postSafeModeStatus(msisdn: String): Result<Boolean> {
-        return middlewareDataSource.getRecommendations(msisdn)
+        return middlewareDataSource.postSafeModeStatus(msisdn)
     }
 
     override suspend fun getSafeModeStatus(): Result<String> {
-        return middlewareDataSource.getCountries()
+        return middlewareDataSource.getSafeModeStatus()
     }
 
     override suspend fun activateOsnAccount(): Result<Boolean> {
-        return middlewareDataSource.fetchHomeContent()
+        return middlewareDataSource.activateOsnAccount()
     }
 
     override suspend fun activateVoucher(voucherCode: String): Result<ActivateVoucherResponse> {
@@ -93,6 +93,6 @@ class SubscriptionRepositoryImpl(
         country: String,
         msisdn: String
     ): Result<String> {
-        return middlewareDataSource.getEpisodeStream(country, msisdn)
+        return middlewareDataSource.getStarzplayContentToken(country, msisdn)
     }
 }

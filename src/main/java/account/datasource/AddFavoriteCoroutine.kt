@@ -13,6 +13,6 @@ internal class AddFavoriteCoroutine(
             if (firstParam.isEmpty() || token.isNullOrEmpty()) {
                 throw RuntimeException()
             }
-            dataSourceImpl.favoritesService.requestEntitlementRefresh(firstParam, token, secondParam)
+            dataSourceImpl.favoritesService.addFavorites(firstParam, token, secondParam)
         }
 }

@@ -13,8 +13,8 @@ internal class ContinueWatchingClientProvider(
      */
     override fun invoke(): MiddlewareApiImpl =
         MiddlewareApiImpl(
-            middlewareUrl = dataSourceImpl.remoteDataSource.getApplicationConfiguration().continueWatchingBaseUrl,
-            sessionGetter = ContinueWatchingSessionGetter(session),
-            muidRepository = dataSourceImpl.muidRepository,
+            baseUrl = dataSourceImpl.remoteDataSource.getApplicationConfiguration().continueWatchingBaseUrl,
+            clientIdProvider = ContinueWatchingSessionGetter(session),
+            userAppPreferencesDataSource = dataSourceImpl.muidRepository,
         )
 }

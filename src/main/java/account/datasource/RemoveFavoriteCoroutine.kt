@@ -12,6 +12,6 @@ internal class RemoveFavoriteCoroutine(
             if (firstParam.isEmpty() || token.isNullOrEmpty()) {
                 throw RuntimeException()
             }
-            dataSourceImpl.favoritesService.requestEntitlement(firstParam, token, secondParam)
+            dataSourceImpl.favoritesService.removeFavorites(firstParam, token, secondParam)
         }
 }

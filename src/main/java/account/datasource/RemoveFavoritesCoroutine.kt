@@ -10,6 +10,6 @@ internal class RemoveFavoritesCoroutine(
             if (firstParam.isEmpty()) throw RuntimeException()
             // Null and empty both fail; secondParam is smart-cast to a non-null String afterwards.
             if (secondParam.isNullOrEmpty()) throw RuntimeException()
-            dataSourceImpl.favoritesService.isEntitled(firstParam, secondParam)
+            dataSourceImpl.favoritesService.removeAllFavorites(firstParam, secondParam)
         }
 }

@@ -13,8 +13,8 @@ internal class ResellerClientProvider(
      */
     override fun invoke(): MiddlewareApiImpl =
         MiddlewareApiImpl(
-            middlewareUrl = "https://reseller.example/user/api/index.php/api/",
-            sessionGetter = ResellerSessionGetter(session),
-            muidRepository = dataSourceImpl.muidRepository,
+            baseUrl = "https://reseller.example/user/api/index.php/api/",
+            clientIdProvider = ResellerSessionGetter(session),
+            userAppPreferencesDataSource = dataSourceImpl.muidRepository,
         )
 }

@@ -1,5 +1,7 @@
 package account.datasource
 
+import model.AccountApiCredentials as AccessToken
+
 internal class SvodValidateOtpCoroutine(
     private val firstParam: String,
     private val secondParam: String,

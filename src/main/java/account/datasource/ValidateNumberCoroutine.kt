@@ -1,5 +1,7 @@
 package account.datasource
 
+import tv.accedo.elevate.domain.model.login.SendSMSResponse as SendSmsResponse
+
 internal class ValidateNumberCoroutine(
     private val firstParam: String,
     private val secondParam: String,

@@ -18,15 +18,15 @@ internal class ValidateOtpCoroutine(
                     .requestSessionToken(firstParam, secondParam, token)
             val profileResponse =
                 dataSourceImpl.firebaseManager
-                    .fetchUser(accessToken.accessToken) ?: throw NullPointerException()
-            // loginStatus is always ACTIVE; otpTimer takes the profile's expiresAt.
+                    .authenticateWithCustom(accessToken.accessToken) ?: throw NullPointerException()
+            // loginStatus is always ACTIVE.
             UserCredentials(
-                userId = profileResponse.id,
+                id = profileResponse.uid,
                 email = profileResponse.email,
-                userName = profileResponse.username,
-                provider = profileResponse.provider,
+                phoneNumber = profileResponse.phoneNumber,
+                loginProvider = profileResponse.provider,
                 loginStatus = LoginStatus.ACTIVE,
-                otpTimer = profileResponse.expiresAt,
+                creationTimestamp = profileResponse.creationTimestamp,
             )
         }.onFailure { it.printStackTrace() }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import model.AssetResponse;
 import model.EntitlementResponse;
 
-import yc.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style calls, all keyed by account and asset id. The two request methods share parameters
@@ -15,25 +15,25 @@ public interface EntitlementApi {
     /**
      * Resolves to a boxed Boolean.
      */
-    Object isEntitled(
+    Object removeAllFavorites(
         String accountId,
-        String assetId,
-        d_2<? super Boolean> continuation);
-
-    Object listEntitlements(
-        String accountId,
-        String assetId,
-        d_2<? super List<AssetResponse>> continuation);
-
-    Object requestEntitlement(
-        String accountId,
-        String assetId,
         String token,
-        d_2<? super EntitlementResponse> continuation);
+        Continuation<? super Boolean> continuation);
 
-    Object requestEntitlementRefresh(
+    Object fetchFavorites(
         String accountId,
-        String assetId,
         String token,
-        d_2<? super EntitlementResponse> continuation);
+        Continuation<? super List<AssetResponse>> continuation);
+
+    Object removeFavorites(
+        String accountId,
+        String token,
+        String assetId,
+        Continuation<? super EntitlementResponse> continuation);
+
+    Object addFavorites(
+        String accountId,
+        String token,
+        String assetId,
+        Continuation<? super EntitlementResponse> continuation);
 }

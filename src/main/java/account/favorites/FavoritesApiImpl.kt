@@ -1,6 +1,5 @@
 package account.favorites
 
-import account.datasource.AccountSessionGetter
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.delete
@@ -11,8 +10,8 @@ import io.ktor.http.appendPathSegments
 import java.util.Date
 import network.client.config.HttpClientFactory
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import tv.accedo.elevate.service.login.model.AddRemoveFavoriteResponse
-import tv.accedo.elevate.service.login.model.FavoriteItem
+import model.AssetResponse as FavoriteItem
+import model.EntitlementResponse as AddRemoveFavoriteResponse
 
 /**
  * Each call builds its own signature headers from the shared session and the caller's bearer
@@ -20,9 +19,9 @@ import tv.accedo.elevate.service.login.model.FavoriteItem
  */
 class FavoritesApiImpl(
     baseUrl: String,
-    private val tokenProvider: AccountSessionGetter,
+    private val tokenProvider: () -> String,
     private val localeCode: String,
-) : FavoritesApi {
+) : EntitlementApi {
 
     private val client: HttpClient =
         HttpClientFactory.createClient(

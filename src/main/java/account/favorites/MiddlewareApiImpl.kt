@@ -15,11 +15,13 @@ import io.ktor.client.request.put
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpHeaders
 import io.ktor.http.Parameters
+import io.ktor.http.appendPathSegments
 import io.ktor.http.formUrlEncode
 import io.ktor.http.isSuccess
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import model.AccountApiCredentials
@@ -57,7 +59,7 @@ class MiddlewareApiImpl(
         null
     )
 
-    private val clientId: String = clientIdProvider()
+    val clientId: String = clientIdProvider()
 
     override suspend fun getMuid(): MuidResponse {
         // Reuses the muid cached in preferences; only an empty cached value triggers a CREATE_MUID
@@ -341,4 +343,43 @@ class MiddlewareApiImpl(
         setBody(body)
     }
 
+    override suspend fun postSafeMode(token: String, safeMode: String) {
+        httpClient.post {
+            createMiddlewareRequest(ApiMethods.SAFE_MODE_UPDATE, Date().time.toString(), token)
+            setBody(buildJsonObject { put("safeMode", safeMode) })
+        }
+    }
+
+    /**
+     * Points the request at the path of [apiMethod] and adds the session, the time stamp, the
+     * signature and, when there is one, the bearer token. The signature covers the body set so far.
+     */
+    fun HttpRequestBuilder.createMiddlewareRequest(
+        apiMethod: ApiMethods,
+        timestamp: String = Date().time.toString(),
+        token: String = "",
+    ) {
+        val api = this@MiddlewareApiImpl
+        when (apiMethod) {
+            ApiMethods.SMS_SEND -> url(SmsSendRequest(this, token, timestamp, body as? JsonObject, api))
+            ApiMethods.CREATE_MUID -> url(CreateUserRequest(this, api, timestamp))
+            ApiMethods.MUID_USERS -> url(DeleteUserRequest(this, token, timestamp, body as? JsonObject, api))
+            ApiMethods.CHECK_ACTIVE_SUBSCRIPTION -> url(SubscriptionRequest(this, api, token, timestamp))
+            ApiMethods.SUPER_CELL_SAFE_MODE -> url(SafeModeRequest2(this, api, token, timestamp))
+            ApiMethods.SUPER_CELL_USER -> url(UserRequest(this, token))
+            ApiMethods.STARZPLAY_TOKEN -> url(AutoLoginRequest)
+            else -> {
+                url { appendPathSegments(apiMethod.path.removePrefix("/")) }
+                if (token.isNotEmpty()) {
+                    headers[HttpHeaders.Authorization] = "Bearer $token"
+                }
+                headers["X-Accedo-Authorization"] = clientId
+                headers["X-1001-Signature"] = HttpClientFactory.computeSignature(
+                    apiMethod.method, apiMethod.path, timestamp, body as? JsonObject, clientId
+                )
+                headers["X-Session"] = clientId
+                headers["X-Request-TimeStamp"] = timestamp
+            }
+        }
+    }
 }

@@ -2,9 +2,9 @@ package account.favorites;
 
 import java.util.List;
 
-import model.SubscriptionItem;
-import model.SubscriptionResult;
-import model.SubscriptionState;
+import model.AccountApiCredentials;
+import model.BookmarkApiModel;
+import model.SendSmsResponseDto;
 
 import tv.accedo.elevate.domain.model.account.UserCredentials;
 import tv.accedo.elevate.domain.model.muid.MuidResponse;
@@ -21,90 +21,87 @@ import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse;
 import tv.accedo.elevate.domain.model.subscription.SuperCellStateResponse;
 import tv.accedo.elevate.domain.model.subscription.SuperCellUserResponse;
 
-import uc.x_2;
-
-import yc.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style calls: the last parameter receives the result, and the returned Object is either
- * that result or the coroutine suspension marker. Every call except getAuthToken, getMuid and
- * createSession is scoped to an account id.
+ * that result or the coroutine suspension marker. Most calls carry the user's bearer token.
  */
 public interface SubscriptionApi {
-    Object getActiveSubscription(
-        String accountId,
-        d_2<? super ActiveSubscriptionResponse> continuation);
-
-    /**
-     * Takes no account id, unlike most calls here.
-     */
-    Object getAuthToken(d_2<? super AuthTokenResponse> continuation);
-
-    /**
-     * Needs the account, a separately obtained token and the content id together.
-     */
-    Object getStarzplayContentToken(
-        String accountId,
+    Object getSubscription(
         String token,
-        String streamContentId,
-        d_2<? super StarzplayContentTokenResponse> continuation);
+        Continuation<? super ActiveSubscriptionResponse> continuation);
+
+    /**
+     * Takes no token, unlike most calls here.
+     */
+    Object getStarzplayToken(Continuation<? super AuthTokenResponse> continuation);
+
+    /**
+     * Needs the partner's user id and session id as well as the token.
+     */
+    Object getStarzPlayContentToken(
+        String muno,
+        String sessionId,
+        String token,
+        Continuation<? super StarzplayContentTokenResponse> continuation);
 
     Object activateSubscription(
-        String accountId,
-        ActivateSubscriptionRequest activateSubscriptionRequest,
-        d_2<? super SubscriptionResponse> continuation);
+        String token,
+        ActivateSubscriptionRequest subscription,
+        Continuation<? super SubscriptionResponse> continuation);
 
     Object activateVoucher(
-        String accountId,
         String voucherCode,
-        d_2<? super ActivateVoucherResponse> continuation);
+        String sessionId,
+        Continuation<? super ActivateVoucherResponse> continuation);
 
     /**
-     * Completes with x_2, so the only outcome a caller can observe is completion or failure.
+     * Completes with Unit, so the only outcome a caller can observe is completion or failure.
      */
     Object deactivate(
-        String accountId,
-        d_2<? super x_2> continuation);
+        String token,
+        Continuation<? super Unit> continuation);
 
     Object getOsnActivation(
-        String accountId,
-        d_2<? super OsnActivationResponse> continuation);
+        String token,
+        Continuation<? super OsnActivationResponse> continuation);
 
     /**
-     * Same parameters and response type as activateOsn; only the operation name distinguishes
-     * them.
+     * Same response type as activateOsnSubscription; this one is keyed by the phone number.
      */
     Object refreshOsnActivation(
-        String accountId,
+        String msisdn,
         String token,
-        d_2<? super OsnActivationResponse> continuation);
+        Continuation<? super OsnActivationResponse> continuation);
 
-    Object activateOsn(
-        String accountId,
+    Object activateOsnSubscription(
         String token,
-        d_2<? super OsnActivationResponse> continuation);
+        String osnToken,
+        Continuation<? super OsnActivationResponse> continuation);
 
     Object getSuperCellUser(
-        String accountId,
-        d_2<? super SuperCellUserResponse> continuation);
+        String token,
+        Continuation<? super SuperCellUserResponse> continuation);
 
     Object getSuperCellState(
-        String accountId,
+        String userMsisdn,
         String token,
-        d_2<? super SuperCellStateResponse> continuation);
+        Continuation<? super SuperCellStateResponse> continuation);
 
     /**
-     * The only call here taking a third string, value, besides the account id and token.
+     * The only call here taking a third string, the code, besides the number and token.
      */
-    Object requestSubscription(
-        String accountId,
+    Object requestSessionToken(
+        String msisdn,
+        String otp,
         String token,
-        String value,
-        d_2<? super SubscriptionResult> continuation);
+        Continuation<? super AccountApiCredentials> continuation);
 
     Object getSafeMode(
-        String accountId,
-        d_2<? super SafeModeResponse> continuation);
+        String token,
+        Continuation<? super SafeModeResponse> continuation);
 
     /**
      * Keyed by session details and token rather than an account id.
@@ -112,29 +109,33 @@ public interface SubscriptionApi {
     Object createSession(
         SessionInfo sessionInfo,
         String token,
-        d_2<? super SessionResponse> continuation);
+        Continuation<? super SessionResponse> continuation);
 
-    Object getMuid(d_2<? super MuidResponse> continuation);
+    Object getMuid(Continuation<? super MuidResponse> continuation);
 
     /**
      * The token travels beside the credentials, not inside them.
      */
-    Object loginMuid(
+    Object getMuidForCredentials(
         UserCredentials credentials,
         String token,
-        d_2<? super MuidResponse> continuation);
+        Continuation<? super MuidResponse> continuation);
 
-    Object getSubscriptionItems(
-        String accountId,
+    Object listEntries(
+        String muid,
         String token,
-        d_2<? super List<SubscriptionItem>> continuation);
+        Continuation<? super List<BookmarkApiModel>> continuation);
 
     /**
-     * Shares its parameters with getSubscriptionItems but resolves to one state rather than a
-     * list.
+     * Asks for an SMS code for the number.
      */
-    Object getSubscriptionState(
-        String accountId,
+    Object fetchProfile(
+        String msisdn,
         String token,
-        d_2<? super SubscriptionState> continuation);
+        Continuation<? super SendSmsResponseDto> continuation);
+
+    Object postSafeMode(
+        String token,
+        String safeMode,
+        Continuation<? super Unit> continuation);
 }

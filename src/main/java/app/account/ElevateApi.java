@@ -1,6 +1,5 @@
 package app.account;
 
-import java.io.Serializable;
 import java.util.List;
 
 import tv.accedo.elevate.domain.model.Asset;
@@ -13,68 +12,71 @@ import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse;
 import tv.accedo.elevate.domain.model.subscription.SuperCellStateResponse;
 import tv.accedo.elevate.domain.model.subscription.SuperCellUserResponse;
 
-import uc.k_2;
-import uc.x_2;
-import yc.d_2;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface ElevateApi {
-    Object activateVoucher(String voucherCode, d_2<? super k_2<ActivateVoucherResponse>> continuation);
+    Object activateVoucher(String voucherCode, Continuation<? super Result<ActivateVoucherResponse>> continuation);
 
-    Object activateSubscription(ActivateSubscriptionRequest activateSubscriptionRequest, d_2<? super k_2<SubscriptionResponse>> continuation);
+    Object activateSubscription(ActivateSubscriptionRequest activateSubscriptionRequest, Continuation<? super Result<SubscriptionResponse>> continuation);
 
     /**
      * Adding to and removing from the watchlist both need the user id as well as the asset id.
      */
-    Object addToWatchlist(String userId, String assetId, d_2<? super k_2<x_2>> continuation);
+    Object addToWatchlist(String userId, String assetId, Continuation<? super Result<Unit>> continuation);
 
     /**
      * fetchMuid and refreshMuid both yield a MuidResponse.
      */
-    Object fetchMuid(d_2<? super k_2<MuidResponse>> continuation);
+    Object fetchMuid(Continuation<? super Result<MuidResponse>> continuation);
 
-    Object getActiveSubscription(d_2<? super k_2<ActiveSubscriptionResponse>> continuation);
+    Object getActiveSubscription(Continuation<? super Result<ActiveSubscriptionResponse>> continuation);
 
     /**
      * The continue-watching and favorites lists are fetched per userId.
      */
-    Object getContinueWatching(String userId, d_2<? super k_2<? extends List<? extends Asset>>> continuation);
+    Object getContinueWatching(String userId, Continuation<? super Result<? extends List<? extends Asset>>> continuation);
 
-    Object getFavorites(String userId, d_2<? super k_2<? extends List<? extends Asset>>> continuation);
+    Object getFavorites(String userId, Continuation<? super Result<? extends List<? extends Asset>>> continuation);
 
-    Object getSession(d_2<? super k_2<SessionResponse>> continuation);
+    Object getSession(Continuation<? super Result<SessionResponse>> continuation);
 
     /**
-     * SuperCell state, user lookup and linking are all keyed by userId.
+     * SuperCell state and user lookup are keyed by userId.
      */
-    Object getSuperCellState(String userId, d_2<? super k_2<SuperCellStateResponse>> continuation);
+    Object getSuperCellState(String userId, Continuation<? super Result<SuperCellStateResponse>> continuation);
 
-    Object getSuperCellUser(String userId, d_2<? super k_2<SuperCellUserResponse>> continuation);
+    Object getSuperCellUser(String userId, Continuation<? super Result<SuperCellUserResponse>> continuation);
 
-    Object linkSuperCellUser(String userId, String code, d_2<? super k_2<x_2>> continuation);
+    /**
+     * Removes every favourite of the user.
+     */
+    Object clearWatchlist(String userId, String token, Continuation<? super Result<Unit>> continuation);
 
     /**
      * logoutRemote and revokeToken take nothing but the continuation.
      */
-    Object logoutRemote(d_2<? super k_2<x_2>> continuation);
+    Object logoutRemote(Continuation<? super Result<Unit>> continuation);
 
-    Object refreshMuid(d_2<? super k_2<MuidResponse>> continuation);
+    Object refreshMuid(Continuation<? super Result<MuidResponse>> continuation);
 
-    Object removeFromWatchlist(String userId, String assetId, d_2<? super k_2<x_2>> continuation);
+    Object removeFromWatchlist(String userId, String assetId, Continuation<? super Result<Unit>> continuation);
 
-    Object revokeToken(d_2<? super k_2<x_2>> continuation);
+    Object revokeToken(Continuation<? super Result<Unit>> continuation);
 
     /**
-     * From here on, calls take a raw continuation and return Serializable rather than Object.
+     * The partner (STARZPLAY) token, the safe mode setting, and the partner activations.
      */
-    Serializable getConfig(d_2 continuation);
+    Object getAuthToken(Continuation<? super Result<String>> continuation);
 
-    Serializable getCountries(d_2 continuation);
+    Object getSafeModeStatus(Continuation<? super Result<String>> continuation);
 
-    Serializable getEpisodeStream(String seriesId, String episodeId, d_2 continuation);
+    Object getStarzplayContentToken(String country, String msisdn, Continuation<? super Result<String>> continuation);
 
-    Serializable getRecommendations(String assetId, d_2 continuation);
+    Object postSafeModeStatus(String safeModeStatus, Continuation<? super Result<Boolean>> continuation);
 
-    Serializable getStreamUrl(String assetId, d_2 continuation);
+    Object activeSuperCellSubscription(String backOfficeToken, Continuation<? super Result<Boolean>> continuation);
 
-    Serializable fetchHomeContent(d_2 continuation);
+    Object activateOsnAccount(Continuation<? super Result<Boolean>> continuation);
 }

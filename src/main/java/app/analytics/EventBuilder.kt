@@ -4,7 +4,7 @@ class EventBuilder(
     var name: String? = null,
     var exception: Throwable? = null
 ) {
-    private val properties = lazy(MapFactory)
+    val properties = lazy(MapFactory)
 
     fun build(commonProperties: Map<String, String>?): Event2 {
         require(!name.isNullOrEmpty()) { "Events should contain a name look at EVENT annotation class" }

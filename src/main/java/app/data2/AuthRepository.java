@@ -6,31 +6,33 @@ import tv.accedo.elevate.domain.model.AuthState;
 import tv.accedo.elevate.domain.model.account.UserCredentials;
 import tv.accedo.elevate.domain.model.login.SendSMSResponse;
 
-import uc.k_2;
-import uc.x_2;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Methods that take a continuation return Object, which is either the result or a suspension
  * marker. getUserCredentials and observeAuthState return directly without suspending.
  */
 public interface AuthRepository {
-   Object deleteAccount(yc.d_2<? super k_2<x_2>> continuation);
+   Object deleteAccount(Continuation<? super Result<Unit>> continuation);
 
-   Object signInWithCredential(AuthCredential credential, yc.d_2<? super k_2<x_2>> continuation);
+   Object signInWithCredential(AuthCredential credential, Continuation<? super Result<Unit>> continuation);
 
-   Object signInWithEmail(String email, String password, yc.d_2<? super k_2<x_2>> continuation);
+   Object signInWithEmail(String email, String password, Continuation<? super Result<Unit>> continuation);
 
-   Object requestSmsCode(String phoneNumber, String countryCode, yc.d_2<? super k_2<SendSMSResponse>> continuation);
+   Object requestSmsCode(String phoneNumber, String countryCode, Continuation<? super Result<SendSMSResponse>> continuation);
 
-   Object signUpWithEmail(String email, String password, yc.d_2<? super k_2<x_2>> continuation);
+   Object signUpWithEmail(String email, String password, Continuation<? super Result<Unit>> continuation);
 
-   Object resetPassword(String email, yc.d_2<? super k_2<x_2>> continuation);
+   Object resetPassword(String email, Continuation<? super Result<Unit>> continuation);
 
-   Object signOut(yc.d_2<? super k_2<x_2>> continuation);
+   Object signOut(Continuation<? super Result<Unit>> continuation);
 
    UserCredentials getUserCredentials();
 
-   cg.f_2<AuthState> observeAuthState();
+   Flow<AuthState> observeAuthState();
 
-   Object isAuthenticated(yc.d_2<? super Boolean> continuation);
+   Object isAuthenticated(Continuation<? super Boolean> continuation);
 }

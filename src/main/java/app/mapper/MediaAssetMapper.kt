@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.account.ConfigSource
-import app.dto.AssetResponse
+import model.AssetResponse
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.MediaAsset
 import tv.accedo.elevate.domain.model.Movie
@@ -16,7 +16,7 @@ class MediaAssetMapper(
      * Read through the getter on every access, so each image uses the current configuration value.
      */
     private val resizerUrl: kotlin.String
-        get() = config.applicationConfiguration.imageResizerServiceUrl
+        get() = config.getApplicationConfiguration().imageResizerServiceUrl
 
     fun toMediaAsset(response: AssetResponse): MediaAsset {
        // Matching is case-insensitive. Every type other than "container", including an empty one,
@@ -26,12 +26,10 @@ class MediaAssetMapper(
                 Show(id = response.id,
                     title = response.title,
                     subtype = ShowSubType.getSubtype(response.subType),
-                    images = getImages(response),
-                    variationExists = true)
+                    images = getImages(response))
             }else ->{
                Movie(id = response.id,
                    title = response.title,
-                   variationExists = true,
                    images = getImages(response))
            }
        }

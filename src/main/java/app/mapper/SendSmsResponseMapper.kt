@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.dto.SendSmsResponseDto
+import model.SendSmsResponseDto
 import tv.accedo.elevate.domain.model.login.Lookup
 import tv.accedo.elevate.domain.model.login.SendCodeAttempt
 import tv.accedo.elevate.domain.model.login.SendSMSResponse

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.account.ConfigSource
-import app.dto.BookmarkApiModel
+import model.BookmarkApiModel
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import tv.accedo.elevate.domain.model.Asset
@@ -95,7 +95,7 @@ class VideoMapper(private val config: ConfigSource) {
     }.map {
         // The base and the path are joined with no separator added. The template form inserts a
         // literal "{transforms}/" between them.
-        val url = "${config.applicationConfiguration.imageResizerServiceUrl}${it.value}"
+        val url = "${config.getApplicationConfiguration().imageResizerServiceUrl}${it.value}"
         // Only the portrait key reaches the Poster branch. Banners use a 1:1 ratio, landscape 16:9
         // and portrait 2:3.
         Image(
@@ -107,7 +107,7 @@ class VideoMapper(private val config: ConfigSource) {
                 "1001imagelandscape" -> 16f / 9f
                 "1001imageportrait" -> 2f / 3f
                 else -> 1f
-            }, "${config.applicationConfiguration.imageResizerServiceUrl}{transforms}/${it.value}", url
+            }, "${config.getApplicationConfiguration().imageResizerServiceUrl}{transforms}/${it.value}", url
         )
     }.let(::ArrayList)
 
@@ -124,93 +124,93 @@ class VideoMapper(private val config: ConfigSource) {
             "episode" -> Episode(
                 id = video.id,
                 title = video.title,
-                durationMillis = TimeUnit.SECONDS.toMillis(duration.toLong()),
-                timestamp = video.timestamp,
+                duration = TimeUnit.SECONDS.toMillis(duration.toLong()),
+                publishDate = video.timestamp,
                 description = video.description,
                 episodeNumber = video.metadata["1001episodenumber"]?.toInt() ?: 0,
                 seasonId = video.metadata["1001seasonid"] ?: "",
                 seasonNumber = video.metadata["1001seasonnumber"]?.toInt() ?: 0,
-                seriesId = video.metadata["1001seriesid"] ?: "",
-                isPremium = isPremium(video),
-                isFromOsn = isOsnSource(video),
-                isStarzplay = isStarzplay(video),
-                streamDetails = getStreamDetails(video),
-                year = getAssetYear(video),
+                showId = video.metadata["1001seriesid"] ?: "",
+                isPremiumContent = isPremium(video),
+                isOsnContent = isOsnSource(video),
+                isStarzplayContent = isStarzplay(video),
+                mpegStreamDetails = getStreamDetails(video),
+                publishDateRaw = getAssetYear(video),
                 genres = getGenres(video),
-                actors = getActors(video),
+                casts = getActors(video),
                 directors = getDirectors(video),
                 producers = getProducers(video),
-                origin = getOrigin(video),
+                country = getOrigin(video),
                 parentalRatings = getParentalRatings(video),
                 images = getImages(video)
             )
             "container" -> Show(
                 id = video.id,
                 title = video.title,
-                year = getAssetYear(video),
-                timestamp = video.timestamp,
+                publishDateRaw = getAssetYear(video),
+                publishDate = video.timestamp,
                 genres = getGenres(video),
-                actors = getActors(video),
+                casts = getActors(video),
                 directors = getDirectors(video),
                 producers = getProducers(video),
-                origin = getOrigin(video),
-                providerId = video.metadata["1001providerid"] ?: "",
-                trailerId = video.metadata["1001trailerid"] ?: "",
+                country = getOrigin(video),
+                provider = video.metadata["1001providerid"] ?: "",
+                trailer = video.metadata["1001trailerid"] ?: "",
                 parentalRatings = getParentalRatings(video),
                 description = video.description,
                 images = getImages(video),
                 subtype = ShowSubType.getSubtype(video.metadata["1001assettypeexternal"] ?: ""),
-                isPremium = isPremium(video)
+                isPremiumContent = isPremium(video)
             )
             "season" -> Season(
                 id = video.id,
                 title = video.title,
                 images = getImages(video),
                 seasonNumber = video.metadata["1001seasonnumber"]?.toInt() ?: 0,
-                seriesId = video.metadata["1001seriesid"] ?: ""
+                showId = video.metadata["1001seriesid"] ?: ""
             )
             "live" -> Movie(
                 id = video.id,
                 title = video.title,
-                durationMillis = TimeUnit.SECONDS.toMillis(duration.toLong()),
-                timestamp = video.timestamp,
-                year = getAssetYear(video),
+                duration = TimeUnit.SECONDS.toMillis(duration.toLong()),
+                publishDate = video.timestamp,
+                publishDateRaw = getAssetYear(video),
                 genres = getGenres(video),
-                actors = getActors(video),
+                casts = getActors(video),
                 directors = getDirectors(video),
                 producers = getProducers(video),
-                origin = getOrigin(video),
-                providerId = video.metadata["1001providerid"] ?: "",
-                trailerId = video.metadata["1001trailerid"] ?: "",
+                country = getOrigin(video),
+                provider = video.metadata["1001providerid"] ?: "",
+                trailer = video.metadata["1001trailerid"] ?: "",
                 parentalRatings = getParentalRatings(video),
                 description = video.description,
                 images = getImages(video),
-                isPremium = false,
-                isFromOsn = isOsnSource(video),
-                isStarzplay = isStarzplay(video),
-                isLiveAsset = true,
-                streamDetails = getStreamDetails(video)
+                isPremiumContent = false,
+                isOsnContent = isOsnSource(video),
+                isStarzplayContent = isStarzplay(video),
+                isLive = true,
+                mpegStreamDetails = getStreamDetails(video)
             )
             else -> Movie(
                 id = video.id,
                 title = video.title,
-                durationMillis = TimeUnit.SECONDS.toMillis(duration.toLong()),
-                timestamp = video.timestamp,
-                year = getAssetYear(video),
+                duration = TimeUnit.SECONDS.toMillis(duration.toLong()),
+                publishDate = video.timestamp,
+                publishDateRaw = getAssetYear(video),
                 genres = getGenres(video),
-                actors = getActors(video),
+                casts = getActors(video),
                 directors = getDirectors(video),
                 producers = getProducers(video),
-                origin = getOrigin(video),
-                providerId = video.metadata["1001providerid"] ?: "",
-                trailerId = video.metadata["1001trailerid"] ?: "",
+                country = getOrigin(video),
+                provider = video.metadata["1001providerid"] ?: "",
+                trailer = video.metadata["1001trailerid"] ?: "",
                 parentalRatings = getParentalRatings(video),
                 description = video.description,
                 images = getImages(video),
-                isPremium = isPremium(video),
-                isFromOsn = isOsnSource(video),
-                isStarzplay = isStarzplay(video),
-                streamDetails = getStreamDetails(video)
+                isPremiumContent = isPremium(video),
+                isOsnContent = isOsnSource(video),
+                isStarzplayContent = isStarzplay(video),
+                mpegStreamDetails = getStreamDetails(video)
             )
         }
     }

@@ -3,16 +3,16 @@ package app.ui.more
 import app.analytics.EventBuilder
 
 /**
- * Marks an analytics event as "error". extraData is dropped when properties is null.
+ * Marks an analytics event as "error" and adds extraData to its properties.
  */
-internal class ErrorTrackingBlock(
+class ErrorTrackingBlock(
     private val extraData: Map<String, String>,
     private val error: Throwable?
 ) : Function1<EventBuilder, Unit> {
     override fun invoke(eventBuilder: EventBuilder) {
         eventBuilder.apply {
             name = "error"
-            properties?.putAll(extraData)
+            properties.value.putAll(extraData)
             eventBuilder.exception = error
         }
     }

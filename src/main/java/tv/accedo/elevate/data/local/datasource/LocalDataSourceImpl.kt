@@ -15,7 +15,7 @@ import tv.accedo.elevate.domain.model.Show
  * Keeps watch progress and favorites in two separate stores, one for the logged-in user and one
  * for anonymous use, chosen on every call by loggedInUser.
  */
-internal class LocalDataSourceImpl(
+class LocalDataSourceImpl(
     private val localAssetDao: LocalAssetDao,
     private val localAssetMapper: LocalAssetMapper
 ) : WatchHistoryStore {

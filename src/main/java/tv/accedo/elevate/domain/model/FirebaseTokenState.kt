@@ -1,0 +1,3 @@
+package tv.accedo.elevate.domain.model
+
+enum class FirebaseTokenState { TokenError, TokenSuccess }

@@ -1,0 +1,3 @@
+package tv.accedo.elevate.domain.model.muid
+
+enum class Platform { ANDROID }
