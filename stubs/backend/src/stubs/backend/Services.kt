@@ -2,3 +2,4 @@ package stubs.backend
 
 /** The backend stand-in with every service the app calls, each under its path prefix. */
 fun Backend.withAllServices(): Backend = this
+    .register("/middleware", Middleware(this))
