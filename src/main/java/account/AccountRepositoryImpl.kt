@@ -3,7 +3,7 @@ package account
 import app.account.AuthService
 import app.account.ElevateApi as MiddlewareApi
 import app.account.UserSessionStore
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import app.analytics.LoginAction
 import app.analytics.LogoutAction
 import app.data2.AuthRepository

@@ -1,9 +1,10 @@
 package app.analytics
 
 /**
- * What the app's analytics are built from: its trackers and the properties every event carries.
+ * What AnalyticsClient.analytics sets up: the properties sent with every event and the trackers
+ * that receive them, in order.
  */
 class AnalyticsBuilder {
-    val trackers: ArrayList<Tracker> = ArrayList()
-    var commonProperties: Map<String, String>? = null
+    var properties: Map<String, String>? = null
+    val interceptors = ArrayList<Tracker>()
 }

@@ -3,7 +3,7 @@ package app.ui.more
 import app.analytics.EventBuilder
 
 /**
- * Marks an analytics event as "error" and adds extraData to its properties.
+ * Marks an analytics event as "error". extraData is dropped when properties is null.
  */
 class ErrorTrackingBlock(
     private val extraData: Map<String, String>,
@@ -12,7 +12,7 @@ class ErrorTrackingBlock(
     override fun invoke(eventBuilder: EventBuilder) {
         eventBuilder.apply {
             name = "error"
-            properties.value.putAll(extraData)
+            properties?.putAll(extraData)
             eventBuilder.exception = error
         }
     }
