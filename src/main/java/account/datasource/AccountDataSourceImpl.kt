@@ -158,7 +158,7 @@ class AccountDataSourceImpl(
 
     override suspend fun getFavorites(userId: String): Result<List<Asset>> = runCatching {
         if (userId.isEmpty()) throw RuntimeException()
-        favoritesService.fetchFavorites(userId, token()).map(favoriteMapper::toMediaAsset)
+        favoritesService.fetchFavorites(userId, token()).map(favoriteMapper::toDomain)
     }
 
     override suspend fun getSuperCellState(userId: String): Result<SuperCellStateResponse> =

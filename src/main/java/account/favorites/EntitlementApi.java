@@ -2,7 +2,7 @@ package account.favorites;
 
 import java.util.List;
 
-import model.AssetResponse;
+import app.dto.AssetResponse;
 import model.EntitlementResponse;
 
 import kotlin.coroutines.Continuation;

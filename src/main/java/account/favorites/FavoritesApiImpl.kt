@@ -10,7 +10,7 @@ import io.ktor.http.appendPathSegments
 import java.util.Date
 import network.client.config.HttpClientFactory
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import model.AssetResponse as FavoriteItem
+import app.dto.AssetResponse as FavoriteItem
 import model.EntitlementResponse as AddRemoveFavoriteResponse
 
 /**

@@ -1,7 +1,7 @@
 package app.account
 
 /**
- * The user's app preferences as the content and middleware clients read them.
+ * The user's app preferences (UserAppPreferencesDataSourceImpl). Only the language is read here.
  */
 interface ContentRepository {
     fun getLocaleCode(): String

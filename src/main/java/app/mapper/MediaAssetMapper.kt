@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.account.ConfigSource
-import model.AssetResponse
+import app.dto.AssetResponse
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.MediaAsset
 import tv.accedo.elevate.domain.model.Movie
@@ -18,7 +18,7 @@ class MediaAssetMapper(
     private val resizerUrl: kotlin.String
         get() = config.getApplicationConfiguration().imageResizerServiceUrl
 
-    fun toMediaAsset(response: AssetResponse): MediaAsset {
+    fun toDomain(response: AssetResponse): MediaAsset {
        // Matching is case-insensitive. Every type other than "container", including an empty one,
        // becomes a Movie.
        return when(response.type.lowercase()){
