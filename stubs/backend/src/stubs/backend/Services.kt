@@ -5,3 +5,4 @@ fun Backend.withAllServices(): Backend = this
     .register("/cms", Cms(this))
     .register("/catalog", Catalog(this))
     .register("/search", Search(Catalog(this)))
+    .register("/middleware", Middleware(this))
