@@ -1,6 +1,6 @@
 package com.brightcove.iab.impl;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brightcove.iab.common.Extension;
 import com.brightcove.iab.util.Utils;
@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import lombok.SneakyThrows;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -214,6 +216,27 @@ public abstract class XppBase {
     }
 
     /**
+     * This method reads the text of a Long element.
+     */
+    public Long getElement(final String name, Long holderFObj) {
+        return Long.valueOf(getElement(name, (Object) holderFObj));
+    }
+
+    /**
+     * This method reads the text of an Integer element.
+     */
+    public Integer getElement(final String name, Integer holderFObj) {
+        return Integer.valueOf(getElement(name, (Object) holderFObj));
+    }
+
+    /**
+     * This method reads the text of a Boolean element.
+     */
+    public Boolean getElement(final String name, Boolean holderFObj) {
+        return Boolean.valueOf(getElement(name, (Object) holderFObj));
+    }
+
+    /**
      * Override this method to obtain the current element name that is being processed.
      *
      * @return the current element name
@@ -367,6 +390,7 @@ public abstract class XppBase {
      * @param holderFObj the list the parsed elements are added to
      * @param <T>        a generic with extends XppBase
      */
+    @SneakyThrows
     public <T extends XppBase> void processInlineElementList(String name, Class<T> baseClazz, List<T> holderFObj) {
         // The parser must already be on the first item's START_TAG; this method does not advance
         // before checking.

@@ -1,6 +1,6 @@
 package com.brightcove.iab.vast;
 
-import android.support.annotation.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 import org.xmlpull.v1.XmlPullParser;
 

@@ -1,6 +1,6 @@
 package com.brightcove.iab.vast;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.Map;
