@@ -53,7 +53,7 @@ public class ClientOptions extends XppBase {
 			switch (elementName) {
 			case VALUE_SHOW_AD_REMAINING_TIME:
 				showAdRemainingTime = getElement(VALUE_SHOW_AD_REMAINING_TIME,
-				                                 showAdBreakRemainingTime);
+				                                 showAdRemainingTime);
 				break;
 			case VALUE_SHOW_AD_BREAK_REMAINING_TIME:
 				showAdBreakRemainingTime =

@@ -130,8 +130,8 @@ public class MediaFile extends XppBase {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("delivery", this.delivery);
         hashMap.put("type", this.type);
-        hashMap.put("width", this.type);
-        hashMap.put("height", this.type);
+        hashMap.put("width", this.width);
+        hashMap.put("height", this.height);
         checkRequiredAttributes(hashMap);
         // Attributes must be read before this call, because once the parser moves on to the text
         // event the start tag's attributes are no longer available.
