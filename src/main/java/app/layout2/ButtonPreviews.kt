@@ -1,8 +1,8 @@
 package app.layout2
 
 import androidx.compose.runtime.Composable
-import h0.o6
-import h0.r6_2
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarData as r6_2
 
 object ButtonPreviews {
     val emptyPreview: @Composable () -> Unit
@@ -14,11 +14,11 @@ object ButtonPreviews {
             return {}
         }
     /**
-     * Forwards its r6_2 argument to o6.b. The other previews in this object emit nothing.
+     * Shows its snackbar data in a Snackbar. The other previews in this object emit nothing.
      */
     val statefulPreview: @Composable (r6_2) -> Unit
         get() {
-            return { o6.b(it) }
+            return { Snackbar(it) }
         }
     val disabledPreview: @Composable () -> Unit
         get() {

@@ -2,42 +2,53 @@ package app.layout2
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
-import app.theme.LocalAppColors
-import h0.g7_2
-import h0.h0_2
-import h0.q9_2
-import h0.u9_2
-import n0.m0_2
-import x.l1_2
-import x.q1_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScope as l1_2
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.theme.ElevateLocals.colorPalette as LocalAppColors
 
 const val height = 56f
 /**
  * The second argument works out to 12 (16 minus 4).
  */
-val contentPadding = q1_2.o(y0.f_2.a_2.a, 16f - 4f)
+val contentPadding = Modifier.width(16.dp - 4.dp)
 /**
  * The second argument works out to 68 (72 minus 4).
  */
-val minSizeModifier = q1_2.o(q1_2.e(y0.f_2.a_2.a, 1f), 72f - 4f)
+val minSizeModifier = Modifier.fillMaxHeight(1f).width(72.dp - 4.dp)
 
 @Composable
 fun buttonSlots(
-    modifier: y0.f_2 = y0.f_2.a_2.a,
-    color: Long = d1.v_2.h,
-    contentColor: Long = LocalAppColors.current.colorOnBackground,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Transparent,
+    contentColor: Color = LocalAppColors.current.colorOnBackground,
     firstSlot: @Composable (l1_2.() -> Unit) = TextPreviews.wrappedContent,
     secondSlot: @Composable (l1_2.() -> Unit) = TextPreviews.scopedTextContent,
     thirdSlot: @Composable (l1_2.() -> Unit) = TextPreviews.scopedActionContent,
     elevation: Float = 0f
 ) {
-    g7_2.a(
+    Surface(
         modifier,
         color = color,
         contentColor = contentColor,
-        elevation = elevation
+        elevation = elevation.dp
     ) {
-        m0_2.a(h0_2.a_6.b(l1.c_2.y())) {
+        CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
             // the three slots share one row
             Row {
                 firstSlot()
@@ -54,8 +65,8 @@ fun buttonSlots(
 @Composable
 fun clickButton(onClick: () -> Unit) {
     // horizontal padding of 16 on both sides
-    val modifier = androidx.activity.o_2.g0(y0.f_2.a_2.a, 16f, 0f, 16f, 0f, 10)
-    val colors = h0.v_2.a(LocalAppColors.current.buttonBackground)
+    val modifier = Modifier.padding(start = 16.dp, end = 16.dp)
+    val colors = ButtonDefaults.buttonColors(LocalAppColors.current.accent)
     themedButton(
         modifier, colors, onClick = onClick, itemContent = TextPreviews.backButtonContent
     )
@@ -63,9 +74,9 @@ fun clickButton(onClick: () -> Unit) {
 
 @Composable
 fun labelButton(
-    modifier: y0.f_2 = y0.f_2.a_2.a,
-    color: Long = d1.v_2.h,
-    contentColor: Long = LocalAppColors.current.colorOnBackground,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Transparent,
+    contentColor: Color = LocalAppColors.current.colorOnBackground,
     labelContent: (@Composable () -> Unit)? = null,
     text: String? = null,
     iconContent: (@Composable () -> Unit)? = null,
@@ -79,13 +90,13 @@ fun labelButton(
             if (text != null) {
                 // labelContent is placed before the Row, not inside it.
                 labelContent?.invoke()
-                Row(q1_2.h(y0.f_2.a_2.a, 1f), x.e_2.h(10f), y0.a_2.a_3.k) {
+                Row(Modifier.fillMaxWidth(1f), Arrangement.spacedBy(10.dp), Alignment.CenterVertically) {
                     iconContent?.invoke()
-                    q9_2.b(
+                    Text(
                         text = text,
-                        modifier = q1_2.h(y0.f_2.a_2.a, 1f),
+                        modifier = Modifier.fillMaxWidth(1f),
                         color = LocalAppColors.current.colorOnBackground,
-                        style = u9_2.a_6.current.f
+                        style = MaterialTheme.typography.h6
                     )
                 }
             }
@@ -99,9 +110,9 @@ fun labelButton(
  */
 @Composable
 fun slotButton(
-    modifier: y0.f_2 = y0.f_2.a_2.a,
-    color: Long = d1.v_2.h,
-    contentColor: Long = LocalAppColors.current.colorOnBackground,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Transparent,
+    contentColor: Color = LocalAppColors.current.colorOnBackground,
     firstSlot: @Composable (l1_2.() -> Unit) = TextPreviews.firstTextContent,
     secondSlot: @Composable (l1_2.() -> Unit) = TextPreviews.doubleTextContent,
     thirdSlot: @Composable (l1_2.() -> Unit) = TextPreviews.iconRowContent,
@@ -115,3 +126,10 @@ fun slotButton(
         elevation = elevation
     )
 }
+
+/**
+ * A Material button in the given colours around the item content.
+ */
+@Composable
+fun themedButton(modifier: Modifier, colors: ButtonColors, onClick: () -> Unit, itemContent: @Composable () -> Unit) =
+    androidx.compose.material.Button(onClick = onClick, modifier = modifier, colors = colors) { itemContent() }

@@ -1,14 +1,13 @@
 package app.layout2
 
-import androidx.activity.o_2
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.b3_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import theme.AppLocals
-import x.l
+import app.theme.ElevateLocals as AppLocals
 
 object LoadingPreviews {
 
@@ -23,9 +22,9 @@ object LoadingPreviews {
     val boxedContent: @Composable () -> Unit
         get() = {
             Surface(
-                modifier = o_2.o0(Modifier.l(128.dp), false, b3_2()),
-                color = d1.v_2.h,
-                contentColor = AppLocals.colorPalette.current.contentColor,
+                modifier = Modifier.size(128.dp),
+                color = Color.Transparent,
+                contentColor = AppLocals.colorPalette.current.colorOnBackground,
                 content = indicatorContent
             )
         }

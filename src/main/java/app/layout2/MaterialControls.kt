@@ -32,8 +32,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.AppDimens
-import app.theme.LocalAppColors
+import app.theme.ElevateDimens as AppDimens
+import app.theme.ElevateLocals.colorPalette as LocalAppColors
 import app.theme.containerColor
 import app.theme.mutedColor
 
@@ -170,7 +170,7 @@ fun OutlinedButton(
         contentColor = LocalAppColors.current.primary,
         disabledContentColor = LocalAppColors.current.primary.copy(alpha = ContentAlpha.disabled)
     ),
-    border: BorderStroke? = BorderStroke(2.dp, LocalAppColors.current.outline),
+    border: BorderStroke? = BorderStroke(2.dp, LocalAppColors.current.primary),
     contentPadding: PaddingValues = PaddingValues(0.dp),
     onClick: () -> Unit,
     content: @Composable () -> Unit

@@ -3,8 +3,8 @@ package app.localization
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalLayoutDirection
-import app.localization2.LayoutDirection
-import app.localization2.Localization2
+import tv.accedo.elevate.domain.model.Directionality as LayoutDirection
+import tv.accedo.elevate.domain.model.Localization as Localization2
 
 @Composable
 fun ProvideLocalization(localization: Localization2, content: @Composable () -> Unit) {

@@ -4,28 +4,32 @@ import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import app.theme.ElevateLocals as AppLocals
+import app.theme.ElevateMutableColors as AppMutableColors
 
+object AppTheme {
 val defaultColors = AppMutableColors(
-    colorOnBackground = defaultOnBackgroundColor,
-    background = defaultBackgroundColor,
-    colorOnAccent = defaultOnAccentColor,
-    alternativeBackground = defaultAlternativeBackgroundColor,
-    overlay = defaultOverlayColor,
-    accent = defaultAccentColor,
-    error = defaultErrorColor,
-    highlight = defaultHighlightColor
+    colorOnBackground = defaultColorOnBackground,
+    background = defaultBackground,
+    colorOnAccent = defaultColorOnAccent,
+    alternativeBackground = defaultAlternativeBackground,
+    overlay = defaultOverlay,
+    accent = defaultAccent,
+    error = defaultError,
+    highlight = defaultHighlight
 )
 
 @Composable
 fun ProvideTheme(
     colors: AppMutableColors = defaultColors,
-    typographyState: TypographyState = defaultTypographyState,
+    typographyState: TypographyState = AppTypography.defaultTypographyState,
     content: @Composable () -> Unit
 ) {
     // With a transparent navigation bar the luminance is 0, so both bars get light icons, whatever
@@ -57,6 +61,16 @@ fun ProvideTheme(
             )
         }
     }
+}
+
+    /** The palette ProvideTheme gives the content below it. */
+    val colors: AppMutableColors
+        @Composable @ReadOnlyComposable get() = AppLocals.colorPalette.current
+
+    /** AppTheme(colors) { … }: the theme with these colours. */
+    @Composable
+    operator fun invoke(colors: AppMutableColors, content: @Composable () -> Unit) =
+        ProvideTheme(colors = colors, content = content)
 }
 
 

@@ -6,11 +6,13 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import app.resources.AppFonts
 
+object AppTypography {
 val defaultTypography = Typography(AppFonts.defaultFontFamily)
 
 val alternateTypography = Typography(AppFonts.alternateFontFamily)
 
 val defaultTypographyState = TypographyState(alternateTypography)
+}
 
 @Composable
 fun ProvideTypography(
@@ -21,5 +23,5 @@ fun ProvideTypography(
     // current typography.
     val state = remember {TypographyState(typography = typography.typography.value)}
     state.typography.value = typography.typography.value
-    CompositionLocalProvider(AppLocals.localeCode provides typography, content = content)
+    CompositionLocalProvider(ElevateLocals.typography provides typography, content = content)
 }

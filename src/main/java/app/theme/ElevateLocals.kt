@@ -7,6 +7,7 @@ import androidx.compose.runtime.compositionLocalOf
  */
 object ElevateLocals {
     val colorPalette =
-        compositionLocalOf<ElevateColorScheme> { error("No ElevateColorPalette provided") }
+        compositionLocalOf<ElevateMutableColors> { error("No ElevateColorPalette provided") }
     val localeCode = compositionLocalOf<String> { error("ElevateLocal LocaleCode not present") }
+    val typography = compositionLocalOf { TypographyState() }
 }

@@ -1,7 +1,9 @@
 package app.theme
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -20,21 +22,20 @@ class ElevateMutableColors(
     dialogBackground: Color = defaultDialogBackground,
     dialogBackgroundVariant: Color = defaultDialogBackgroundVariant,
     errorVariant: Color = defaultErrorVariant,
-    extra: Color = defaultExtra
+    highlight: Color = defaultHighlight
 ) {
-    private val accent: MutableState<Color> = mutableStateOf(accent)
-    private val primary: MutableState<Color> = mutableStateOf(primary)
-    private val colorOnAccent: MutableState<Color> = mutableStateOf(colorOnAccent)
-    private val background: MutableState<Color> = mutableStateOf(background)
-    private val colorOnBackground: MutableState<Color> = mutableStateOf(colorOnBackground)
-    private val alternativeBackground: MutableState<Color> = mutableStateOf(alternativeBackground)
-    private val overlay: MutableState<Color> = mutableStateOf(overlay)
-    private val error: MutableState<Color> = mutableStateOf(error)
-    private val dialogBackground: MutableState<Color> = mutableStateOf(dialogBackground)
-    private val dialogBackgroundVariant: MutableState<Color> =
-        mutableStateOf(dialogBackgroundVariant)
-    private val errorVariant: MutableState<Color> = mutableStateOf(errorVariant)
-    private val extra = mutableStateOf(extra)
+    var accent by mutableStateOf(accent)
+    var primary by mutableStateOf(primary)
+    var colorOnAccent by mutableStateOf(colorOnAccent)
+    var background by mutableStateOf(background)
+    var colorOnBackground by mutableStateOf(colorOnBackground)
+    var alternativeBackground by mutableStateOf(alternativeBackground)
+    var overlay by mutableStateOf(overlay)
+    var error by mutableStateOf(error)
+    var dialogBackground by mutableStateOf(dialogBackground)
+    var dialogBackgroundVariant by mutableStateOf(dialogBackgroundVariant)
+    var errorVariant by mutableStateOf(errorVariant)
+    var highlight by mutableStateOf(highlight)
 
     /**
      * An empty map returns this instance itself. Otherwise a new instance is built: each key found
@@ -74,22 +75,22 @@ class ElevateMutableColors(
          * opaque black; a missing key yields null.
          */
         private fun colorFromMap(key: String, map: Map<String, Int>): Color? = map[key]?.run { Color(this) }
-        private fun colorFromSecondaryMap(key: String, map: Map<String, Int>): Color? = map[key]?.run { Color(this) }
+        fun colorFromSecondaryMap(key: String, map: Map<String, Int>): Color? = map[key]?.run { Color(this) }
     }
 
     /**
      * Getters return the current state value; calling them during composition subscribes the
      * caller to later changes.
      */
-    fun getAccent() = accent.value
-    fun getPrimary() = primary.value
-    fun getColorOnAccent() = colorOnAccent.value
-    fun getBackground() = background.value
-    fun getColorOnBackground() = colorOnBackground.value
-    fun getAlternativeBackground() = alternativeBackground.value
-    fun getOverlay() = overlay.value
-    fun getError() = error.value
-    fun getDialogBackground() = dialogBackground.value
-    fun getDialogBackgroundVariant() = dialogBackgroundVariant.value
-    fun getErrorVariant() = errorVariant.value
+    @JvmName("accentValue") fun getAccent() = accent
+    @JvmName("primaryValue") fun getPrimary() = primary
+    @JvmName("colorOnAccentValue") fun getColorOnAccent() = colorOnAccent
+    @JvmName("backgroundValue") fun getBackground() = background
+    @JvmName("colorOnBackgroundValue") fun getColorOnBackground() = colorOnBackground
+    @JvmName("alternativeBackgroundValue") fun getAlternativeBackground() = alternativeBackground
+    @JvmName("overlayValue") fun getOverlay() = overlay
+    @JvmName("errorValue") fun getError() = error
+    @JvmName("dialogBackgroundValue") fun getDialogBackground() = dialogBackground
+    @JvmName("dialogBackgroundVariantValue") fun getDialogBackgroundVariant() = dialogBackgroundVariant
+    @JvmName("errorVariantValue") fun getErrorVariant() = errorVariant
 }

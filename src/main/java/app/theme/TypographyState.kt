@@ -4,7 +4,7 @@ import androidx.compose.material.Typography
 import androidx.compose.runtime.mutableStateOf
 
 class TypographyState(
-    typography: Typography = defaultTypography
+    typography: Typography = AppTypography.defaultTypography
 ) {
     /**
      * Held in Compose state so readers of the value recompose when it is reassigned.

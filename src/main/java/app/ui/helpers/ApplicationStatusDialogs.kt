@@ -30,12 +30,12 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus.OFFLINE
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus.SIDELOADED
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus.VPN_CONNECTED
 import tv.app1001.android.R
-import app.layout2.ElevateDetailCTAButton
-import app.layout2.ErrorSurface
+import androidx.compose.material.Button as ElevateDetailCTAButton
+import androidx.compose.material.Surface as ErrorSurface
 import app.theme.ElevateDimens
-import app.theme.LocalElevateColors
+import app.theme.ElevateLocals.colorPalette as LocalElevateColors
 import app.theme.dimmed
-import app.tracking.TrackScreen
+import app.tracking.trackEvent as TrackScreen
 
 @Composable
 fun ErrorDialog(
@@ -66,7 +66,7 @@ fun ErrorDialog(
                     Text(
                         text = it,
                         modifier = Modifier.padding(bottom = ElevateDimens.defaultGap),
-                        color = LocalElevateColors.current.textPrimary,
+                        color = LocalElevateColors.current.colorOnBackground,
                         fontSize = 20.sp,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.h6
@@ -76,7 +76,7 @@ fun ErrorDialog(
                 description?.takeIf { it.isNotEmpty() }?.let {
                     Text(
                         text = it,
-                        color = dimmed(LocalElevateColors.current.textPrimary),
+                        color = dimmed(LocalElevateColors.current.colorOnBackground),
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.subtitle2

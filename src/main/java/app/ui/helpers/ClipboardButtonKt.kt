@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.LocalAppColors
+import app.theme.ElevateLocals.colorPalette as LocalAppColors
 import tv.app1001.android.R
 
 /**
@@ -56,7 +56,7 @@ fun CopyTextButton(text: String, color: Color, alpha: Float, onClickListener: ()
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            Text(text = text, color = LocalAppColors.current.textColor, fontSize = 15.sp)
+            Text(text = text, color = LocalAppColors.current.colorOnBackground, fontSize = 15.sp)
         }
         Spacer(Modifier.width(5.dp))
         Column(
@@ -65,7 +65,7 @@ fun CopyTextButton(text: String, color: Color, alpha: Float, onClickListener: ()
         ) {
             // The "copied" label is always laid out; alpha only fades it, so 0f hides it without
             // shifting the icon.
-            Text(text = stringResource(R.string.copiedSuccessfully), color = LocalAppColors.current.textColor.copy(alpha), fontSize = 9.sp)
+            Text(text = stringResource(R.string.copiedSuccessfully), color = LocalAppColors.current.colorOnBackground.copy(alpha), fontSize = 9.sp)
             Spacer(Modifier.height(5.dp))
             Image(
                 painter = painterResource(R.drawable.ic_copy),
