@@ -9,8 +9,8 @@ public final class MoreNavItem {
    public static final MenuItem moreItem;
 
    static {
-      // 251 marks every argument except the template as defaulted.
-      Page page = new Page(null, null, Page.Template.MORE, null, null, null, null, null, 251, null);
+      // Every argument except the template is the default.
+      Page page = new Page("", "", Page.Template.MORE, "", java.util.Collections.emptyList(), java.util.Collections.emptyList(), java.util.Collections.emptyMap(), null);
       MenuItem item = new MenuItem("more", "hamburger", page, false, false, "more");
       moreItem = item;
    }

@@ -3,9 +3,11 @@ package app.theme
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tv.app1001.android.R
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
@@ -25,6 +28,8 @@ class ThemeTest {
             AppTheme.ProvideTheme(AppTheme.defaultColors.withOverrides(cms), TypographyState(AppTypography.alternateTypography)) {
                 seen = listOf(AppTheme.colors.accent, MaterialTheme.colors.primary, MaterialTheme.colors.background, AppTheme.colors.colorOnBackground)
                 Text("مرحبا", onTextLayout = { arabicWidth = it.size.width })
+                Icon(painterResource(R.drawable.ic_play), null)
+                Icon(painterResource(R.drawable.radio_unselected), null)
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
