@@ -15,8 +15,6 @@ import elevate.login.FirebaseTokenSource
 import java.io.File
 import java.net.URI
 import java.net.URLEncoder
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -33,10 +31,10 @@ import org.robolectric.RuntimeEnvironment
 import stubs.backend.Backend
 import stubs.backend.withAllServices
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
+import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
 import tv.accedo.elevate.data.local.di.LocalModule
 import tv.accedo.elevate.data.local.mapper.LocalAssetMapper
 import tv.accedo.elevate.domain.model.Movie
-import tv.accedo.elevate.domain.model.account.UserCredentials
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 
 /**
@@ -60,15 +58,7 @@ class MiddlewareAccountTest {
     private val sessionPreferences by lazy {
         SessionPreferenceDataSourceImpl(PreferenceDataStoreFactory.create { File(context.filesDir, "session.preferences_pb") })
     }
-    /** The signed-in user, kept in memory: the app's encrypted store needs a keystore Robolectric lacks. */
-    private val userStore = object : UserSessionStore {
-        val credentials = MutableStateFlow(UserCredentials(creationTimestamp = 0))
-        override suspend fun clearUserData() { credentials.value = UserCredentials(creationTimestamp = 0) }
-        override fun getUserCredentials() = credentials.value
-        override fun getUserCredentialsFlow(): Flow<UserCredentials> = credentials
-        override suspend fun setFullPhoneNumber(phoneNumber: String) { credentials.value = credentials.value.copy(phoneNumber = phoneNumber) }
-        override suspend fun updateUser(userCredentials: UserCredentials) { credentials.value = userCredentials }
-    }
+    private val userStore: UserSessionStore by lazy { LocalUserAuthDataSourceImpl(context) }
     private val localStore by lazy {
         LocalDataSourceImpl(LocalModule.provideLocalAssetDao(LocalModule.provideLocalDatabase(context)), LocalAssetMapper())
     }
