@@ -34,7 +34,10 @@ fun interface Service {
     fun handle(request: Request): Response?
 }
 
-class Backend(val dataDir: File = File(System.getProperty("backend.data", "../stubs/backend/data")), port: Int = DEFAULT_PORT) {
+/** The data folder, found from the project's root or from the app module, where the tests run. */
+private val defaultDataDir = listOf("stubs/backend/data", "../stubs/backend/data").map(::File).firstOrNull(File::isDirectory) ?: File("stubs/backend/data")
+
+class Backend(val dataDir: File = defaultDataDir, port: Int = DEFAULT_PORT) {
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val services = mutableListOf<Pair<String, Service>>()
 
@@ -79,6 +82,6 @@ class Backend(val dataDir: File = File(System.getProperty("backend.data", "../st
 
 /** Starts the stand-in on its default port, or on the port given, until the process ends. */
 fun main(args: Array<String>) {
-    val backend = Backend(port = args.firstOrNull()?.toInt() ?: DEFAULT_PORT).start()
+    val backend = Backend(port = args.firstOrNull()?.toInt() ?: DEFAULT_PORT).withAllServices().start()
     println("backend stand-in listening on ${backend.url}")
 }
