@@ -2,7 +2,6 @@ package app.analytics2;
 
 import android.os.Bundle;
 
-import androidx.compose.ui.platform.j3_2;
 
 import java.util.ArrayList;
 
@@ -61,7 +60,7 @@ public final class YouboraConfig {
       this.cdnForwardHeader = "x-cdn-forward";
       // Entries are kept exactly as spelled here, so matching against them is literal.
       String[] cdnNames = new String[]{"Akamai", "Cloudfront", "Level3", "Fastly", "Highwindws", "Telefonica", "Amazon", "Edgecast", "NosOtt"};
-      list = j3_2.f(cdnNames);
+      list = new ArrayList<>(java.util.Arrays.asList(cdnNames));
       this.knownCdnNames = list;
       extra = new Bundle();
       this.extraBundle = extra;

@@ -1,13 +1,13 @@
 package app.player
 
-import androidx.constraintlayout.widget.i_2
 import app.analytics.Analytics3
+import app.player.PlaybackCompleteTracker as PlaybackCompletedAction
+import app.player.PlaybackErrorTracker as PlaybackErrorAction
 import app.error.ErrorKinds
-import app.failure.NonHttpError
-import app.state.DataState
+import app.error.ErrorKinds.NON_HTTP as NonHttpError
 import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventListener
-import com.google.ads.interactivemedia.v3.internal.aig
+import com.google.ads.interactivemedia.v3.api.AdEvent as aig
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import java.util.Locale
@@ -89,18 +89,19 @@ class BrightcoveEventHandler(
         // A non-Exception "error" property throws ClassCastException here.
         val adError = event!!.properties["error"] as Exception
         val isLive = viewModel.playerStateFlow.value.isLiveContent
-        val isConnected = viewModel.connectivityFlow.value is DataState.Success
+        val isConnected = viewModel.connectivityFlow.value
         // An HTTP failure on live content while connected maps to LiveStreamError, and any other
         // HTTP failure to Error. A non-HTTP failure leaves playbackState unchanged but is still
         // tracked.
         val errorType = if (adError is HttpDataSource.HttpDataSourceException) {
-          if (isLive && isConnected) i_2.A else ErrorKinds.HTTP
+          if (isLive && isConnected) ErrorKinds.LIVE else ErrorKinds.HTTP
         } else {
           NonHttpError
         }
         when (errorType) {
           ErrorKinds.HTTP -> viewModel.playbackState.update { PlaybackResult.Error }
-          i_2.A -> viewModel.playbackState.update { PlaybackResult.LiveStreamError }
+          ErrorKinds.LIVE -> viewModel.playbackState.update { PlaybackResult.LiveStreamError }
+          else -> {}
         }
         Analytics3.getInstance().track(PlaybackErrorAction(viewModel, event))
       }
@@ -112,11 +113,11 @@ class BrightcoveEventHandler(
 
         viewModel.playerState.update { ps ->
           ps.copy(
-            adBreakStarted = true,
-            adStarted = true,
-            adChapterDuration = adDuration,
-            adChapterNo = adPosition,
-            adChapterTotal = totalAds,
+            showAdsControls = true,
+            adPlaying = true,
+            adDuration = adDuration,
+            currentAdPosition = adPosition,
+            totalAds = totalAds,
           )
         }
       }
@@ -125,7 +126,7 @@ class BrightcoveEventHandler(
         val playheadPosition = event!!.getProperty("playheadPositionLong")
         viewModel.playerState.update { ps ->
           ps.copy(
-            startPlaybackSeconds = playheadPosition as Int
+            startPlaybackSeconds = (playheadPosition as Long).toInt()
           )
         }
       }
@@ -133,8 +134,8 @@ class BrightcoveEventHandler(
       11 -> {
         viewModel.playerState.update { ps ->
           ps.copy(
-            adBreakStarted = false,
-            adStarted = false
+            showAdsControls = false,
+            adPlaying = false
           )
         }
       }
@@ -164,9 +165,9 @@ class BrightcoveEventHandler(
           val hasNextEpisode = playerState.value.isAutoPlayNext && viewModel.media?.hasNext() == true
           viewModel.playerState.update {
             it.copy(
-              showSkipIntro = showIntro,
-              showSkipNext = showSkip && hasNextEpisode,
-              nextEpisodeCountdown = countdown,
+              skipIntroButtonVisibility = showIntro,
+              nextEpisodeCounterVisibility = showSkip && hasNextEpisode,
+              timeRemainingForNextEpisodeSec = countdown,
             )
           }
 
@@ -186,8 +187,8 @@ class BrightcoveEventHandler(
       13 -> {
         viewModel.playerState.update { ps ->
           ps.copy(
-            adBreakStarted = false,
-            adStarted = false
+            showAdsControls = false,
+            adPlaying = false
           )
         }
       }
@@ -196,8 +197,8 @@ class BrightcoveEventHandler(
         // The break has started but no ad is playing yet.
         viewModel.playerState.update { ps ->
           ps.copy(
-            adBreakStarted = true,
-            adStarted = false
+            showAdsControls = true,
+            adPlaying = false
           )
         }
       }
@@ -205,8 +206,8 @@ class BrightcoveEventHandler(
       15 -> {
         viewModel.playerState.update { ps ->
           ps.copy(
-            adBreakStarted = true,
-            adStarted = true
+            showAdsControls = true,
+            adPlaying = true
           )
         }
       }
@@ -255,7 +256,7 @@ class BrightcoveEventHandler(
           }
           viewModel.playerState.update {
             it.copy(
-              selectedAudioTrack = if (!availableLocales.isNullOrEmpty() && !trackTag.isNullOrEmpty()) {
+              selectedAudioTrackIndex = if (!availableLocales.isNullOrEmpty() && !trackTag.isNullOrEmpty()) {
                 // This is -1 when the tag is not among the filtered tracks. It falls back to 0
                 // when there are no tracks or no tag.
                 availableLocales.indexOf(trackTag)

@@ -1,6 +1,6 @@
 package app.player
 
-private class CompletionCallbackInvoker(
+internal class CompletionCallbackInvoker(
     private val controller: BrightcoveController,
 ) : () -> Unit {
     override

@@ -13,6 +13,6 @@ class ControlsRenderer(
 ) {
   @Composable
   operator fun invoke() {
-    SeekControls(modifier, onSeek, state)
+    SeekControls(modifier, { onSeek(it.toLong()) }, state)
   }
 }

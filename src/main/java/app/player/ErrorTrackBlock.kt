@@ -5,7 +5,7 @@ import app.analytics.EventBuilder
 /**
  * Fills an analytics event named "error" that carries the given exception.
  */
-private class ErrorTrackBlock(
+internal class ErrorTrackBlock(
     private val error: Exception,
 ) : (
     EventBuilder,

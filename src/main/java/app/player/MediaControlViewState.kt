@@ -6,6 +6,6 @@ package app.player
 data class MediaControlViewState(
 	val duration: String = "",
 	val progress: String = "",
-	val durationLong: Long = 0L,
-	val progressLong: Long = 0L,
+	val durationMillis: Long = 0L,
+	val progressMillis: Long = 0L,
 )

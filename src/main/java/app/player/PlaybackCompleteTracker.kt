@@ -3,7 +3,7 @@ package app.player
 import app.analytics.EventBuilder
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
 
-private class PlaybackCompleteTracker(
+internal class PlaybackCompleteTracker(
     private val viewModel: BrightcoveViewModel,
 ) : (EventBuilder) -> Unit {
     override fun invoke(builder: EventBuilder) {

@@ -44,7 +44,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.layout2.OutlinedContentButton
-import app.ui.helpers.ComposeHelpers
 import tv.app1001.android.R
 
 @Composable
@@ -169,7 +168,7 @@ fun SeekControls(
                 modifier = modifier,
                 onClick = {
                     val seekTo =
-                        if (ComposeHelpers.isEqual(playerViewState.currentTitle?.episodes?.size, 1)) {
+                        if (playerViewState.currentTitle?.episodes?.size == 1) {
                             // A title with exactly one episode ignores the title's skip value and
                             // uses skipIntroTime, or 0.
                             playerViewState.skipIntroTime?.toInt() ?: 0

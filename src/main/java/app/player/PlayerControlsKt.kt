@@ -56,8 +56,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cast.controls.CastRouteButton
 import app.theme.ElevateLocals
-import app.theme.LocalElevateTypography
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
+import app.player.GobackClickTracker as PlayerBackClicked
 
 /**
  * Autoplay toggle shown beside the playback controls. It reports the requested state and keeps no
@@ -78,7 +78,7 @@ fun AutoPlayRow(
     // new value. Both paths hand autoPlayChanged the same target value, so either tap gives the
     // same result.
     Row(
-        modifier = modifier.clickable { autoPlayChanged(!playerState.autoPlay) },
+        modifier = modifier.clickable { autoPlayChanged(!playerState.isAutoPlayNext) },
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = CenterVertically
     ) {
@@ -98,12 +98,12 @@ fun AutoPlayRow(
                 .width(38.dp)
                 .clip(RoundedCornerShape(50.dp))
                 .background(
-                    if (playerState.autoPlay) ElevateLocals.current.getPrimary() else ElevateLocals.current.getInactive(),
+                    if (playerState.isAutoPlayNext) ElevateLocals.current.getPrimary() else ElevateLocals.current.getInactive(),
                     RoundedCornerShape(50.dp)
                 )
         ) {
             Switch(
-                checked = playerState.autoPlay,
+                checked = playerState.isAutoPlayNext,
                 onCheckedChange = autoPlayChanged,
                 modifier = Modifier
                     .align(Alignment.Center)
@@ -327,13 +327,13 @@ fun TimeLabels(
     ) {
         Text(
             text = progress,
-            style = LocalElevateTypography.current.typography.caption,
+            style = MaterialTheme.typography.caption,
             color = ElevateLocals.current.getColorOnBackground()
         )
 
         Text(
             text = duration,
-            style = LocalElevateTypography.current.typography.caption,
+            style = MaterialTheme.typography.caption,
             color = ElevateLocals.current.getColorOnBackground()
         )
     }

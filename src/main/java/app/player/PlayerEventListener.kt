@@ -93,7 +93,7 @@ internal class PlayerEventListener(
                                 .replace("{RATING}", rating)
                                 .replace(
                                     "{content_custom_3_param}",
-                                    viewModel.userRepository.getUserMuid())
+                                    viewModel.userRepository.getMuid())
                         // This is replaced only when a title exists; otherwise {CONTENT_TITLE}
                         // stays in the URL as written.
                         viewModel.mediaAsset?.title?.let {

@@ -19,6 +19,6 @@ internal class PlayerStateUpdater(
         // This negates the value read from the Compose state, not from the flow, so both must hold
         // the same value for the toggle to flip it.
         val adMute = !stateHolder.value.adMute
-        viewModel.playerViewState.update { it.copy(adMute = adMute) }
+        viewModel.playerState.update { it.copy(adMute = adMute) }
     }
 }

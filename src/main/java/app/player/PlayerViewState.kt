@@ -2,18 +2,18 @@ package app.player
 
 import android.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import app.localization2.Localization2
-import app.theme.Accent
-import app.theme.AlternativeBackground
-import app.theme.Background
-import app.theme.ColorOnAccent
-import app.theme.ColorOnBackground
-import app.theme.DialogBackground
-import app.theme.DialogBackgroundVariant
+import tv.accedo.elevate.domain.model.Localization as Localization2
+import app.theme.defaultAccent as Accent
+import app.theme.defaultAlternativeBackground as AlternativeBackground
+import app.theme.defaultBackground as Background
+import app.theme.defaultColorOnAccent as ColorOnAccent
+import app.theme.defaultColorOnBackground as ColorOnBackground
+import app.theme.defaultDialogBackground as DialogBackground
+import app.theme.defaultDialogBackgroundVariant as DialogBackgroundVariant
 import app.theme.ElevateColorScheme
-import app.theme.Error
-import app.theme.ErrorVariant
-import app.theme.Overlay
+import app.theme.defaultError as Error
+import app.theme.defaultErrorVariant as ErrorVariant
+import app.theme.defaultOverlay as Overlay
 import com.google.android.exoplayer2.Format
 import tv.accedo.elevate.domain.model.MediaAsset
 
@@ -51,7 +51,7 @@ data class PlayerViewState(
     val selectedAudioTrackIndex: Int = 0,
     val audioTracks: List<String> = listOf(),
     val mediaControlVisibility: Boolean = false,
-    val localization: Localization2 = Localization2.DEFAULT,
+    val localization: Localization2 = Localization2.EMPTY,
     val skipIntroButtonVisibility: Boolean = false,
     val nextEpisodeCounterVisibility: Boolean = false,
     val timeRemainingForNextEpisodeSec: Int = 0,
@@ -63,5 +63,13 @@ data class PlayerViewState(
     val adDuration: Double = 0.0,
     val currentAdPosition: Int = 0,
     val totalAds: Int = 0,
-    val adProgress: Int = 0
+    val adProgress: Int = 0,
+    val startPlaybackSeconds: Int = 0,
+    val isBuffering: Boolean = false,
+    // What the skip button's seek reads: the title being played, the intro's end, and the playhead
+    // and duration in milliseconds.
+    val currentTitle: PlayerTitle? = null,
+    val skipIntroTime: Long? = null,
+    val currentPosition: Int = 0,
+    val duration: Int = 0,
 )

@@ -32,12 +32,12 @@ internal class SeekBarEventListener(
 
                     // Position is shifted by the seek bar offset. For example, offset 60000 plus
                     // progress 5000 shows 65000 ms. Duration fields are carried over unchanged.
-                    owner.mediaControlState.update { state ->
+                    owner.progressState.update { state ->
                         MediaControlViewState(
                             duration = state.duration,
-                            position = StringUtil.stringForTime(owner.seekBarOffsetLong + position),
+                            progress = StringUtil.stringForTime(owner.seekBarOffsetLong + position),
                             durationMillis = state.durationMillis,
-                            positionMillis = owner.seekBarOffsetLong + position,
+                            progressMillis = owner.seekBarOffsetLong + position,
                         )
                     }
                 }

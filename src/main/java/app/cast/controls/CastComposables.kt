@@ -25,7 +25,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.mediarouter.app.ElevateMediaRouteButton
-import caststate.CastConnectionState
+import model.CastConnectionState
 import tv.accedo.vdk.chromecast.CastDelegate
 
 /**
@@ -90,7 +90,7 @@ fun CastMiniController(
     val scope = rememberCoroutineScope()
     // Collection pauses while the lifecycle is below STARTED, so the state can be stale until the
     // screen is started again.
-    val castState = castDelegate.state.collectAsStateWithLifecycle()
+    val castState = castDelegate.stateFlow.collectAsStateWithLifecycle()
     // Hidden for the first two player states and while no device is connected
     val playerStateOrdinal = castState.value.playback.playerState.ordinal
     // The check relies on the declaration order of PlayerState. Reordering its constants changes

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import caststate.CastUiState
+import model.CastUiState
 
 /**
  * A composable that displays the current status text of the Cast session.

@@ -4,8 +4,8 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.painterResource
-import caststate.CastUiState
-import caststate.PlayerState
+import model.CastUiState
+import model.PlayerState
 import tv.app1001.android.R
 
 /**

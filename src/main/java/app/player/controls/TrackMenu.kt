@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.localization.stringResource
 import app.theme.ElevateLocals
-import app.theme.dim
+import app.theme.dimmed
 import tv.app1001.android.R
 
 /**
@@ -161,7 +161,7 @@ fun TrackSection(
                     color = if (selectedIndex == trackIndex)
                         ElevateLocals.colorPalette.current.accent
                     else
-                        ElevateLocals.colorPalette.current.colorOnBackground.dim(),
+                        dimmed(ElevateLocals.colorPalette.current.colorOnBackground),
                     lineHeight = 28.sp,
                     style = MaterialTheme.typography.body1
                 )

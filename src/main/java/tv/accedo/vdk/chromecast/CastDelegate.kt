@@ -2,7 +2,7 @@ package tv.accedo.vdk.chromecast
 
 import android.content.Context
 import android.util.Log
-import androidx.core.view.f1_2
+import com.google.android.gms.cast.CastStatusCodes
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.cast.MediaInfo
@@ -244,7 +244,7 @@ class CastDelegate(context: Context) : DefaultLifecycleObserver {
          * the client but keeps the session.
          */
         override fun onSessionEnded(session: CastSession, error: Int) {
-            Log.d("VDKCastSession", "onSessionEnded. Reason: ${f1_2.d0(error)}")
+            Log.d("VDKCastSession", "onSessionEnded. Reason: ${CastStatusCodes.getStatusCodeString(error)}")
             state.update {
                 it.copy(
                     session = null,
@@ -258,7 +258,7 @@ class CastDelegate(context: Context) : DefaultLifecycleObserver {
         }
 
         override fun onSessionResumeFailed(session: CastSession, error: Int) {
-            Log.d("VDKCastSession", "onSessionResumeFailed. Reason: ${f1_2.d0(error)}")
+            Log.d("VDKCastSession", "onSessionResumeFailed. Reason: ${CastStatusCodes.getStatusCodeString(error)}")
         }
 
         /**
@@ -280,7 +280,7 @@ class CastDelegate(context: Context) : DefaultLifecycleObserver {
         }
 
         override fun onSessionStartFailed(session: CastSession, error: Int) {
-            Log.d("VDKCastSession", "onSessionStartFailed. Reason: ${f1_2.d0(error)}")
+            Log.d("VDKCastSession", "onSessionStartFailed. Reason: ${CastStatusCodes.getStatusCodeString(error)}")
         }
 
         override fun onSessionStarted(session: CastSession, sessionId: String) {
@@ -298,7 +298,7 @@ class CastDelegate(context: Context) : DefaultLifecycleObserver {
         }
 
         override fun onSessionSuspended(session: CastSession, reason: Int) {
-            Log.d("VDKCastSession", "onSessionSuspended. Reason: ${f1_2.d0(reason)}")
+            Log.d("VDKCastSession", "onSessionSuspended. Reason: ${CastStatusCodes.getStatusCodeString(reason)}")
             setRemoteMediaClient(null)
         }
 

@@ -7,6 +7,7 @@ import com.brightcove.player.model.DeliveryType
 import com.brightcove.player.model.Video
 import kotlinx.coroutines.flow.update
 import network.ConnectionStatus
+import network.currentStatus
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.AuthState
 
@@ -19,7 +20,7 @@ import tv.accedo.elevate.domain.model.AuthState
 class BrightcoveVideoListener(private val viewModel: BrightcoveViewModel) : VideoListener() {
 
     override fun onError(errors: List<CatalogError>) {
-        Timber.b("brightcove_error")
+        Timber.d("brightcove_error")
         Timber.e(errors.toString())
 
         // A geo error takes priority over any connectivity status.
@@ -48,7 +49,7 @@ class BrightcoveVideoListener(private val viewModel: BrightcoveViewModel) : Vide
     override fun onVideo(video: Video?) {
         viewModel.playbackState.update {
             video?.let { v ->
-                if (viewModel.authState.value.isLoggedIn()) {
+                if (viewModel.authState.value.isLoggedIn) {
                     // This cast throws unless isLoggedIn() implies AuthState.LoggedIn.
                     viewModel.eventEmitter.emit(
                         "addAnalyticsBaseParams",
@@ -130,7 +131,7 @@ class BrightcoveVideoListener(private val viewModel: BrightcoveViewModel) : Vide
                         )
                     }
 
-                    PlaybackResult.SuccessVideo(parsedVideo)
+                    PlaybackResult.Success(parsedVideo)
                 }
             } ?: run {
                 // Null Video Handling

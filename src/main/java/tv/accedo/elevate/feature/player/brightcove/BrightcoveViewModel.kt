@@ -29,22 +29,24 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import layout.layoutDirectionOf
-import app.localization2.Localization2
+import tv.accedo.elevate.domain.model.Localization as Localization2
 import mapper.toPropertyMap
 import network.NetworkStatus
+import network.isConnected
+import network.observeConnectivity
 import app.player.BrightcoveEventHandler
 import app.player.PlayerViewState
-import theme.Accent
-import theme.AlternativeBackground
-import theme.Background
-import theme.ColorOnAccent
-import theme.ColorOnBackground
-import theme.DialogBackground
-import theme.DialogBackgroundVariant
+import app.theme.defaultAccent as Accent
+import app.theme.defaultAlternativeBackground as AlternativeBackground
+import app.theme.defaultBackground as Background
+import app.theme.defaultColorOnAccent as ColorOnAccent
+import app.theme.defaultColorOnBackground as ColorOnBackground
+import app.theme.defaultDialogBackground as DialogBackground
+import app.theme.defaultDialogBackgroundVariant as DialogBackgroundVariant
 import app.theme.ElevateColorScheme
-import theme.Error
-import theme.ErrorVariant
-import theme.Overlay
+import app.theme.defaultError as Error
+import app.theme.defaultErrorVariant as ErrorVariant
+import app.theme.defaultOverlay as Overlay
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Episode
@@ -58,7 +60,6 @@ import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import app.usecase.AccountHolder
 import app.usecase.ConfigurationHolder
-import app.usecase.GetEpisodesUseCase
 import app.usecase.GetShowDetails
 import app.usecase.GetStarzplayContentToken
 import app.usecase.WatchProgressHolder
@@ -67,43 +68,42 @@ import app.usecase.WatchProgressHolder
  * Brightcove Video Player View Model class.
  */
 @HiltViewModel
-internal class BrightcoveViewModel @Inject constructor(
+class BrightcoveViewModel @Inject constructor(
     dispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-    private val configSource: ConfigurationHolder,
+    internal val configSource: ConfigurationHolder,
     private val bookmarkRepository: WatchProgressHolder,
     private val catalog: Catalog,
-    private val appInfo: AppInfo,
-    private val authRepository: GetEpisodesUseCase,
+    internal val appInfo: AppInfo,
     accountHolder: AccountHolder,
     private val playerSettings: AssetHelper,
-    private val connectivityManager: NetworkStatus,
+    internal val connectivityManager: NetworkStatus,
     private val muidRepository: MuidRepositoryImpl,
-    private val eventTracker: GetShowDetails,
-    private val deviceInfo: DeviceInfo,
-    private val userRepository: UserAppPreferencesDataSourceImpl,
-    private val playbackTracker: GetStarzplayContentToken,
+    internal val eventTracker: GetShowDetails,
+    internal val deviceInfo: DeviceInfo,
+    internal val userRepository: UserAppPreferencesDataSourceImpl,
+    internal val playbackTracker: GetStarzplayContentToken,
 ) : ViewModel() {
 
-    private var trailerJob: Job? = null
+    internal var trailerJob: Job? = null
     private var bookmarkJob: Job? = null
 
     // Brightcove event emitter
-    private var eventEmitter: EventEmitter = EventEmitterImpl()
+    internal var eventEmitter: EventEmitter = EventEmitterImpl()
 
     /**
      * Both scopes use a SupervisorJob, so one failing launch does not cancel the others. They are
      * separate from viewModelScope, so viewModel cleanup does not cancel work started here.
      */
     private val scope = CoroutineScope(dispatcher + SupervisorJob())
-    private val uiScope = CoroutineScope(dispatcher + SupervisorJob())
+    internal val uiScope = CoroutineScope(dispatcher + SupervisorJob())
 
     /**
      * Starts eagerly as Anonymous until the first emission. An upstream error is logged and ends
      * the flow, leaving the last value.
      */
     val authState: StateFlow<AuthState> =
-        accountHolder.accountRepository.authState()
+        accountHolder.accountRepository.observeAuthState()
             .catch { Timber.e(it) }
             .stateIn(
                 scope = viewModelScope,
@@ -115,11 +115,11 @@ internal class BrightcoveViewModel @Inject constructor(
     val theme: Map<String, Int> = savedStateHandle.get<Map<String, Int>>("KEY_ARG_THEME").orEmpty()
 
     // Media Item to be played.
-    private var media: Media? = savedStateHandle.get<Media>("KEY_ARG_MEDIA")
+    internal var media: Media? = savedStateHandle.get<Media>("KEY_ARG_MEDIA")
     /**
      * Read once at construction and does not follow later changes to media.
      */
-    private var mediaAsset: MediaAsset? = media?.asset
+    internal var mediaAsset: MediaAsset? = media?.asset
 
     // Player settings
     val googleImaCustomVast: String
@@ -145,12 +145,12 @@ internal class BrightcoveViewModel @Inject constructor(
         .stateIn(viewModelScope, started = SharingStarted.Eagerly, initialValue = connectivityManager.isConnected())
 
     val playerMetadata: Map<String, String>
-    private val eventProperties: LinkedHashMap<String, String>
+    internal val eventProperties: LinkedHashMap<String, String>
     val eventListener: BrightcoveEventHandler
     val catalogCallback: BrightcoveVideoListener
 
     init {
-        val appConfig = configSource.readConfiguration()
+        val appConfig = configSource.getApplicationConfiguration()
 
         googleImaCustomVast = appConfig.googleImaCustomVast
         cuePointsFallback = appConfig.cuePointsFallback
@@ -188,13 +188,13 @@ internal class BrightcoveViewModel @Inject constructor(
 
         val playerTheme = ElevateColorScheme(
             colorOnBackground = themeOnBackground,
-            colorBackground = themeBackground,
+            background = themeBackground,
             colorOnAccent = themeOnAccent,
-            colorBackgroundVariant = themeAltBackground,
-            colorOverlay = themeOverlay,
-            colorAccent = themeAccent,
-            colorError = themeError,
-            colorErrorVariant = themeErrorVariant,
+            alternativeBackground = themeAltBackground,
+            overlay = themeOverlay,
+            accent = themeAccent,
+            error = themeError,
+            errorVariant = themeErrorVariant,
             dialogBackground = themeDialogBackground,
             dialogBackgroundVariant = themeDialogBackgroundVariant,
         )
@@ -253,7 +253,7 @@ internal class BrightcoveViewModel @Inject constructor(
                 putAll(eventPropertiesMap)
                 putAll(playerMetadata)
             }
-            if (mediaAsset.isStarzplayContent()) {
+            if (mediaAsset.isStarzplayContent) {
                 // Only Episode and Movie carry MPEG details. Any other asset type yields null.
                 val mpegStreamDetails = (mediaAsset as? Episode)?.mpegStreamDetails
                     ?: (mediaAsset as? Movie)?.mpegStreamDetails
@@ -266,7 +266,7 @@ internal class BrightcoveViewModel @Inject constructor(
                         // The constructor starts URL resolution from its own init, so the instance
                         // does not need to be kept. Its requests run on scope, not on this
                         // coroutine.
-                        StarzplayContentTokenFetcher(mpegStreamDetails)
+                        StarzplayContentTokenFetcher(this@BrightcoveViewModel, mpegStreamDetails).fetch()
                     }
                 }
             } else {
@@ -274,7 +274,7 @@ internal class BrightcoveViewModel @Inject constructor(
                 // Each catalog request starts from Failure.
                 playbackState.update { PlaybackResult.Failure }
                 val requestConfig = HttpRequestConfig.Builder()
-                val deliveryRuleId = configSource.readConfiguration().deliveryRuleId
+                val deliveryRuleId = configSource.getApplicationConfiguration().deliveryRuleId
                 // config_id is sent only when a delivery rule is configured.
                 if (deliveryRuleId.isNotEmpty()) {
                     requestConfig.addQueryParameter("config_id", deliveryRuleId)
@@ -315,7 +315,10 @@ internal class BrightcoveViewModel @Inject constructor(
         }
     }
 
-    private suspend fun getUserMuid(): String {
+    /** Player events other than the handler's own roles carry the playhead into the event properties. */
+    fun handleEvent(event: Event) = onPlayheadUpdate(event)
+
+    internal suspend fun getUserMuid(): String {
         return muidRepository
             .createUserMuid()
             .fold(
@@ -327,106 +330,5 @@ internal class BrightcoveViewModel @Inject constructor(
                     ""
                 },
             )
-    }
-
-    inner class StarzplayContentTokenFetcher(
-        streamDetails: StreamDetails?,
-    ) {
-        /**
-         * Null until a profile fetch succeeds.
-         */
-        private val userProfileState: MutableStateFlow<UserProfile?> = MutableStateFlow(null)
-        private val decoder = ProfileTokenDecoderDecorator()
-
-        init {
-            Timber.d(streamDetails?.contentId)
-            videoPlaybackUrl(streamDetails)
-        }
-
-        private fun fetchUserProfiles(callback: () -> Unit) {
-            scope.launch {
-                authRepository.fetchUserProfiles().fold(
-                    onSuccess = {
-                        Timber.d("response:$it")
-                        userProfileState.value = it
-                        callback.invoke()
-                    },
-                    onFailure = {
-                        Timber.e(it)
-                    },
-                )
-            }
-        }
-
-        /**
-         * Resolves the stream url for the given stream details.
-         */
-        internal fun videoPlaybackUrl(streamDetails: StreamDetails?) {
-            // A false result means the device is offline.
-            when (val connectivity = connectivityManager.isConnected()) {
-                true -> {
-                    val referenceId = streamDetails?.contentId.orEmpty()
-                    playbackState.value = PlaybackResult.Failure
-                    // The token flow runs only for a non-blank content id on a non-debug build.
-                    // Every other case uses the stored playback URL.
-                    if (referenceId.isNotBlank() && !appInfo.isDebug()) {
-                        // This block runs only after profiles load successfully. If the profile
-                        // fetch fails, playback stays at the Failure set above.
-                        fetchUserProfiles {
-                            val headers = ContentTokenHeader(
-                                platform = deviceInfo.getOsName(),
-                                deviceId = userRepository.getDeviceId(),
-                                contentId = streamDetails?.contentId.orEmpty(),
-                            )
-                            scope.launch {
-                                authRepository.fetchStarzplayToken(headers).fold(
-                                    onSuccess = { tokens ->
-                                        val streamUrl = decoder.getProfileToken(
-                                            profiles = userProfileState.value?.profiles ?: DEFAULT_PROFILES,
-                                            id = tokens.profileId,
-                                            token = tokens.token,
-                                        )
-                                        playbackTracker.setStarzplayToken(tokens.token)
-                                        if (streamUrl.isNotBlank()) {
-                                            playbackState.value = PlaybackResult.Success
-                                            streamUrlState.value = streamUrl.encoded()
-                                        } else {
-                                            playbackState.value =
-                                                PlaybackResult.Failure
-                                        }
-                                    },
-                                    onFailure = {
-                                        playbackTracker.setStarzplayToken(null)
-                                        playbackState.value =
-                                            PlaybackResult.Failure
-                                    },
-                                )
-                            }
-                        }
-                    } else {
-                        playbackTracker.setStarzplayToken(null)
-                        // Here a non-null contentId means Success even when it is blank. That
-                        // covers debug builds and blank ids that skip the token flow.
-                        playbackState.value = streamDetails?.contentId?.let {
-                            PlaybackResult.Success
-                        } ?: PlaybackResult.Failure
-
-                        if (playbackState.value is PlaybackResult.Success) {
-                            // The playback URL is used directly with REPLACE_POSTFIX removed. A
-                            // missing URL gives an empty string.
-                            streamUrlState.value = streamDetails?.playbackUrl?.replace(
-                                REPLACE_POSTFIX,
-                                "",
-                            )?.encoded() ?: ""
-                        }
-                    }
-                }
-
-                else -> {
-                    // When offline, no request is made and the UI gets the network error message.
-                    playbackState.value = PlaybackResult.Error(L.msg_network_error)
-                }
-            }
-        }
     }
 }

@@ -1,7 +1,10 @@
 package tv.accedo.elevate.feature.player.brightcove
 
 import com.brightcove.player.model.DeliveryType
-import player.toMediaMetadata
+import app.cast.CastDataProvider
+import app.cast.util.MediaInfoUtil
+import app.ui.toMediaMetadata
+import model.LoadResult
 import timber.log.Timber
 
 /**
@@ -24,32 +27,32 @@ class CastSessionStarter(private val activity: PlayerActivity) {
         val viewModel = activity.viewModel
         val packageName = activity.packageName
         val configuration =
-            viewModel.configSource.currentConfiguration()
-        val clientConfig = r6.a_2(
-            r6.a_2.a_3(activity).apply {
-                b = configuration.brightcoveAccountId
-                c = configuration.brightcovePolicyKey
-                e = null
-                d = packageName
+            viewModel.configSource.getApplicationConfiguration()
+        val clientConfig = CastDataProvider(
+            CastDataProvider.Builder(activity).apply {
+                accountId = configuration.brightcoveAccountId
+                policyKey = configuration.brightcovePolicyKey
+                userId = null
+                this.packageName = packageName
             },
         )
         // Casting starts from the current playback position.
-        val castResult = activity.castDelegate.a(
-            s6.a_2.a(
+        val castResult = activity.castDelegate.loadRemoteMedia(
+            MediaInfoUtil.toMediaInfo(
                 activity.videoView.currentVideo,
                 dashSource,
                 activity.viewModel.media?.toMediaMetadata(
                     activity.stringProvider,
                 ),
-                clientConfig.a(activity.videoView.currentVideo),
+                clientConfig.buildCustomData(activity.videoView.currentVideo),
             ),
             activity.videoView.currentPositionLong,
             true,
         )
         Timber.d("VDKCastSession cast result $castResult")
-        // Only the result xl.e_2.a_2 keeps the activity open; every other result finishes it.
+        // Only a failed load keeps the activity open; every other result finishes it.
         when (castResult) {
-            xl.e_2.a_2 -> { }
+            LoadResult.Failure -> { }
             else -> activity.finish()
         }
     }

@@ -19,13 +19,19 @@ sealed class PlaybackResult {
 
     object Timeout : PlaybackResult()
 
+    /** Playback failed over HTTP. */
+    object Error : PlaybackResult()
+
+    /** A live stream failed while the device is connected. */
+    object LiveStreamError : PlaybackResult()
+
     /** Successful response containing a Brightcove video. */
     data class Success(val video: Video) : PlaybackResult()
 
     /** Successful response carrying a token, key id and video URL. */
     data class SuccessStarzplay(
-        val starzplayToken: String? = null,
+        val contentToken: String? = null,
         val kid: String? = null,
-        val performVideoUrl: String? = null,
+        val streamingUrl: String? = null,
     ) : PlaybackResult()
 }

@@ -1,8 +1,7 @@
 package tv.accedo.elevate.feature.player.brightcove
 
-import analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import android.util.Xml
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.StringReader
 import java.net.HttpURLConnection
 import java.net.URL
@@ -73,7 +72,7 @@ class StarzplayContentTokenFetcher(
                 val url = URL(fileUrl)
                 // The cast to HttpURLConnection throws for non-HTTP URLs; the outer catch turns
                 // that into an empty result.
-                val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+                val urlConnection = url.openConnection() as HttpURLConnection
                 val manifest = try {
                     // The whole manifest is read into memory before parsing. The finally block
                     // disconnects even if reading throws.

@@ -127,7 +127,7 @@ class TrackSelectionDialog(
             val ourTypography = AppTypography.defaultTypographyState.apply {
                 // Only the exact code "ar" selects the alternate typography; any other value,
                 // including the empty default, uses the default set.
-                typography = if (localeCode == "ar") {
+                typography.value = if (localeCode == "ar") {
                     AppTypography.alternateTypography
                 } else {
                     AppTypography.defaultTypography
@@ -138,12 +138,12 @@ class TrackSelectionDialog(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(ElevateLocals.colorPalette.current.alternativeBackground),
-                    audioTrackSelectedIndex = audioTrackSelectedIndex,
-                    subtitleTrackSelectedIndex = subtitleTrackSelectedIndex,
-                    videoQualityIndex = videoQualityIndex,
-                    audioTracks = audioTracks,
-                    subtitleTracks = subtitleTracks,
-                    qualityTracks = qualityTracks,
+                    audioIndex = audioTrackSelectedIndex,
+                    subtitleIndex = subtitleTrackSelectedIndex,
+                    qualityIndex = videoQualityIndex,
+                    audios = audioTracks,
+                    subtitles = subtitleTracks,
+                    videoQualities = qualityTracks,
                     onClickClose = onClickClose,
                     onClickAudio = onClickAudio,
                     onClickSubtitle = onClickSubtitle,
