@@ -1,0 +1,124 @@
+package tv.accedo.elevate.feature.player.brightcove
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import stubs.backend.Backend
+import stubs.backend.withAllServices
+import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.EpisodeMedia
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.MovieMedia
+
+/** Playback in the player activity, of media from the catalog stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerTestApplication::class)
+class PlayerActivityTest {
+    private lateinit var backend: Backend
+    private val app get() = ApplicationProvider.getApplicationContext<PlayerTestApplication>()
+
+    @Before
+    fun start() {
+        backend = Backend().withAllServices().start()
+        runBlocking { app.configuration.invoke() }
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun play(media: Media): ActivityController<PlayerActivity> =
+        Robolectric.buildActivity(PlayerActivity::class.java, Intent(app, PlayerActivity::class.java).putExtra("KEY_ARG_MEDIA", media)).setup()
+
+    /** Runs the main thread until the condition holds (the catalog and the store answer on other threads). */
+    private fun await(condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun advance(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    @Test
+    fun `a free movie plays and its watched position is saved when the player stops`() {
+        val movie = runBlocking { app.contentSource.fetchMovie("m-1001").getOrThrow()!! }
+        assertFalse(movie.isPremiumContent)
+        val player = play(MovieMedia(movie))
+        val activity = player.get()
+        await { activity.videoView.isPlaying }
+        assertEquals("m-1001", activity.videoView.currentVideo.id)
+
+        advance(90)
+        val position = activity.videoView.currentPositionLong
+        assertTrue(position >= 89_000)
+        player.pause().stop()
+
+        await { runBlocking { app.localStore.observeWatchedMovie("m-1001", false).first() } != null }
+        val watched = runBlocking { app.localStore.observeWatchedMovie("m-1001", false).first() }!!
+        assertEquals(position, watched.watchedPosition)
+        assertEquals(5_400_000L, watched.duration)
+    }
+
+    @Test
+    fun `casting the playing movie with no cast device keeps the player playing`() {
+        val movie = runBlocking { app.contentSource.fetchMovie("m-1001").getOrThrow()!! }
+        val activity = play(MovieMedia(movie)).get()
+        await { activity.videoView.isPlaying }
+
+        runBlocking { CastSessionStarter(activity).start() }
+        assertFalse(activity.isFinishing)
+        assertTrue(activity.videoView.isPlaying)
+    }
+
+    @Test
+    fun `skip intro shows while the intro's cue points say it plays`() {
+        val movie = runBlocking { app.contentSource.fetchMovie("m-1001").getOrThrow()!! }
+        val activity = play(MovieMedia(movie)).get()
+        await { activity.videoView.isPlaying }
+        val state = activity.viewModel.playerStateFlow
+
+        advance(15)
+        assertFalse(state.value.skipIntroButtonVisibility)
+        advance(10)
+        assertTrue(state.value.skipIntroButtonVisibility)
+        advance(10)
+        assertFalse(state.value.skipIntroButtonVisibility)
+    }
+
+    @Test
+    fun `an episode offers the next episode at its credits and then plays it`() {
+        val episodes = runBlocking { app.contentSource.fetchEpisodesBySeasonId("s-2001", "se-2001-1").getOrThrow()!! }
+        val first = episodes.first { it.id == "e-2001-1-1" }
+        val activity = play(EpisodeMedia(first, episodes)).get()
+        await { activity.videoView.isPlaying }
+        val state = activity.viewModel.playerStateFlow
+
+        activity.videoView.seekTo(2_590_000)
+        advance(5)
+        assertFalse(state.value.nextEpisodeCounterVisibility)
+        activity.videoView.seekTo(2_608_000)
+        advance(1)
+        assertTrue(state.value.nextEpisodeCounterVisibility)
+        assertTrue(state.value.timeRemainingForNextEpisodeSec in 1..2)
+
+        await { activity.videoView.currentVideo?.id == "e-2001-1-2" && activity.videoView.isPlaying }
+        assertEquals("e-2001-1-2", (activity.viewModel.media?.asset as Episode).id)
+    }
+}
