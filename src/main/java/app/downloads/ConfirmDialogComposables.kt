@@ -9,12 +9,14 @@ import tv.app1001.android.R
 /**
  * Top-level values, so every dialog reuses one lambda instance instead of building a new one.
  */
-private val yesButton: @Composable (RowScope.() -> Unit) = {
+internal object ConfirmDialogComposables {
+val yesButton: @Composable (RowScope.() -> Unit) = {
     Text(text = stringResource(R.string.yes))
 }
-private val noButton: @Composable (RowScope.() -> Unit) = {
+val noButton: @Composable (RowScope.() -> Unit) = {
     Text(text = stringResource(R.string.no))
 }
-private val deleteTitle: @Composable (() -> Unit) = {
+val deleteTitle: @Composable (() -> Unit) = {
     Text(text = stringResource(R.string.download_delete_confirmation_title))
+}
 }

@@ -25,7 +25,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.layout2.ShowImage
+import androidx.compose.foundation.background
+import coil.compose.AsyncImage
 import app.theme.ElevateLocals
 import tv.accedo.elevate.domain.model.download.DownloadItemShow
 import tv.app1001.android.R
@@ -48,10 +49,10 @@ fun DownloadItem(item: DownloadItemShow, height: Dp, onClick: (id: String) -> Un
             .fillMaxWidth()) {
             // Width and height both equal the row height, so the thumbnail is always square.
             Box(modifier = Modifier.size(height)) {
-                ShowImage(item.imageUrl, null, Modifier.matchParentSize(),
-                    ElevateLocals.colorPalette.alternativeBackground,
-                    ElevateLocals.colorPalette.alternativeBackground,
-                    ElevateLocals.colorPalette.alternativeBackground)
+                AsyncImage(item.imageUrl, null,
+                    Modifier.matchParentSize()
+                        .background(ElevateLocals.colorPalette.current.alternativeBackground)
+                )
             }
 
             // This spacer plus the column's 12dp horizontal padding gives 24dp between the

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.stickyHeader
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -21,12 +21,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.layout2.AppScaffold
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Scaffold as AppScaffold
+import androidx.compose.ui.res.painterResource
 import app.layout2.AppTopBar
-import app.layout2.BackButton
 import app.localization.stringResource
-import app.theme.LocalColors
-import app.theme.ProvideTheme
+import app.theme.ElevateLocals.colorPalette as LocalColors
+import app.theme.AppTheme.ProvideTheme
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.domain.model.download.DownloadItemShow
@@ -52,23 +54,31 @@ fun DownloadsScreen(
             modifier = Modifier.statusBarsPadding(),
             topBar = {
                 AppTopBar(
-                    title = stringResource(R.string.downloads),
-                    navigationIcon = {
+                    centerContent = { Text(stringResource(R.string.downloads)) }, endContent = {},
+                    startContent = {
                         // Back button is only shown while the list is filtered to a single show
                         if (state.filteringShowDetailId.isNotEmpty()) {
                             // Same handler as the system back callback, so both ways of going back
                             // clear the filter the same way.
-                            BackButton(onClick = viewModel::clearFilteringShowDownloads)
+                            IconButton(onClick = viewModel::clearFilteringShowDownloads) { Icon(painterResource(R.drawable.ic_back), null) }
                         }
                     }
                 )
             }
         ) {
-            if (state.downloads.isEmpty()) {
+            if (state.filteringShowDetailId.isEmpty()) {
                 DownloadsList(
                     isLoading = state.isLoading,
                     downloads = state.downloads,
                     openShowDownloads = viewModel::setFilteringShowDownloads,
+                    handleDownload = viewModel::handleDownload,
+                    deleteDownload = viewModel::deleteDownload,
+                    openPlayer = openPlayer
+                )
+            } else {
+                FilteringDownloadsShowScreen(
+                    downloadShowItem = state.downloads.first { it.id == state.filteringShowDetailId } as DownloadItemShow,
+                    navUp = viewModel::clearFilteringShowDownloads,
                     handleDownload = viewModel::handleDownload,
                     deleteDownload = viewModel::deleteDownload,
                     openPlayer = openPlayer
@@ -129,6 +139,7 @@ fun DownloadsList(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FilteringDownloadsShowScreen(
     downloadShowItem: DownloadItemShow,
@@ -146,13 +157,13 @@ fun FilteringDownloadsShowScreen(
         // while that season's rows scroll.
         groupedItems.forEach { (seasonNumber, episodes) ->
             stickyHeader { SeasonHeader(seasonNumber) }
-            items(episodes) { episode ->
+            items(episodes.size) { index ->
                 EpisodeListItem(
-                    episode = episode,
+                    episodes = episodes,
                     onClickDownload = handleDownload,
                     onSwipedToDelete = deleteDownload,
                     onClickPlay = openPlayer
-                )
+                )(this, index)
             }
         }
     }

@@ -3,6 +3,7 @@ package app.downloads
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
+import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
 
@@ -14,7 +15,7 @@ internal class EpisodeListItem(
     private val episodes: List<DownloadItemEpisode>,
     private val onClickDownload: (DownloadItem) -> Unit,
     private val onSwipedToDelete: (String) -> Unit,
-    private val onClickPlay: (DownloadItemEpisode) -> Unit
+    private val onClickPlay: (Media) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel
 
-class ShowDetailFilter(private val viewModel: DownloadsScreenViewModel) {
-    suspend fun invoke(downloads: List<DownloadItem>) {
+class ShowDetailFilter(private val viewModel: DownloadsScreenViewModel) : suspend (List<DownloadItem>) -> Unit {
+    override suspend fun invoke(downloads: List<DownloadItem>) {
         // The whole state is rebuilt from these three values, not copied.
         viewModel.mutableState.update { viewState ->
             val filter = viewState.filteringShowDetailId.takeIf {

@@ -5,6 +5,9 @@ import app.data2.ElevateMarker
 
 // One shape shared by several asset use cases; kind tells which one this instance is.
 class KindedAssetAction(private val target: ElevateMarker, private val kind: Int) {
+    /** The download manager this action works on. */
+    val repository: DownloadManager get() = target as DownloadManager
+
     /**
      * Every kind forwards the asset id to the download helper; target must be a DownloadManager or
      * the cast throws.

@@ -2,8 +2,8 @@ package app.downloads.ui
 
 import androidx.compose.runtime.Composable
 import app.downloads.DownloadsScreen
-import tracking.trackEvent
-import q4.h_2
+import app.tracking.trackEvent
+import androidx.navigation.NavBackStackEntry as h_2
 import tv.accedo.elevate.domain.model.Media
 
 class DownloadsScreenLambda(
@@ -12,12 +12,12 @@ class DownloadsScreenLambda(
     @Composable
     operator fun invoke(@Suppress("UNUSED_PARAMETER") it: h_2) {
         DownloadsScreen(
-            onMediaSelected = onMediaSelected
+            openPlayer = onMediaSelected
         )
         // Screen name and class are fixed strings.
         trackEvent(
-            screenName = "Downloads",
-            screenClass = "downloads"
+            name = "Downloads",
+            type = "downloads"
         )
     }
 }

@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import downloads.DownloadsTransform
 import app.downloads.DownloadsViewState
+import app.downloads.DeleteDownloadReference
 import app.downloads.ShowDetailFilter
+import tv.accedo.elevate.domain.model.download.DownloadItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,11 +32,27 @@ class DownloadsScreenViewModel(
     init {
         // transformLatest drops work on an older file list once a newer one arrives. Collection
         // ends when viewModelScope is cancelled.
-        fileHelper.repository.dataSource.files
+        fileHelper.repository.downloadFileHelper.downloads
             .transformLatest(DownloadsTransform())
             .onEach(ShowDetailFilter(this))
             .launchIn(viewModelScope)
     }
+
+    internal val mutableState get() = _state
+
+    /** The download manager that the screen's actions act on. */
+    internal val downloadManager get() = downloadsRepository.repository
+
+    fun setFilteringShowDownloads(showId: String) {
+        _state.update { it.copy(filteringShowDetailId = showId) }
+    }
+
+    fun clearFilteringShowDownloads() = clearSearchQuery()
+
+    /** A tap on a download's button starts it again, or stops it while it runs. */
+    fun handleDownload(item: DownloadItem) = downloadsSource.onAssetSelected(item.id)
+
+    fun deleteDownload(id: String) = DeleteDownloadReference(this).invoke(id)
 
     fun clearSearchQuery() {
         // Only filteringShowDetailId changes, and all other view state is kept.

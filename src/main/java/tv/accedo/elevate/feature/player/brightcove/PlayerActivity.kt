@@ -139,8 +139,11 @@ class PlayerActivity : ComponentActivity() {
 
         val media = viewModel.media
         if (media is DownloadMedia) {
-            videoView.setVideoPath(media.downloadPath)
-            videoView.start()
+            // The file is the asset's video: its id and duration are the asset's.
+            play(Video.createVideo(media.downloadPath, DeliveryType.MP4).apply {
+                properties[Video.ID] = media.asset.id
+                properties[Video.DURATION] = media.asset.duration
+            })
         } else {
             viewModel.startPlayback()
         }

@@ -27,6 +27,7 @@ import app.mapper.LocalMapper
 import app.mapper.LocalRepository
 import app.mapper.MediaAssetMapper
 import app.network.one.OneApiClient
+import app.offline.flow.DownloadManager
 import app.network.one.OnePublishClient
 import app.usecase.AccountHolder
 import app.usecase.ConfigurationHolder
@@ -104,6 +105,17 @@ class PlayerTestApplication : Application(), ViewModelProvider.Factory {
     private val contentRepository by lazy {
         ContentRepositoryImpl(CoroutineScope(Dispatchers.IO), Dispatchers.IO, dataSource, userStore, localStore, contentSource, configurationSource)
     }
+    /** The video catalog at the configuration's endpoint (once the configuration is loaded). */
+    private fun catalog(): Catalog {
+        val config = configuration.getApplicationConfiguration()
+        return Catalog.Builder(EventEmitterImpl(), config.brightcoveAccountId)
+            .setBaseURL(config.ovpEndpoint)
+            .setPolicy(config.brightcovePolicyKey)
+            .build()
+    }
+
+    val downloadManager by lazy { DownloadManager(this, catalog(), CoroutineScope(Dispatchers.IO)) }
+
     /** The device is online. */
     private val networkStatus = object : NetworkStatus {
         override fun currentState() = ConnectionState.Available
@@ -112,13 +124,8 @@ class PlayerTestApplication : Application(), ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        val config = configuration.getApplicationConfiguration()
-        val catalog = Catalog.Builder(EventEmitterImpl(), config.brightcoveAccountId)
-            .setBaseURL(config.ovpEndpoint)
-            .setPolicy(config.brightcovePolicyKey)
-            .build()
         return BrightcoveViewModel(
-            Dispatchers.IO, extras.createSavedStateHandle(), configuration, WatchProgressHolder(favorites, 3), catalog,
+            Dispatchers.IO, extras.createSavedStateHandle(), configuration, WatchProgressHolder(favorites, 3), catalog(),
             AppInfo(applicationId = packageName), AccountHolder(accounts, 0), AssetHelper(preferences), networkStatus,
             MuidRepositoryImpl(dataSource), GetShowDetails(favorites, contentRepository), DeviceInfo(), preferences,
             GetStarzplayContentToken(SubscriptionRepositoryImpl(dataSource, preferences)),
