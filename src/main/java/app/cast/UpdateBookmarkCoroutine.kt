@@ -12,7 +12,7 @@ suspend fun UpdateBookmarkCoroutine(alsharCastExpandedViewModel: AlsharCastExpan
 
 
     // Progress is saved only for a logged-in user with an asset set.
-    if (alsharCastExpandedViewModel.authState.value.isLoggedIn()) {
+    if (alsharCastExpandedViewModel.authState.value.isLoggedIn) {
         alsharCastExpandedViewModel.asset?.let { asset ->
             // Past 90% the asset is stored as fully watched.
             val actualProgress = if (percentageRemaining > 0.9f) {
@@ -20,7 +20,7 @@ suspend fun UpdateBookmarkCoroutine(alsharCastExpandedViewModel: AlsharCastExpan
             } else {
                 progress
             }
-            alsharCastExpandedViewModel.dispatcher.updateWatchedProgress(
+            alsharCastExpandedViewModel.watchProgressHolder.updateWatchedProgress(
                 asset,
                 actualProgress,
                 duration

@@ -1,7 +1,9 @@
 package tv.accedo.elevate.app.ui.cast
 
 import androidx.activity.viewModels
-import cast.CastBaseActivity
+import androidx.lifecycle.ViewModelProvider
+import app.cast.UpdateBookmarkCoroutine
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity as CastBaseActivity
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -17,6 +19,10 @@ class AlsharCastExpandedActivity : CastBaseActivity(), RemoteMediaClient.Progres
      */
     private val viewModel: AlsharCastExpandedViewModel by viewModels { defaultViewModelProviderFactory }
 
+    /** The view model comes from the application, which is the app's view-model factory. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = application as? ViewModelProvider.Factory ?: super.defaultViewModelProviderFactory
+
     /**
      * Override that handles actions when the activity is paused. Restarts the bookmark update in the [viewModel] and removes the progress listener
      */
@@ -29,7 +35,7 @@ class AlsharCastExpandedActivity : CastBaseActivity(), RemoteMediaClient.Progres
             job = scope.launch {
                 // This uses the progress from the last listener callback, so it can lag playback
                 // by up to the one-second interval.
-                watchProgressHolder.updateBookmark(asset = asset, isLoggedIn = authState.value.isLoggedIn(), progress = progressState.value)
+                UpdateBookmarkCoroutine(viewModel)
             }
         }
         // This is paired with the add in onResume, so callbacks only arrive while the activity is

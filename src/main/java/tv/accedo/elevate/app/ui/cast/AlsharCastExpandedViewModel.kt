@@ -42,7 +42,7 @@ class AlsharCastExpandedViewModel(
 
     // Converts the auth state flow to a StateFlow in viewModelScope, started eagerly with Anonymous as initial value
     val authState: StateFlow<AuthState> =
-        accountHolder.accountRepository.authState().stateIn(
+        accountHolder.accountRepository.observeAuthState().stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly, initialValue = AuthState.Anonymous
         )
