@@ -77,6 +77,19 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun `a movie left past nine tenths is saved as watched to the end`() {
+        val movie = runBlocking { app.contentSource.fetchMovie("m-1001").getOrThrow()!! }
+        val player = play(MovieMedia(movie))
+        await { player.get().videoView.isPlaying }
+        player.get().videoView.seekTo(4_900_000)
+        advance(1)
+        player.pause().stop()
+
+        await { runBlocking { app.localStore.observeWatchedMovie("m-1001", false).first() } != null }
+        assertEquals(5_400_000L, runBlocking { app.localStore.observeWatchedMovie("m-1001", false).first() }!!.watchedPosition)
+    }
+
+    @Test
     fun `casting the playing movie with no cast device keeps the player playing`() {
         val movie = runBlocking { app.contentSource.fetchMovie("m-1001").getOrThrow()!! }
         val activity = play(MovieMedia(movie)).get()
