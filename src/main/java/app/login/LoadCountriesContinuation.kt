@@ -11,12 +11,12 @@ import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 fun LoginViewModel.loadCountries(language: String) {
     _state.update { currentState ->
         currentState.copy(
-            countryData = loginRepository.getLoginConfig()
+            countryData = loginRepository.getApplicationConfiguration()
                 .countryDataList.map { country ->
                     CountryData(
-                        label = country.alphaCode,
-                        id = "+" + country.phoneCode,
-                        country = when (language) {
+                        countryCode = country.alphaCode,
+                        code = "+" + country.phoneCode,
+                        name = when (language) {
                             "ar" -> country.arabicName
                             else -> country.englishName
                         }

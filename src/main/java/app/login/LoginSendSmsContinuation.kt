@@ -3,14 +3,15 @@ package app.login
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.account.Provider
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
+import tv.accedo.elevate.feature.login.ui.login.errorCodeFor
 
 suspend fun LoginViewModel.sendSms() {
     // State is read once before the suspend call, so phoneNumber and countryCode keep the
     // submitted values even if edited meanwhile.
     val state = _state.value
-    authRepository.login(state.userPhoneNumberTextFieldValue.text, state.countryCodeValue)
+    countryRepository.login(state.userPhoneNumberTextFieldValue.text, state.countryCodeValue)
         .onSuccess { response ->
-            when (response.to.isEmpty()) {
+            when (response.sentTo.isEmpty()) {
                 true -> _state.update {
                     it.copy(
                         isLoading = false,
@@ -25,7 +26,7 @@ suspend fun LoginViewModel.sendSms() {
                     it.copy(
                         isLoading = false,
                         isPhoneNumberValidated = true,
-                        fullNumber = response.to,
+                        fullNumber = response.sentTo,
                         phoneNumber = state.userPhoneNumberTextFieldValue.text,
                         countryCode = state.countryCodeValue,
                         provider = Provider.CUSTOM

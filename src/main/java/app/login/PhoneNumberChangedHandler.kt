@@ -2,7 +2,7 @@ package app.login
 
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel

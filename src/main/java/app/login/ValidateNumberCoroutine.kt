@@ -3,6 +3,7 @@ package app.login
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.account.Provider
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
+import tv.accedo.elevate.feature.login.ui.login.errorCodeFor
 
 class ValidateNumberCoroutine(private val viewModel: LoginViewModel) {
 
@@ -15,7 +16,7 @@ class ValidateNumberCoroutine(private val viewModel: LoginViewModel) {
 
         val phoneNumber = currentState.userPhoneNumberTextFieldValue.text
         countryRepository.login(phoneNumber, currentState.countryCodeValue).onSuccess { response ->
-            if (response.to.isEmpty()) {
+            if (response.sentTo.isEmpty()) {
                 mutableState.update { state ->
                     state.copy(
                         isLoading = false,
@@ -29,7 +30,7 @@ class ValidateNumberCoroutine(private val viewModel: LoginViewModel) {
                     state.copy(
                         isLoading = false,
                         isLoggedIn = true,
-                        fullNumber = response.to,
+                        fullNumber = response.sentTo,
                         phoneNumber = phoneNumber,
                         countryCode = currentState.countryCodeValue,
                         provider = Provider.CUSTOM

@@ -6,6 +6,6 @@ import app.session.RefreshUserToken
 class RefreshUserTokenUseCase(private val accountRepository: AuthRepository): RefreshUserToken {
     override suspend fun refreshUserToken(): Result<Boolean> {
         // Returns the repository's signed-in check as the refresh outcome.
-        return accountRepository.isSignedIn()
+        return runCatching { accountRepository.isAuthenticated() }
     }
 }

@@ -21,7 +21,7 @@ class AuthNavGraphBuilder(
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
         navGraphBuilder.apply {
             // The sign-in destination declares no arguments here.
-            composable(route = "sign-in_destination") {
+            composable(route = "sign-in?proceed_to_subscription={proceed_to_subscription}", arguments = SignInRoute.signInArguments) {
                 SignInDestination(
                     page = page,
                     onSignIn = onSignIn,

@@ -20,7 +20,7 @@ class OtpSubmitAction(
             Analytics3.get().track(OtpEvents.SUBMIT)
         }
         // This event is tracked on every submit, in either context.
-        Analytics3.get().track("otp_signup")
+        Analytics3.get().trackEvent("otp_signup")
         // Validation runs in the view model's scope, so it survives recomposition and is cancelled
         // when the view model is cleared.
         viewModel.viewModelScope.launch {

@@ -3,7 +3,7 @@ package app.login.flow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.otp.ui.OtpValidationScreen
 import app.tracking.trackEvent
@@ -53,21 +53,21 @@ class OtpValidationContent(
         // arguments.
         OtpValidationScreen(
             viewModel = otpViewModel,
-            state = otpState,
-            onProceed = { onProceedResult(proceedToSubscription) },
-            onGoBack = onDismiss,
-            onSubmit = OtpSubmitAction(
+            otpValidationState = otpState,
+            onLoginSuccess = { onProceedResult(proceedToSubscription) },
+            onDismiss = onDismiss,
+            onValidateOtpCodeClicked = OtpSubmitAction(
                 proceedToSubscription = proceedToSubscription,
                 viewModel = otpViewModel,
                 fullNumber = fullNumber,
             ),
-            onResendGetCode = ResendOtpAction(
+            onRequestCodeAgainClicked = ResendOtpAction(
                 proceedToSubscription = proceedToSubscription,
                 viewModel = otpViewModel,
                 phoneNumber = phoneNumber,
                 countryCode = countryCode,
             ),
-            phoneNumber = phoneNumber,
+            userPhoneNumber = phoneNumber,
         )
         // Being called directly in the composable body, this runs on every recomposition, not once
         // per visit.

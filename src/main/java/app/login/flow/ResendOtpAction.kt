@@ -2,6 +2,7 @@ package app.login.flow
 
 import app.analytics.Analytics3
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
+import app.otp.ui.requestNewCode
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -24,7 +25,7 @@ class ResendOtpAction(
             Analytics3.get().track(ResendOtpTracker(clickCount))
         } else {
             // Outside that context the event carries no click count.
-            Analytics3.get().track("resend_otp")
+            Analytics3.get().trackEvent("resend_otp")
         }
         // A new code is requested after tracking, in the view model's scope, and this callback
         // does not wait for it.

@@ -10,7 +10,7 @@ class ResendOtpTracker(
         track.apply {
             name = "svod_resend_otp_clicked"
             // The count is sent as text, so 3 clicks becomes "3".
-            addProperty("timesClicked", clickCount.toString())
+            putProperty("timesClicked", clickCount.toString())
         }
     }
 }

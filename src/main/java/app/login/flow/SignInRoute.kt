@@ -1,6 +1,6 @@
 package app.login.flow
 
-import androidx.core.view.f1_2
+import androidx.navigation.NavDeepLink
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.navigation.ContentSource
@@ -22,5 +22,5 @@ object SignInRoute : ContentSource {
     /**
      * The placeholder in this pattern must match the argument name declared above.
      */
-    val signInDeepLinks = f1_2.z("sign-in?proceed_to_subscription={proceed_to_subscription}", emptyList<Any>())
+    val signInDeepLinks = emptyList<NavDeepLink>()
 }

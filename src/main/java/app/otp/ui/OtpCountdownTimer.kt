@@ -6,7 +6,7 @@ import kotlinx.coroutines.isActive
 import kotlin.time.Duration.Companion.seconds
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
-private suspend fun OtpValidationViewModel.countdownTimer(timerScope: CoroutineScope) {
+internal suspend fun OtpValidationViewModel.countdownTimer(timerScope: CoroutineScope) {
     delay(100)
     while (timerScope.isActive) {
         // At zero or below, the resend job is cancelled and resending ends.

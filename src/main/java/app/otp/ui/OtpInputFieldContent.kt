@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.ElevateLocals
 import app.style.LineStyle
 import app.style.OtpTextField
-import h0.a9_2
+import androidx.compose.material.TextFieldDefaults
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
 /**
@@ -42,13 +42,13 @@ fun OtpInputFieldContent(
         isError = state.isError,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Go),
         shape = RoundedCornerShape(16.dp),
-        colors = a9_2.f(
-            Color.e,
+        colors = TextFieldDefaults.textFieldColors(
+            Color.White,
             Color(0xFF575767),
             Color(0xFF15162D),
             ElevateLocals.colorPalette.current.accent,
             Color(0xFF575767),
-            Color.h
+            Color.Transparent
         )
     )
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import tv.app1001.android.R
 
 @Composable
@@ -29,7 +29,7 @@ fun RowScope.OtpLoginButtonContent(state: OtpValidationState) {
         Text(
             text = stringResource(id = R.string.login),
             color = Color(0xFF0D0E25),
-            style = LocalTypography.current.k.copy(fontSize = 18.sp, fontWeight = FontWeight.f)
+            style = MaterialTheme.typography.button.copy(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
         )
     }
 }

@@ -4,7 +4,7 @@ import app.usecase.LoginUserUseCase
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
-private suspend fun OtpValidationViewModel.requestNewCode(phoneNumber: String, phonePrefix: String) {
+internal suspend fun OtpValidationViewModel.requestNewCode(phoneNumber: String, phonePrefix: String) {
     // isLoading is set before the call and cleared on both outcomes. Success marks the phone
     // validated and clears the error; failure does the reverse.
     mutableVerificationState.update {
@@ -12,7 +12,7 @@ private suspend fun OtpValidationViewModel.requestNewCode(phoneNumber: String, p
     }
     (phoneRepository as LoginUserUseCase).login(
         phoneNumber = phoneNumber,
-        phonePrefix = phonePrefix
+        countryCode = phonePrefix
     ).onSuccess {
         mutableVerificationState.update {
             it.copy(isLoading = false, isPhoneValidated = true, isError = false)

@@ -41,7 +41,9 @@ import app.localization.stringResource
 import app.layout2.ClickableTopBar
 import app.layout2.DismissButton
 import app.layout2.ScreenScaffold
-import app.theme.ElevateLocals
+import app.theme.AppTheme as ElevateLocals
+import app.theme.textPrimary
+import app.theme.textSecondary
 import app.theme.muted
 import app.ui.debounced
 import app.ui.signup.BaseLoginScreen
@@ -120,9 +122,9 @@ fun OtpValidationForm(
     // starts at 0 and here only reaches OtpResendClickHandler.
     val showSheet = remember { mutableStateOf(value = 0) }
 
-    // Reading .value from collectAsState recomposes this form on every emission of resendAttempts
+    // Reading .value from collectAsState recomposes this form on every emission of resendTimerState
     // and resendingState.
-    val timerState = viewModel.resendAttempts.collectAsState().value
+    val timerState = viewModel.resendTimerState.collectAsState().value
     val resendingState = viewModel.resendingState.collectAsState().value
 
     BaseLoginScreen(
@@ -139,14 +141,14 @@ fun OtpValidationForm(
                     .height(56.dp)
                     .fillMaxWidth(),
                 // The code is complete once it has 6 digits
-                enabled = state.otpCode.length == 6,
+                enabled = state.code.length == 6,
                 shape = RoundedCornerShape(6.dp),
                 colors = ButtonDefaults.buttonColors(
                     disabledBackgroundColor = ElevateLocals.colors.primary.muted(),
                     disabledContentColor = ElevateLocals.colors.textSecondary.muted()
                 )
             ) {
-                OtpValidateButtonContent(state = state)
+                OtpLoginButtonContent(state = state)
             }
         },
         formTitle = {
@@ -194,7 +196,7 @@ fun OtpValidationForm(
                 // even under a right-to-left locale.
                 OtpInputFieldContent(
                     state = state,
-                    onOtpCodeChanged = onOtpCodeChanged,
+                    onValueChange = onOtpCodeChanged,
                     keyboardController = keyboardController,
                     focusManager = focusManager,
                     viewModel = viewModel
@@ -220,7 +222,7 @@ fun OtpValidationForm(
                     // The countdown is also kept left-to-right so its digits are not mirrored
                     // beside the right-to-left label.
                     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-                        OtpTimerText(timerText = timerState)
+                        OtpTimerText(seconds = timerState)
                     }
                 }
             }
@@ -256,7 +258,7 @@ fun OtpValidationForm(
                             viewModel,
                             onRequestCodeAgainClicked,
                             showSheet,
-                        )
+                        )(it)
                     }
                 )
             }

@@ -28,7 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.localization.stringResource
 import app.login.loginSpacing
-import app.theme.AppThemeLocals
+import app.theme.ElevateLocals as AppThemeLocals
+import app.theme.textPrimary as text
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import tv.app1001.android.R

@@ -280,7 +280,7 @@ fun phoneNumberWithCountryCodeField(
             if (loginState.isError) {
                 // Error message chosen by the position of the error type
                 val errorMessage = stringResource(
-                    when (loginState.errorType.ordinal) {
+                    when (loginState.errorCode - 1) {
                         0 -> R.string.formatIsIncorrect
                         1 -> R.string.tooManyRequestsErrorDescription
                         2 -> R.string.smsresponseerror

@@ -11,7 +11,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import app.login.LoadCountriesContinuation
+import app.login.loadCountries
+import app.login.sendSms
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlinx.coroutines.launch
 import app.login.LocaleFlow
 import app.login.LoginState
 import app.session.UserMuidUpdater
@@ -39,22 +42,22 @@ fun errorCodeFor(cause: Throwable): Int {
 }
 
 class LoginViewModel(
-    private val countryRepository: LoginUserUseCase,
+    internal val countryRepository: LoginUserUseCase,
     loginSocialMediaUseCase: LoginSocialMediaUseCase,
-    private val loginRepository: ConfigurationHolder,
+    internal val loginRepository: ConfigurationHolder,
     assetHelper: AssetHelper,
-    private val phoneRepository: UserMuidUpdater,
-    private val authRepository: GetActiveSubscription,
+    internal val phoneRepository: UserMuidUpdater,
+    internal val authRepository: GetActiveSubscription,
 ) : ViewModel() {
-    private val _state = MutableStateFlow(LoginState.DEFAULT)
+    internal val _state = MutableStateFlow(LoginState.DEFAULT)
     val state: StateFlow<LoginState> = _state.asStateFlow()
 
     /**
      * The countries are reloaded on every locale emission for as long as viewModelScope lives.
      */
     init {
-        LocaleFlow(assetHelper.localeToFlow)
-            .onEach(LoadCountriesContinuation(this))
+        LocaleFlow(assetHelper.applicationPreferences)
+            .onEach { loadCountries(it) }
             .launchIn(viewModelScope)
     }
 
@@ -63,7 +66,7 @@ class LoginViewModel(
      */
     fun clearError() {
         _state.update {
-            it.copy(error = false, self = false)
+            it.copy(isSsoLoginError = false, isError = false)
         }
     }
 
@@ -71,12 +74,12 @@ class LoginViewModel(
         with(_state.value) {
             var isValid = true
             // Only numbers with the +964 country code are checked
-            if (countryCode == "+964") {
+            if (countryCodeValue == "+964") {
                 val phoneUtil = PhoneNumberUtil.getInstance()
-                val number = userPhoneNumber.text
+                val number = userPhoneNumberTextFieldValue.text
                 try {
                     val code =
-                        phoneUtil.getRegionCodeForCountryCode(countryCode.toInt())
+                        phoneUtil.getRegionCodeForCountryCode(countryCodeValue.toInt())
                     val parsed = phoneUtil.parse(number, code)
                     isValid = phoneUtil.isValidNumber(parsed)
                     // A number typed with its own international prefix is parsed for that prefix,
@@ -91,7 +94,7 @@ class LoginViewModel(
             // check leaves the state untouched.
             if (!isValid) {
                 _state.update {
-                    it.copy(error = false, self = true, expected = null, errorCode = 5)
+                    it.copy(isSsoLoginError = false, isError = true, isValidUsername = null, errorCode = 5)
                 }
             }
             return isValid
@@ -100,7 +103,26 @@ class LoginViewModel(
 
     fun clearLoginState() {
         _state.update {
-            it.copy(loginState = null)
+            it.copy(isSsoLoginError = false)
         }
+    }
+
+    internal val mutableState get() = _state
+
+    internal val subscriptionRepository get() = authRepository
+
+    /** Sends the SMS code to the entered number once it passes the phone check. */
+    fun login() {
+        if (!isValidPhoneNumber()) return
+        _state.update { it.copy(isLoading = true, isError = false) }
+        viewModelScope.launch { sendSms() }
+    }
+
+    fun onCountryCodeChange(countryCode: String) {
+        _state.update { it.copy(countryCodeValue = countryCode) }
+    }
+
+    fun checkPaymentStatus(phoneNumber: TextFieldValue) {
+        _state.update { it.copy(userPhoneNumberTextFieldValue = phoneNumber) }
     }
 }

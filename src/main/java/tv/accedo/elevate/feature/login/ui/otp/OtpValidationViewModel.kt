@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.otp.ui.OtpCountdownTimer
+import app.otp.ui.countdownTimer
 import app.otp.ui.OtpValidationState
 import app.session.UserMuidUpdater
 import app.usecase.ConfigurationHolder
@@ -20,13 +20,13 @@ import app.usecase.SvodOtpValidation
 import app.usecase.UserPhoneNumberUpdate
 
 class OtpValidationViewModel(
-    private val authRepository: OtpValidationUseCase,
+    internal val authRepository: OtpValidationUseCase,
     private val otpRepository: SvodOtpValidation,
-    private val phoneRepository: LoginUserUseCase,
+    internal val phoneRepository: LoginUserUseCase,
     private val settings: ConfigurationHolder,
-    private val countryRepository: UserMuidUpdater,
-    private val navigator: GetActiveSubscription,
-    private val eventSink: UserPhoneNumberUpdate,
+    internal val countryRepository: UserMuidUpdater,
+    internal val navigator: GetActiveSubscription,
+    internal val eventSink: UserPhoneNumberUpdate,
 ) : ViewModel() {
     private val _codeState = MutableStateFlow(OtpValidationState.EMPTY)
     val codeState: StateFlow<OtpValidationState> = _codeState.asStateFlow()
@@ -38,13 +38,13 @@ class OtpValidationViewModel(
      * This is seeded from configuration once at construction. startResendTimer reads the
      * configuration again on each call.
      */
-    private val _resendTimerState = MutableStateFlow(settings.readConfiguration().resendOTPTimer)
+    private val _resendTimerState = MutableStateFlow(settings.getApplicationConfiguration().resendOTPTimer)
     val resendTimerState: StateFlow<Int> = _resendTimerState.asStateFlow()
 
     private val _resendingState = MutableStateFlow(false)
     val resendingState: StateFlow<Boolean> = _resendingState.asStateFlow()
 
-    private var resendJob: Job? = null
+    internal var resendJob: Job? = null
     var resendAttempts = 0
 
     fun startResendTimer() {
@@ -53,7 +53,7 @@ class OtpValidationViewModel(
         _resendTimerState.value = 0
         // resendingState is set before the countdown starts and is never reset here.
         _resendingState.value = true
-        val timerValue = settings.readConfiguration().resendOTPTimer
+        val timerValue = settings.getApplicationConfiguration().resendOTPTimer
         // The countdown restarts from the configured resendOTPTimer value, not from any value left
         // by an earlier run.
         if (_resendTimerState.value == 0) {
@@ -64,7 +64,7 @@ class OtpValidationViewModel(
         // The countdown runs on Dispatchers.Default. It stops when viewModelScope is cancelled or
         // when the next call replaces it.
         resendJob =
-            viewModelScope.launch(Dispatchers.Default, block = OtpCountdownTimer(this))
+            viewModelScope.launch(Dispatchers.Default) { countdownTimer(this) }
     }
 
     fun onCodeChanged(code: String) {
@@ -76,4 +76,29 @@ class OtpValidationViewModel(
         _codeState.update { it.copy(isError = false) }
     }
 
+    internal val mutableVerificationState get() = _verificationState
+    internal val mutableResendTimerState get() = _resendTimerState
+    internal val mutableResendingState get() = _resendingState
+
+    fun updateOtpCode(code: String) = onCodeChanged(code)
+
+    /**
+     * Checks the entered code for [fullNumber]. On success the number is kept as the user's and the
+     * state turns logged in; a refused code sets the error.
+     */
+    suspend fun validateOtpCode(fullNumber: String) {
+        _codeState.update { it.copy(isLoading = true, isError = false) }
+        authRepository.validateOtp(fullNumber, _codeState.value.code)
+            .onSuccess {
+                eventSink.updateUserPhoneNumber(fullNumber)
+                _codeState.update { it.copy(isLoading = false, isLoggedIn = true) }
+            }.onFailure {
+                _codeState.update { it.copy(isLoading = false, isError = true) }
+            }
+    }
+
+    /** Links this device's muid to the signed-in user. */
+    suspend fun updateUserMuid() {
+        countryRepository.invokeMuid()
+    }
 }

@@ -1,0 +1,33 @@
+package account
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import app.datasource.UserAppPreferencesDataSourceImpl
+import assets.AssetHelperContract
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import tv.accedo.elevate.domain.model.ApplicationPreferences
+
+/**
+ * The user's app preferences (interface language, downloads on Wi-Fi only) as a flow, over the
+ * store of [UserAppPreferencesDataSourceImpl].
+ */
+class AssetHelper(private val preferences: UserAppPreferencesDataSourceImpl) : AssetHelperContract {
+
+    override val applicationPreferences: Flow<ApplicationPreferences> =
+        preferences.dataStore.data.map {
+            ApplicationPreferences(
+                localeCode = it[UserAppPreferencesDataSourceImpl.LOCALE_CODE]
+                    ?: UserAppPreferencesDataSourceImpl.DEFAULT_LOCALE_CODE,
+                downloadOnlyOnWifi = it[DOWNLOAD_ONLY_ON_WIFI] ?: false,
+            )
+        }
+
+    override suspend fun setDownloadOnlyOnWifi(enabled: Boolean) {
+        preferences.dataStore.edit { it[DOWNLOAD_ONLY_ON_WIFI] = enabled }
+    }
+
+    private companion object {
+        val DOWNLOAD_ONLY_ON_WIFI = booleanPreferencesKey("download_only_on_wifi")
+    }
+}

@@ -1,0 +1,63 @@
+package app.login
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import app.ui.debounced
+import app.ui.signup.SignUpForm
+import app.ui.signup.phoneNumberWithCountryCodeField
+
+/**
+ * The phone login form: the country code and number, and a continue button that is enabled once a
+ * number is entered. The button reports [onContinue], then starts [navigationAction]. Social sign-in
+ * ([onSsoLogin]) is offered from the settings screen, not here.
+ */
+@Composable
+internal fun BaseLoginScreen(
+    state: LoginState,
+    navigationAction: () -> Unit,
+    onPhoneNumberChanged: (TextFieldValue) -> Unit,
+    onCountryCodeChanged: (String) -> Unit,
+    onContinue: () -> Unit,
+    onSsoLogin: () -> Unit,
+) {
+    val coroutineScope = rememberCoroutineScope()
+    val focusManager = LocalFocusManager.current
+    SignUpForm(
+        buttonContent = {
+            Button(
+                onClick = debounced(coroutineScope) {
+                    focusManager.clearFocus()
+                    onContinue()
+                    navigationAction()
+                },
+                modifier = Modifier.align(Alignment.Center).fillMaxWidth().height(56.dp),
+                enabled = !state.isLoading && state.userPhoneNumberTextFieldValue.text.isNotEmpty(),
+                shape = RoundedCornerShape(18),
+                colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF13CB5C)),
+            ) {
+                LoginButtonContent(state)(this)
+            }
+        },
+        textFiledContent = {
+            if (state.countryData.isNotEmpty()) {
+                phoneNumberWithCountryCodeField(
+                    state.userPhoneNumberTextFieldValue,
+                    onPhoneNumberChanged,
+                    onCountryCodeChanged,
+                    state,
+                )
+            }
+        },
+    )
+}

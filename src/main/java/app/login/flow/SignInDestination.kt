@@ -1,0 +1,49 @@
+package app.login.flow
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import app.login.LoginContentLambda
+import app.theme.AppTheme
+import app.theme.ElevateLocals
+import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
+
+/**
+ * The phone login screen of the sign-in route, in the sign-in page's colours. Once the SMS code is
+ * sent, [onSignIn] gets (phone number, full number, country code, proceed to subscription).
+ */
+@Composable
+fun SignInDestination(
+    page: Page?,
+    onSignIn: (phoneNumber: String, fullNumber: String, countryCode: String, shouldPlayApp: Boolean) -> Unit,
+    onSubscriptionChanged: (Boolean) -> Unit,
+    onSkip: () -> Unit,
+    onSignUp: () -> Unit,
+    onClose: () -> Unit,
+    model: LoginViewModel = viewModel(),
+) {
+    val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry
+    val proceedToSubscription = entry?.arguments?.getBoolean("proceed_to_subscription") ?: false
+    val content = remember(model) {
+        LoginContentLambda(
+            viewModel = model,
+            onBack = onClose,
+            onPhoneSubmit = {},
+            onSsoLogin = onSignUp,
+            onCredentialsSubmit = { fullNumber, phoneNumber, countryCode ->
+                onSignIn(phoneNumber, fullNumber, countryCode, proceedToSubscription)
+            },
+            onLoginSuccess = { onSubscriptionChanged(proceedToSubscription) },
+        )
+    }
+    AppTheme(colors = ElevateLocals.colorPalette.current.withOverrides(page?.colorsMap.orEmpty())) {
+        Scaffold(Modifier.fillMaxSize()) { padding: PaddingValues -> content(padding) }
+    }
+}

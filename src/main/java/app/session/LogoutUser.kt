@@ -1,0 +1,6 @@
+package app.session
+
+/** Signs the user out. */
+interface LogoutUser : LogoutUserContract {
+    suspend fun logout(): Result<Unit>
+}

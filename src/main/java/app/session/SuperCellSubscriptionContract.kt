@@ -1,0 +1,4 @@
+package app.session
+
+/** Activates the partner's free plan. */
+interface SuperCellSubscriptionContract

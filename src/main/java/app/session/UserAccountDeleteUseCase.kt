@@ -1,0 +1,6 @@
+package app.session
+
+/** Deletes the signed-in user's account. */
+interface UserAccountDeleteUseCase {
+    suspend fun deleteUserAccount(): Result<Unit>
+}

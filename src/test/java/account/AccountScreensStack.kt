@@ -1,0 +1,184 @@
+package account
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import account.datasource.AccountDataSourceImpl
+import account.favorites.FavoritesApiImpl
+import account.favorites.MiddlewareApiImpl
+import app.account.UserSessionStore
+import app.config.loader.ConfigurationSerializer
+import app.control.AccedoControlRepositoryImpl
+import app.datasource.ApplicationConfigurationDataSource
+import app.datasource.SessionPreferenceDataSourceImpl
+import app.datasource.UserAppPreferencesDataSourceImpl
+import app.mapper.LocalMapper
+import app.mapper.LocalRepository
+import app.network.one.OneApiClient
+import app.network.one.OnePublishClient
+import app.theme.AppTheme
+import app.usecase.ConfigurationHolder
+import app.usecase.GetActiveSubscription
+import com.google.firebase.auth.FirebaseAuth
+import elevate.login.FirebaseManagerImpl
+import elevate.login.FirebaseTokenSource
+import java.io.File
+import java.net.URI
+import java.net.URLEncoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import plugins.ControlCmsServiceImpl
+import stubs.backend.Backend
+import stubs.backend.withAllServices
+import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
+import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
+import tv.accedo.elevate.data.local.di.LocalModule
+import tv.accedo.elevate.data.local.mapper.LocalAssetMapper
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+import tv.app1001.android.R
+
+/**
+ * The app's CMS configuration and account layer against the backend stand-in, as the account
+ * screens' view models take them, and a way to drive a composed screen through its semantics.
+ */
+class AccountScreensStack {
+    val backend: Backend = Backend().withAllServices().start()
+    val context get() = RuntimeEnvironment.getApplication()
+    private val client = OneApiClient(context.getString(R.string.backend_base_url), "app-key", "user-1")
+    private val configurationSource = ApplicationConfigurationDataSource(
+        Dispatchers.IO,
+        DataStoreFactory.create(ConfigurationSerializer.INSTANCE) { context.dataStoreFile("configuration.json") },
+    )
+    private val publishClient = OnePublishClient(client)
+    private val pageMapper = LocalRepository()
+    val cms = AccedoControlRepositoryImpl(
+        context, Dispatchers.IO, client, publishClient, ControlCmsServiceImpl(context, publishClient),
+        configurationSource, pageMapper, LocalMapper(pageMapper),
+    )
+    val configuration = runBlocking { ConfigurationHolder(cms, 0).invoke() as ApplicationConfiguration }
+    private val middlewareUrl = configuration.middlewareServiceUrl.trimEnd('/') + "/"
+
+    val preferences = UserAppPreferencesDataSourceImpl(PreferenceDataStoreFactory.create { File(context.filesDir, "user.preferences_pb") })
+    private val sessionPreferences =
+        SessionPreferenceDataSourceImpl(PreferenceDataStoreFactory.create { File(context.filesDir, "session.preferences_pb") })
+    val userStore: UserSessionStore = LocalUserAuthDataSourceImpl(context)
+    val localStore = LocalDataSourceImpl(LocalModule.provideLocalAssetDao(LocalModule.provideLocalDatabase(context)), LocalAssetMapper())
+    private val middleware = MiddlewareApiImpl(middlewareUrl, { client.getSessionId() }, preferences)
+    val dataSource = AccountDataSourceImpl(
+        accountService = middleware,
+        favoritesService = FavoritesApiImpl(middlewareUrl, { client.getSessionId() }, "en"),
+        firebaseManager = FirebaseManagerImpl(FirebaseTokenSource()),
+        localUserAuthDataSource = userStore,
+        muidRepository = preferences,
+        remoteDataSource = configurationSource,
+        sessionPreferences = sessionPreferences,
+        continueWatchingService = { middleware },
+        resellerService = { middleware },
+    )
+    val subscriptions = SubscriptionRepositoryImpl(dataSource, preferences)
+    val muids = MuidRepositoryImpl(dataSource)
+    val accounts = AccountRepositoryImpl(dataSource, userStore, localStore, dataSource, GetActiveSubscription(subscriptions))
+
+    fun stop() {
+        FirebaseAuth.getInstance().signOut()
+        backend.stop()
+    }
+
+    /** The last code the stand-in sent to the number, as a user reads it from the SMS. */
+    fun lastCode(number: String): String {
+        val url = "${backend.url}/middleware/ac/sms/last?number=" + URLEncoder.encode(number, Charsets.UTF_8)
+        return Json.parseToJsonElement(URI(url).toURL().readText()).jsonObject["code"]!!.jsonPrimitive.content
+    }
+
+    /** Signs a user in by the code sent to the Iraqi number [phone]. */
+    fun signIn(phone: String) = runBlocking {
+        val sent = accounts.requestSmsCode(phone, "+964").getOrThrow()
+        accounts.signUpWithEmail(sent.sentTo, lastCode(sent.sentTo)).getOrThrow()
+    }
+}
+
+/** A screen composed in an activity, driven through its semantics as a user would. */
+class Screen(content: @Composable () -> Unit) {
+    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    init {
+        activity.setContent { AppTheme.ProvideTheme { content() } }
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun root(view: View): RootForTest? =
+        view as? RootForTest ?: (view as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) }
+        }
+
+    fun nodes(): List<SemanticsNode> {
+        idle()
+        return root(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    }
+
+    private fun SemanticsNode.texts() =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    fun hasText(text: String) = nodes().any { node -> node.texts().any { it.contains(text) } }
+
+    /** Clicks the node showing [text]: by its click action, or else by a tap at its centre. */
+    fun click(text: String) {
+        val node = nodes().filter { node -> node.texts().any { it.contains(text) } }
+            .let { found -> found.firstOrNull { SemanticsActions.OnClick in it.config } ?: found.first() }
+        if (SemanticsActions.OnClick in node.config) {
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        } else {
+            val view = root(activity.window.decorView) as View
+            val centre = node.boundsInRoot.center
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(time, time + 10, action, centre.x, centre.y, 0)
+                view.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        }
+        idle()
+    }
+
+    /** Types into the [index]th text field. */
+    fun type(text: String, index: Int = 0) {
+        val field = nodes().filter { SemanticsActions.SetText in it.config }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Lets the screen and its requests run until [done] holds (at most ten seconds). */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+        idle()
+    }
+}
