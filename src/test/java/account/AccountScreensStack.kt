@@ -48,6 +48,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import plugins.ControlCmsServiceImpl
 import stubs.backend.Backend
 import stubs.backend.withAllServices
@@ -134,9 +135,11 @@ class Screen(content: @Composable () -> Unit) {
             (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) }
         }
 
+    /** The semantics of the activity and of the dialogs shown over it. */
     fun nodes(): List<SemanticsNode> {
         idle()
-        return root(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        val windows = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        return windows.mapNotNull { root(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
     }
 
     private fun SemanticsNode.texts() =

@@ -31,6 +31,11 @@ class UserAppPreferencesDataSourceImpl(
         dataStore.edit { it[IS_SUBSCRIBED] = isSubscript }
     }
 
+    /** Forgets what the signed-out user held: the subscription flag. */
+    suspend fun clear() {
+        dataStore.edit { it.remove(IS_SUBSCRIBED) }
+    }
+
     private fun read(): Preferences = runBlocking { dataStore.data.first() }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.usecase.ActivateVoucherUseCase
+import app.usecase.ActivateVoucherImpl as ActivateVoucherUseCase
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
 
@@ -13,7 +13,7 @@ internal class ActivateVoucherRoutine(private val viewModel: SubscriptionsViewMo
             }
             if (code.isNotEmpty()) {
                 val codes = code
-                val resp = (this as ActivateVoucherUseCase).activate(codes)
+                val resp = (this as ActivateVoucherUseCase).invoke(codes)
                 resp.onSuccess { response ->
                     if (response.success == true) {
                         viewModel.uiState.update {

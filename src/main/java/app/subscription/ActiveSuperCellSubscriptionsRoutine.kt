@@ -12,7 +12,7 @@ internal class ActiveSuperCellSubscriptionsRoutine(private val viewModel: Subscr
         viewModel.superCellRepository.run {
             val resp = (this as SuperCellSubscriptionChecker).isSubscribed(viewModel.userName)
             resp.onSuccess { _ ->
-                Analytics3.instance().track("supercell_successful_redemption")
+                Analytics3.instance().trackEvent("supercell_successful_redemption")
                 viewModel.uiState.update {
                     it.copy(
                         isLoading = true,
@@ -22,7 +22,7 @@ internal class ActiveSuperCellSubscriptionsRoutine(private val viewModel: Subscr
                 }
             }
             resp.onFailure { _ ->
-                Analytics3.instance().track("supercell_error_redemption")
+                Analytics3.instance().trackEvent("supercell_error_redemption")
                 viewModel.uiState.update {
                     it.copy(
                         isLoading = false,

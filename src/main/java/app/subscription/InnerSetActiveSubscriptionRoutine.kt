@@ -3,7 +3,7 @@ package app.subscription
 import app.analytics.Analytics3
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.Purchase
-import app.session.SubscriptionContract
+import app.usecase.SubscriptionActivator
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
 
@@ -15,18 +15,18 @@ internal class InnerSetActiveSubscriptionRoutine(private val viewModel: Subscrip
             val purchaseToken = purchase.purchaseToken
             val orderId = purchase.orderId ?: ""
             val signature = purchase.signature
-            val resp = (this as SubscriptionContract).setActiveSubscription(productId, purchaseTime, purchaseToken, orderId, signature)
+            val resp = (this as SubscriptionActivator).setActiveSubscription(productId, purchaseTime, purchaseToken, orderId, signature)
             resp.onSuccess { _ ->
-                Analytics3.instance().track("svod_server_success")
+                Analytics3.instance().trackEvent("svod_server_success")
                 viewModel.viewModelScope.launch {
-                    PostActivationRoutine(viewModel).invoke()
+                    StoreSubscriptionValidator(viewModel).validate()
                 }
             }
 
             resp.onFailure { _ ->
-                Analytics3.instance().track("svod_server_failed")
+                Analytics3.instance().trackEvent("svod_server_failed")
                 viewModel.viewModelScope.launch {
-                    PostActivationRoutine(viewModel).invoke()
+                    StoreSubscriptionValidator(viewModel).validate()
                 }
             }
         }

@@ -41,7 +41,7 @@ class SubscriptionStatusFlow(
                     // Runs in viewModelScope, so emit does not wait for the routine and Unit goes
                     // downstream before it finishes.
                     viewModel.viewModelScope.launch {
-                        OnSubscriptionSuccessfulRoutine(status.purchases, viewModel).run(this)
+                        OnSubscriptionSuccessfulRoutine(status.purchase, viewModel).invoke()
                     }
                 }
 

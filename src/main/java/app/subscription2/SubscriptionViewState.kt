@@ -1,5 +1,6 @@
 package app.subscription2
 
+import app.subscription2.PaymentState as PaymentStatus
 import com.android.billingclient.api.Purchase
 import tv.accedo.elevate.domain.model.cms.Option
 import tv.accedo.elevate.domain.model.cms.SubscriptionOptions

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.layout2.BackButton
 import app.layout2.SelectableChip
@@ -57,8 +57,8 @@ internal fun LanguageItem(localeData: LocaleData, selected: Boolean, onSelected:
         Column(this) {
             SelectableChip(
                 label = entry,
-                isSelected = { selected },
-                onClick = {
+                isSelectedItem = { selected },
+                onChangeState = {
                     onSelected(localeData)
                 },
             )

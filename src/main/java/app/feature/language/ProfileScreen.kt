@@ -24,13 +24,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.layout2.Placeholder
 import app.localization.stringResource
 import app.theme.AppTheme
 import app.theme.ElevateLocals
-import app.theme.ElevateTheme
+import androidx.compose.material.MaterialTheme as ElevateTheme
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.profile.ProfileViewModel
 import tv.app1001.android.R
@@ -51,7 +51,7 @@ fun ProfileScreen(
 
     // The page's colours override the ambient palette only inside this theme block.
     AppTheme(
-        colors = ElevateLocals.colorPalette.withOverrides(page.colorsMap),
+        colors = ElevateLocals.colorPalette.current.withOverrides(page.colorsMap),
     ) {
         val configuration = LocalConfiguration.current
         val screenWidth = configuration.screenWidthDp

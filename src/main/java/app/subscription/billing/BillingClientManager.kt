@@ -1,6 +1,6 @@
 package app.subscription.billing
 
-import analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
@@ -38,7 +38,7 @@ import kotlin.math.pow
 
 class BillingClientManager(context: Context) : BillingClientStateListener, PurchasesUpdatedListener {
 
-    private companion object {
+    internal companion object {
         /**
          * This counter lives in the companion object, so every instance of BillingClientManager
          * shares it and every instance resets it.
@@ -73,10 +73,10 @@ class BillingClientManager(context: Context) : BillingClientStateListener, Purch
      * receiveAsFlow fans out, so each event reaches only one collector. The buffer lets sends
      * complete before anyone collects.
      */
-    private val events = Channel<PaymentState>(Channel.BUFFERED)
+    internal val events = Channel<PaymentState>(Channel.BUFFERED)
     val eventFlow = events.receiveAsFlow()
 
-    private val billingClient: BillingClient =
+    internal val billingClient: BillingClient =
         BillingClient.newBuilder(context)
             .enablePendingPurchases()
             .setListener(this)

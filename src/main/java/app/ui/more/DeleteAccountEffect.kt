@@ -1,6 +1,9 @@
 package app.ui.more
 
+import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.launch
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
 import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 
@@ -13,7 +16,7 @@ suspend fun DeleteAccountEffect(viewModel: MoreSettingsViewModel) {
     // latest values.
     do {
         val value = logoutState.value
-    } while (!logoutState.d(value, (value as LogoutState).copy(isLoading = true)))
+    } while (!logoutState.compareAndSet(value, value.copy(isLoading = true)))
 
     val result = viewModel.userAccountDelete.deleteUserAccount()
     val error = result.exceptionOrNull()
@@ -24,15 +27,9 @@ suspend fun DeleteAccountEffect(viewModel: MoreSettingsViewModel) {
         map["extra_name"] = "NOTE"
         map["tag_value"] = "HIGH_PRIORITY"
         map["extra_value"] = "Firebase user deletion failed, but MUID was deleted!"
-        ph.g.a().c(TaggedException(map, error))
+        FirebaseCrashlytics.getInstance().recordException(TaggedException(map, error))
         if (error is FirebaseAuthRecentLoginRequiredException) {
-            kotlin.jvm.internal.j_2.w(
-                androidx.constraintlayout.widget.i_2.E(viewModel),
-                null,
-                0,
-                RecentLoginRequiredEffect(viewModel, null),
-                3,
-            )
+            viewModel.viewModelScope.launch { ReAuthenticateAction(viewModel)() }
             // isLoading stays true when returning on this path.
             return
         }
@@ -40,20 +37,20 @@ suspend fun DeleteAccountEffect(viewModel: MoreSettingsViewModel) {
         if (error is FirebaseAuthInvalidUserException) {
             do {
                 val value = logoutState.value
-            } while (!logoutState.d(value, (value as LogoutState).copy(isLoading = false, userIsDeleted = true)))
+            } while (!logoutState.compareAndSet(value, value.copy(isLoading = false, userIsDeleted = true)))
             return
         }
         do {
             val value = logoutState.value
-        } while (!logoutState.d(value, (value as LogoutState).copy(isLoading = false, isErrorDeleteAccount = true)))
+        } while (!logoutState.compareAndSet(value, value.copy(isLoading = false, isErrorDeleteAccount = true)))
         return
     }
 
-    ph.g.a().b("delete_account")
-    ph.g.a().b("action.delete.user")
+    FirebaseCrashlytics.getInstance().log("delete_account")
+    FirebaseCrashlytics.getInstance().log("action.delete.user")
     // Local preferences are cleared only after the remote deletion succeeded.
-    viewModel.userAppPreferences.deleteUserAccount()
+    viewModel.userAppPreferences.clear()
     do {
         val value = logoutState.value
-    } while (!logoutState.d(value, (value as LogoutState).copy(isLoading = false, accountDeleted = true)))
+    } while (!logoutState.compareAndSet(value, value.copy(isLoading = false, accountDeleted = true)))
 }

@@ -15,7 +15,7 @@ class DeleteMuidAction(private val viewModel: MoreSettingsViewModel) {
         // does not wait for it.
         if (deleteMuidResult.isSuccess) {
             viewModel.launchSync()
-            viewModel.viewModelScope.launch { CreateUserMuidEffect(viewModel)() }
+            viewModel.viewModelScope.launch { CreateUserMuidEffect(viewModel) }
         } else {
             viewModel.launchSync()
         }

@@ -7,7 +7,7 @@ import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 class LogoutAction(private val viewModel: MoreSettingsViewModel) {
     suspend operator fun invoke() {
         viewModel.languageSource.update {
-            it.copy(loading = true)
+            it.copy(isLoading = true)
         }
 
         val logout = viewModel.notificationSettings.logout()
@@ -19,15 +19,15 @@ class LogoutAction(private val viewModel: MoreSettingsViewModel) {
             if (it is FirebaseAuthInvalidUserException) {
                 viewModel.languageSource.update { currentState ->
                     currentState.copy(
-                        loading = false,
-                        userDeletedOnLogout = true
+                        isLoading = false,
+                        userIsDeletedOnLogout = true
                     )
                 }
                 return
             }
 
             viewModel.languageSource.update { currentState ->
-                currentState.copy(loading = false, logoutSuccess = true)
+                currentState.copy(isLoading = false, isLogoutSuccess = true)
             }
             return
         }
@@ -36,7 +36,7 @@ class LogoutAction(private val viewModel: MoreSettingsViewModel) {
         viewModel.userSession.clear()
 
         viewModel.languageSource.update {
-            it.copy(loading = false, logoutSuccess = true)
+            it.copy(isLoading = false, isLogoutSuccess = true)
         }
     }
 }

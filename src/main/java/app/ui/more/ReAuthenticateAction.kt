@@ -7,10 +7,10 @@ import tv.accedo.elevate.domain.model.account.Provider
 class ReAuthenticateAction(private val viewModel: MoreSettingsViewModel) {
     suspend operator fun invoke() {
         viewModel.languageSource.update {
-            it.copy(loading = true)
+            it.copy(isLoading = true)
         }
         val provider =
-            viewModel.userPreferences.userCredentialsDataSource.getUserCredentials().loginProvider
+            viewModel.userPreferences.accountRepository.getUserCredentials().loginProvider
         // For Google and Facebook only the provider is recorded, and loading stays true.
         when (provider) {
             Provider.GOOGLE -> {
@@ -38,7 +38,7 @@ class ReAuthenticateAction(private val viewModel: MoreSettingsViewModel) {
                             viewModel.launchSync()
                         } else {
                             viewModel.languageSource.update {
-                                it.copy(loading = false, errorDeleteAccount = true)
+                                it.copy(isLoading = false, isErrorDeleteAccount = true)
                             }
                         }
                     }
@@ -46,7 +46,7 @@ class ReAuthenticateAction(private val viewModel: MoreSettingsViewModel) {
 
                 if (tokenResult.isFailure) {
                     viewModel.languageSource.update {
-                        it.copy(loading = false, errorDeleteAccount = true)
+                        it.copy(isLoading = false, isErrorDeleteAccount = true)
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package app.ui.more
 
+import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.AuthCredential
+import kotlinx.coroutines.launch
 import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 
 /**
@@ -10,12 +12,6 @@ import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 internal class SignInCredentialHandler(private val model: MoreSettingsViewModel) : (AuthCredential) -> Unit {
     override operator fun invoke(credential: AuthCredential) {
         // Launches the sign-in with the credential in the view model's scope
-        kotlin.jvm.internal.j_2.w(
-            androidx.constraintlayout.widget.i_2.E(model),
-            null,
-            0,
-            SocialMediaSignInAction(model, credential, null),
-            3,
-        )
+        model.viewModelScope.launch { SocialMediaSignInAction(model, credential)() }
     }
 }

@@ -10,7 +10,7 @@ class SocialMediaSignInAction(
 ) {
     suspend operator fun invoke() {
         viewModel.languageSource.update {
-            it.copy(loading = true)
+            it.copy(isLoading = true)
         }
 
         val signIn = viewModel.localeSettings.loginWithCredential(credential)
@@ -22,8 +22,8 @@ class SocialMediaSignInAction(
         } else {
             viewModel.languageSource.update { currentState ->
                 currentState.copy(
-                    loading = false,
-                    error = true
+                    isLoading = false,
+                    isError = true
                 )
             }
         }

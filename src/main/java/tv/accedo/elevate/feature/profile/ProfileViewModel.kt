@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.control.AccedoControlRepositoryImpl
 import app.feature.language.ProfileState
+import app.feature.language.ResetAction
+import app.feature.language.ToggleAction
+import tv.accedo.elevate.domain.model.cms.LocaleData
 import app.feature.language.ProfileUiState
 import app.session.LogoutUserContract
 import app.usecase.ConfigurationHolder
@@ -42,9 +45,19 @@ class ProfileViewModel (
         combine(
             (configurationHolder.source as AccedoControlRepositoryImpl)
                 .appConfigState
-                .map { it.defaultLanguage },
-            repository.b,
+                .map { it.availableLocales },
+            repository.applicationPreferences,
         ) { defaultLanguage, session ->
-            ProfileState(defaultLanguage, session)
+            ProfileState(
+                selectedLocale = defaultLanguage.firstOrNull { it.code == session.localeCode } ?: LocaleData.EMPTY,
+                availableLocales = defaultLanguage,
+                isDownloadOnlyOnWifi = session.downloadOnlyOnWifi,
+            )
         }.stateIn(viewModelScope, SharingStarted.Lazily, ProfileState.Default)
+
+    /** Signs the user out; [uiStateFlow] reports the outcome. */
+    fun logout() = ResetAction(this).invoke()
+
+    /** Keeps downloads to Wi-Fi, or allows them over mobile data. */
+    fun setDownloadOnlyOnWifi(enabled: Boolean) = ToggleAction(this).invoke(enabled)
 }

@@ -5,10 +5,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.subscription.billing.BillingClientManager
-import contract.CatalogContract
-import contract.ConfigContract
-import contract.PurchaseContract
-import contract.TrackerContract
 import app.session.SubscriptionContract
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,18 +12,22 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import preferences.UserAppPreferencesDataSource
+import app.datasource.UserAppPreferencesDataSourceImpl as UserAppPreferencesDataSource
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.cms.Feature
 import tv.accedo.elevate.domain.model.cms.Option
 import tv.accedo.elevate.domain.model.cms.Plans
-import app.usecase.ActivateVoucherUseCase
+import app.usecase.ActivateVoucherImpl as ActivateVoucherUseCase
 import app.usecase.ConfigurationHolder
 import app.usecase.GetActiveSubscription
 import app.usecase.SubscriptionActivator
 import app.usecase.SuperCellSubscriptionChecker
 import app.subscription2.SubscriptionViewState
-import zf.c2_2
+import kotlinx.coroutines.Job as c2_2
+import kotlinx.coroutines.launch
+import app.session.SuperCellSubscriptionContract
+import app.subscription.ActivateVoucherRoutine
+import app.subscription.SubscriptionStatusFlow
 
 /**
  * ViewModel for the subscription plans screen.
@@ -45,37 +45,38 @@ class SubscriptionsViewModel(
     context: Context,
 ) : ViewModel() {
 
-    private val _subscriptionRepository: SubscriptionContract = userAppPreferencesDataSource
-    private val _catalogRepository: CatalogContract = activateVoucher
-    private val _configRepository: ConfigContract = subscriptionActivator
-    private val _analyticsTracker: TrackerContract = getActiveSubscription
-    private val _purchaseRepository: PurchaseContract = subscriptionChecker
+    internal val subscriptionRepository: SubscriptionContract = subscriptionActivator
+    internal val catalogRepository = activateVoucher
+    internal val usecase = getActiveSubscription
+    internal val purchaseRepository: SuperCellSubscriptionContract = subscriptionChecker
+    internal val userRepository = userAppPreferencesDataSource
+    internal val superCellRepository get() = purchaseRepository
 
     /**
      * checkNotNull throws IllegalStateException when the key is absent or holds null, so the
      * screen cannot be built without both super cell values in the saved state.
      */
-    private val userName: String = checkNotNull(savedStateHandle["superCellUserName"])
-    private val userState: String = checkNotNull(savedStateHandle["superCellUserState"])
+    internal val userName: String = checkNotNull(savedStateHandle["superCellUserName"])
+    internal val userState: String = checkNotNull(savedStateHandle["superCellUserState"])
 
     // The manager is created under its companion's lock.
-    private val billingClientManager: BillingClientManager =
+    internal val billingClientManager: BillingClientManager =
         synchronized(BillingClientManager) { BillingClientManager(context) }
 
     /**
      * Starts from INITIAL; the init block then fills in configuration and selectedPlan before any
      * UI collector sees a later value.
      */
-    private val _uiState: MutableStateFlow<SubscriptionViewState> = MutableStateFlow(SubscriptionViewState.INITIAL)
-    val uiState: StateFlow<SubscriptionViewState> = _uiState.asStateFlow()
+    internal val _uiState: MutableStateFlow<SubscriptionViewState> = MutableStateFlow(SubscriptionViewState.Default)
+    val uiState: MutableStateFlow<SubscriptionViewState> = _uiState
 
     private val _loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val loadingFlow: StateFlow<Boolean> = _loadingState.asStateFlow()
 
-    private val _selectedIndex: MutableStateFlow<Int> = MutableStateFlow(0)
+    internal val _selectedIndex: MutableStateFlow<Int> = MutableStateFlow(0)
     val selectedIndexFlow: StateFlow<Int> = _selectedIndex.asStateFlow()
 
-    private val _dialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val _dialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val dialogVisibleFlow: StateFlow<Boolean> = _dialogVisible.asStateFlow()
 
     lateinit var eventSink: c2_2
@@ -83,83 +84,23 @@ class SubscriptionsViewModel(
     init {
         // Collected on viewModelScope, so billing events stop being handled once the ViewModel is
         // cleared.
-        billingClientManager.eventFlow.onEach { event ->
-
-            when (event) {
-                is THUB -> {
-                    // Handle error
-                    Timber.e(event.victoryFor)
-
-                    // Errors surface through the same message field the other events use, and
-                    // loading is cleared after the message is set.
-                    _uiState.update {
-                        it.copy(
-                            message = event.errorMessage
-                        )
-                    }
-
-                    setLoading(false)
-                }
-
-                is UserPurchased -> {
-                    // Handle purchase
-                    Timber.d("Subscription successful")
-
-                    // Only the error branch calls setLoading(false), so loading is left as it was
-                    // after a purchase or product details event.
-                    _uiState.update {
-                        it.copy(
-                            message = event.oauthToken,
-                            purchaseToken = event.voucherCode,
-                            isEventTracked = false,
-                        )
-                    }
-
-                }
-
-                is ProductDetails -> {
-                    // Handle product details
-                    Timber.d("Subscription details fetched successfully")
-
-                    _uiState.update {
-                        it.copy(
-                            message = event.orderId,
-                            productDetail = event.giftCode,
-                        )
-                    }
-
-                    // A null playbackStatus is passed as an empty string. Receiving product
-                    // details immediately launches the billing flow, so fetching details starts a
-                    // purchase.
-                    billingClientManager.launchFlow(event.orderId, event.playbackStatus ?: "").also {
-                        Timber.d("Subscription flow launched successfully")
-                    }
-                }
-
-                is Pending -> {
-                    // Handle pending transactions
-                    Timber.d("Pending transactions")
-                }
-
-            }
-
-        }.launchIn(viewModelScope)
+        SubscriptionStatusFlow(billingClientManager.eventFlow, this).launchIn(viewModelScope)
 
         val androidSubscriptionPlansScreen =
-            configHolder.configuration.androidSubscriptionPlansScreen
+            configHolder.getApplicationConfiguration().androidSubscriptionPlansScreen
 
         // A missing header or title gives the single ISP plan an empty title.
         val header = androidSubscriptionPlansScreen.header?.title ?: ""
         val features = listOf(
             Feature(
-                identifier = "super_cell",
-                isVisible = true
+                feature = "super_cell",
+                highlighted = true
             )
         )
 
         val option = Option(
             features = features,
-            status = "subscription_isp"
+            planId = "subscription_isp", price = null, pricePerMonth = null, recommended = null
         )
         val superCellPlan = Plans(
             options = listOf(option),
@@ -192,7 +133,7 @@ class SubscriptionsViewModel(
         )
         _uiState.update {
             it.copy(
-                configuration = updatedPlanOptions,
+                subscriptionOptions = updatedPlanOptions,
                 selectedPlan = selectedOption
             )
         }
@@ -223,4 +164,10 @@ class SubscriptionsViewModel(
         }
     }
 
+    val uiStateFlow: StateFlow<SubscriptionViewState> get() = _uiState.asStateFlow()
+
+    /** Redeems the voucher [code]; [uiState] reports whether it was taken. */
+    fun onValidateVoucher(code: String) {
+        viewModelScope.launch { ActivateVoucherRoutine(this@SubscriptionsViewModel, code).invoke() }
+    }
 }

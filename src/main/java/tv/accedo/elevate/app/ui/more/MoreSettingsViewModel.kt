@@ -14,6 +14,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.ui.more.LogoutState
+import app.ui.more.SubscriptionEndDateAction
+import app.ui.more.LogoutAction
+import app.ui.more.DeleteAccountEffect
+import app.ui.more.SocialMediaSignInAction
+import com.google.firebase.auth.AuthCredential
 import app.ui.more.SubscriptionEndDateState
 import app.usecase.AccountHolder
 import app.usecase.GetActiveSubscription
@@ -29,23 +34,23 @@ import app.usecase.UserMuidCreate
  * ViewModel for the more settings screen.
  */
 class MoreSettingsViewModel constructor(
-    private val userPreferences: AccountHolder,
-    private val settingsRepository: RefreshUserTokenUseCase,
-    private val localeSettings: LoginSocialMediaUseCase,
-    private val notificationSettings: LogoutUserUseCase,
-    private val playbackSettings: UserAccountDelete,
-    private val sessionManager: MuidDelete,
-    private val accountSettings: MuidDeleteLocally,
-    private val subscriptionSettings: UserMuidCreate,
-    private val userSession: UserAppPreferencesDataSourceImpl,
+    internal val userPreferences: AccountHolder,
+    internal val settingsRepository: RefreshUserTokenUseCase,
+    internal val localeSettings: LoginSocialMediaUseCase,
+    internal val notificationSettings: LogoutUserUseCase,
+    internal val playbackSettings: UserAccountDelete,
+    internal val sessionManager: MuidDelete,
+    internal val accountSettings: MuidDeleteLocally,
+    internal val subscriptionSettings: UserMuidCreate,
+    internal val userSession: UserAppPreferencesDataSourceImpl,
     private val localUserAuthDataSource: UserSessionStore,
-    private val deviceInfo: GetActiveSubscription,
+    internal val deviceInfo: GetActiveSubscription,
     private val analytics: CoroutineDispatcher
 
 ) : ViewModel() {
 
     // Mutable state exposed through languageState
-    private val languageSource = MutableStateFlow(LogoutState())
+    internal val languageSource = MutableStateFlow(LogoutState())
 
     // Read-only view of languageSource
     private val languageState = languageSource.asStateFlow()
@@ -53,7 +58,7 @@ class MoreSettingsViewModel constructor(
      * This holds the formatted subscription end date and package name from the active subscription
      * flow.
      */
-    private val badgeCountSource = MutableStateFlow(SubscriptionEndDateState())
+    internal val badgeCountSource = MutableStateFlow(SubscriptionEndDateState())
     private val badgeCountState = badgeCountSource.asStateFlow()
 
     // Mutable state for the selected tab
@@ -64,7 +69,7 @@ class MoreSettingsViewModel constructor(
 
     val isEnabledSource = MutableStateFlow(false)
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
     // When the user is subscribed, start a coroutine to fetch the badge count state
     init {
@@ -86,32 +91,7 @@ class MoreSettingsViewModel constructor(
      * Fetches badge count state.
      */
     private suspend fun fetchBadgeCountState() {
-        // collect suspends for as long as the flow stays active, so this coroutine lives until
-        // viewModelScope is cancelled. A null emission leaves the previous state unchanged.
-        deviceInfo()
-            .collect { subscription ->
-                subscription?.let {
-                    // A null or blank end date becomes an empty string, so formatDate is never
-                    // given an empty value.
-                    val endDate = if (it.subscriptionDetail?.endDate.isNullOrBlank()) {
-                        ""
-                    } else {
-                        // ZonedDateTime.parse needs an ISO-8601 date-time with offset. Any other
-                        // form throws DateTimeParseException, and nothing here catches it.
-                        formatDate(it.subscriptionDetail?.endDate ?: ZonedDateTime.now().toString())
-                    }
-                    // A missing package name is shown as an empty string.
-                    val subscriptionPackage = it.subscriptionDetail?.subscriptionPackage?.packageName ?: ""
-                    // The whole state is replaced on each emission, so both fields always come
-                    // from the same subscription.
-                    badgeCountSource.update {
-                        SubscriptionEndDateState(
-                            endDate = endDate,
-                            subscriptionPackage = subscriptionPackage
-                        )
-                    }
-                }
-            }
+        SubscriptionEndDateAction(this)()
     }
 
     /**
@@ -149,5 +129,35 @@ class MoreSettingsViewModel constructor(
          * @return The formatted date string.
          */
         fun formatDate(date: String): String = ZonedDateTime.parse(date).format(DateFormats.ZONED_DATE_FORMAT)
+    }
+
+    /** The sign-out and account-deletion state the settings screen shows. */
+    val logoutState get() = languageSource
+
+    internal val userAccountDelete get() = playbackSettings
+
+    internal val userAppPreferences get() = userSession
+
+    internal val userMuidCreate get() = subscriptionSettings
+
+    /** Signs the user out; [logoutState] reports the outcome. */
+    fun logout() {
+        viewModelScope.launch { LogoutAction(this@MoreSettingsViewModel)() }
+    }
+
+    /** Deletes the user's account; [logoutState] reports the outcome. */
+    fun deleteAccount() {
+        viewModelScope.launch { DeleteAccountEffect(this@MoreSettingsViewModel) }
+    }
+
+    /** Signs in with a Google or Facebook credential. */
+    fun launchSync(credential: AuthCredential) {
+        viewModelScope.launch { SocialMediaSignInAction(this@MoreSettingsViewModel, credential)() }
+    }
+
+    /** After a sign-in or re-authentication: loading ends and the subscription end date is read again. */
+    fun launchSync() {
+        languageSource.update { it.copy(isLoading = false) }
+        refreshBadgeCountState()
     }
 }

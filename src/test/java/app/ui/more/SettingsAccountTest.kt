@@ -1,0 +1,85 @@
+package app.ui.more
+
+import account.AccountScreensStack
+import app.usecase.AccountHolder
+import app.usecase.GetActiveSubscription
+import app.usecase.LoginSocialMediaUseCase
+import app.usecase.LogoutUserUseCase
+import app.usecase.MuidDelete
+import app.usecase.MuidDeleteLocally
+import app.usecase.RefreshUserTokenUseCase
+import app.usecase.UserAccountDelete
+import app.usecase.UserMuidCreate
+import com.google.firebase.auth.GoogleAuthProvider
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
+
+/** Sign-out, account deletion and social sign-in from the settings view model. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsAccountTest {
+    private val stack = AccountScreensStack()
+
+    @After
+    fun stop() = stack.stop()
+
+    private fun settingsViewModel() = MoreSettingsViewModel(
+        AccountHolder(stack.accounts, 0), RefreshUserTokenUseCase(stack.accounts), LoginSocialMediaUseCase(stack.accounts),
+        LogoutUserUseCase(stack.accounts), UserAccountDelete(stack.accounts), MuidDelete(stack.muids),
+        MuidDeleteLocally(stack.muids), UserMuidCreate(stack.muids), stack.preferences, stack.userStore,
+        GetActiveSubscription(stack.subscriptions), Dispatchers.IO,
+    )
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun `deleting the account removes the user`() {
+        stack.signIn("7704445566")
+        val model = settingsViewModel()
+
+        model.deleteAccount()
+        waitFor { model.logoutState.value.run { accountDeleted || isErrorDeleteAccount } }
+
+        assertTrue(model.logoutState.value.accountDeleted)
+        assertEquals("", stack.userStore.getUserCredentials().id)
+        assertFalse(kotlinx.coroutines.runBlocking { stack.accounts.isAuthenticated() })
+    }
+
+    @Test
+    fun `signing out clears the user`() {
+        stack.signIn("7704445577")
+        val model = settingsViewModel()
+
+        model.logout()
+        waitFor { model.logoutState.value.isLogoutSuccess }
+
+        assertEquals("", stack.userStore.getUserCredentials().id)
+        assertFalse(stack.preferences.isUserSubscribed())
+    }
+
+    @Test
+    fun `a Google sign-in that the sign-in service refuses ends with the error and no user`() {
+        val model = settingsViewModel()
+
+        model.launchSync(GoogleAuthProvider.getCredential("google-id-token", null))
+        waitFor { model.logoutState.value.isError }
+
+        assertFalse(model.logoutState.value.isLoading)
+        assertEquals("", stack.userStore.getUserCredentials().id)
+    }
+}
