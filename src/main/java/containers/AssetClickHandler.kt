@@ -1,6 +1,7 @@
 package containers
 
 import androidx.compose.runtime.State
+import app.analytics.hashTagWith
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 
@@ -12,7 +13,7 @@ class AssetClickHandler(
     override fun invoke(asset: Asset) {
         // Live containers take the live/continue path for any item type; otherwise only
         // ContinueWatching items do.
-        if (viewState.value.container.isLiveContent()) {
+        if (viewState.value.container.isLiveContent) {
             onLiveOrContinueClick(asset)
         } else {
             when (viewState.value.container.template.itemType) {
@@ -21,6 +22,6 @@ class AssetClickHandler(
             }
         }
         // Runs after either callback, on every click.
-        androidx.room.g.i(viewState.value.container.title, asset)
+        viewState.value.container.title hashTagWith asset
     }
 }

@@ -20,7 +20,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
+import app.analytics.hashTagWith
 import app.carousel.AssetGridRows
 import app.carousel.Carousel
 import app.carousel.HeroCarousel
@@ -60,7 +61,7 @@ fun showContainer(
             showItems(
                 items = items,
                 isLoading = viewState.value.isLoading,
-                headerContent = ModuleViewContent(viewState, onSeeAll),
+                headerContent = { ModuleViewContent(viewState, onSeeAll)() },
                 configurations = ItemAspectRatio(viewState.value.container.template),
                 onClick = remember(viewState, onItemPlay, onClick) {
                     AssetClickHandler(onItemPlay, onClick, viewState)
@@ -101,7 +102,7 @@ fun showItems(
                 }
             },
             onSubscribeClick = onSubscribeClick,
-            showHeader = showHeader,
+            isSubscribed = showHeader,
         )
     } else if (isCarousel) {
         // An empty, finished carousel gets a 0.1 ratio and zero item width, so it collapses
@@ -112,7 +113,7 @@ fun showItems(
             configurations.getAspectRatio()
         }
         val itemWidth = when {
-            items.isEmpty() && !isLoading -> 0f
+            items.isEmpty() && !isLoading -> 0.dp
             else -> when (containerTemplate) {
                 is Container.Template.Carousel -> {
                     when (containerTemplate.itemType) {
@@ -123,9 +124,9 @@ fun showItems(
                             // Only 1240 to 1439 dp gives 246; for example, 1300 dp gives 246,
                             // while 1440 dp and 900 dp both give 123.
                             when (screenWidthDp) {
-                                in 0 until 600, in 600 until 905, in 905 until 1240 -> 123f
-                                in 1240 until 1440 -> 246f
-                                else -> 123f
+                                in 0 until 600, in 600 until 905, in 905 until 1240 -> 123.dp
+                                in 1240 until 1440 -> 246.dp
+                                else -> 123.dp
                             }
                         }
                         Container.ItemType.Portrait -> ElevateDimens.cardHeight()
@@ -134,13 +135,13 @@ fun showItems(
                         Container.ItemType.ShowRecommendations -> ElevateDimens.cardWidth()
                     }
                 }
-                is Container.Template.Grid, is Container.Template.Hero -> Float.POSITIVE_INFINITY
+                is Container.Template.Grid, is Container.Template.Hero -> androidx.compose.ui.unit.Dp.Infinity
             }
         }
 
         Carousel(
             aspectRatio = aspectRatio,
-            itemWidth = itemWidth,
+            height = itemWidth,
             onClick = remember(onClick) {
                 { asset: Asset ->
                     onClick(asset)
@@ -151,8 +152,8 @@ fun showItems(
             items = items,
             isLoading = isLoading,
             loadNextPage = loadNextPage,
-            isLargeIconLayout = containerTemplate.itemType is Container.ItemType.ContinueWatching,
-            showHeader = showHeader,
+            isEnabled = containerTemplate.itemType is Container.ItemType.ContinueWatching,
+            isSelected = showHeader,
         )
     } else if (containerTemplate is Container.Template.Grid) {
         BoxWithConstraints(Modifier.fillMaxSize()) {
@@ -170,11 +171,11 @@ fun showItems(
             AssetGridRows(
                 headerContent = headerContent,
                 items = items,
-                isLoading = isLoading,
-                itemAspectRatio = configurations.getAspectRatio(),
+                showPlaceholders = isLoading,
+                aspectRatio = configurations.getAspectRatio(),
                 onClick = onClick,
-                gridColumns = columns,
-                showHeader = showHeader,
+                columns = columns,
+                enableInteraction = showHeader,
             )
         }
     }
@@ -184,7 +185,7 @@ fun showItems(
 fun showPagedGrid(
     paddingValues: PaddingValues,
     viewStateFlow: StateFlow<ModuleViewState>,
-    onNextPage: (Container, Int?) -> Unit,
+    onNextPage: (Container, Int) -> Unit,
     onClick: (Asset) -> Unit,
     showFooter: Boolean,
 ) {
@@ -197,16 +198,16 @@ fun showPagedGrid(
     ) {
         PagedAssetGrid(
             title = viewState.value.container.title,
-            isLoading = viewState.value.isLoading,
-            assets = viewState.value.items,
-            template = viewState.value.container.template as Container.Template.Grid,
-            onItemClick = remember(viewState, onClick) {
+            showPlaceholders = viewState.value.isLoading,
+            items = viewState.value.items,
+            gridTemplate = viewState.value.container.template as Container.Template.Grid,
+            onClick = remember(viewState, onClick) {
                 { asset: Asset ->
-                    androidx.room.g.i(viewState.value.container.title, asset)
+                    viewState.value.container.title hashTagWith asset
                     onClick(asset)
                 }
             },
-            onNextPageRequest = remember(viewState, onNextPage) {
+            loadNextPage = remember(viewState, onNextPage) {
                 {
                     // This blocks duplicate requests while a page is loading and stops once no
                     // pages remain.
@@ -217,8 +218,8 @@ fun showPagedGrid(
                     }
                 }
             },
-            paddingValues = paddingValues,
-            showFooter = showFooter,
+            contentPadding = paddingValues,
+            enableInteraction = showFooter,
         )
     }
 }

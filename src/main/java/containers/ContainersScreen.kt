@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.localization.stringResource
 import app.layout2.ErrorView
-import app.layout2.NoResultsMessage
+import app.layout2.showMessage as NoResultsMessage
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.app1001.android.R
@@ -66,7 +66,7 @@ fun ContainersScreen(
             }
         } else if (containers.size == 1 && containers[0].template is Container.Template.Grid) {
             // When there is just one container of type Grid, show paged grid
-            PagedGrid(
+            showPagedGrid(
                 contentPadding,
                 viewModel.moduleViewStateMap.values.first(),
                 viewModel::fetchFromContainer,
@@ -88,7 +88,7 @@ fun ContainersScreen(
             ) {
                 LazyColumn {
                     // Read once per list composition and shared by every module item.
-                    val isSubscribed = viewModel.userSession.isSubscribed()
+                    val isSubscribed = viewModel.userSession.isUserSubscribed()
                     // Modules keep the order of the view model's containers, because the map
                     // preserves insertion order.
                     for ((_, moduleViewState) in viewModel.moduleViewStateMap) {
@@ -100,7 +100,7 @@ fun ContainersScreen(
                                 onSeeAll,
                                 onSubscribeClick,
                                 isSubscribed
-                            )
+                            )(this)
                         }
                     }
                 }

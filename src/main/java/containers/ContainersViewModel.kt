@@ -41,12 +41,10 @@ class ContainersViewModel(
      * nothing is emitted, so the state stays Initial. Upstream is kept alive for 5 s after the
      * last collector leaves.
      */
-    val state: StateFlow<ContainersUiState> = stateByContainer.values.flattenFlow().map { moduleViewStates ->
-        ContainersUiState(items = moduleViewStates.toList())
-    }.stateIn(
+    val state: StateFlow<ContainerUiState> = ContainerFlow(stateByContainer.values.flattenFlow(), this).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
-        initialValue = ContainersUiState.Initial
+        initialValue = ContainerUiState.Initial
     )
 
     init {

@@ -6,7 +6,7 @@ import app.theme.ElevateDimens
 import tv.accedo.elevate.domain.model.cms.Container
 
 class ItemAspectRatio(
-    private val containerType: Container.Template
+    val containerType: Container.Template
 ) {
     /**
      * Composable because the ratio for some item types depends on the current screen width from
@@ -21,14 +21,14 @@ class ItemAspectRatio(
             itemAspectRatio(containerType.itemType)
         }
         is Container.Template.Hero -> {
-            ElevateDimens.heroAspectRatio()
+            ElevateDimens.ElevateFontScale.headlineScale()
         }
     }
 
     @Composable
     private fun itemAspectRatio(type: Container.ItemType) = when (type) {
-        Container.ItemType.Portrait -> ElevateDimens.portraitAspectRatio()
-        Container.ItemType.Wide -> ElevateDimens.wideAspectRatio()
+        Container.ItemType.Portrait -> ElevateDimens.ElevateFontScale.bodyScale()
+        Container.ItemType.Wide -> ElevateDimens.ElevateFontScale.captionScale()
         // Width bands are in dp. The first three bands share one ratio, only 1240..1439 differs,
         // and the else covers 1440 and wider.
         Container.ItemType.ContinueWatching -> {
@@ -44,8 +44,8 @@ class ItemAspectRatio(
                 0.6666667f
             }
         }
-        Container.ItemType.MovieRecommendations -> ElevateDimens.portraitAspectRatio()
-        Container.ItemType.ShowRecommendations -> ElevateDimens.wideAspectRatio()
+        Container.ItemType.MovieRecommendations -> ElevateDimens.ElevateFontScale.bodyScale()
+        Container.ItemType.ShowRecommendations -> ElevateDimens.ElevateFontScale.captionScale()
         // Uses the same bands as ContinueWatching, but widths of 1440 and up go back to the
         // narrow-screen ratio.
         Container.ItemType.Category -> {

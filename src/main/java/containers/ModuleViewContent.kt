@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.Text
-import localization.stringResource
+import androidx.compose.material.Text
+import app.localization.stringResource
 import app.theme.ElevateDimens
 import app.theme.ElevateLocals
 import tv.accedo.elevate.domain.model.cms.Container
@@ -58,12 +58,12 @@ class ModuleViewContent(
             val title = viewState.value.container.title
             // Live containers always show the icon and title, even when the title is empty or no
             // items have loaded.
-            if (viewState.value.container.isLiveContent()) {
+            if (viewState.value.container.isLiveContent) {
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.Top
                 ) {
-                    ContainerComposables.showLiveIcon()
+                    showLiveIcon()
                     // Weight with fill=false lets a long title shrink and ellipsize so the link
                     // keeps its room, without stretching a short title.
                     Text(modifier = Modifier.wrapContentWidth().weight(0.8f, false),

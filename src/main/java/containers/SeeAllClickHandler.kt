@@ -1,7 +1,7 @@
 package containers
 
 import androidx.compose.runtime.State
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import tv.accedo.elevate.domain.model.cms.Container
 
 class SeeAllClickHandler(

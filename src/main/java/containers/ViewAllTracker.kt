@@ -7,6 +7,6 @@ import app.analytics.EventBuilder
  */
 object ViewAllTracker : (EventBuilder) -> Unit {
     override fun invoke(builder: EventBuilder) {
-        builder.eventName = "carousel.view-all"
+        builder.name = "carousel.view-all"
     }
 }

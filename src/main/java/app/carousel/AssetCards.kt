@@ -35,12 +35,13 @@ import app.analytics.Analytics3
 import app.layout2.BannerImage
 import app.layout2.CoverImage
 import app.layout2.ProgressBar
+import app.localization.formatStringResource
 import app.localization.stringResource
 import app.theme.ElevateLocals
 import app.theme.ElevateShapes
-import app.theme.ElevateTheme
-import app.theme.badgeColor
-import app.theme.disabledAlpha
+import app.theme.AppTheme as ElevateTheme
+import app.theme.containerColor as badgeColor
+import androidx.compose.material.ContentAlpha
 import app.util2.gradientOverlay
 import app.util2.selectImage
 import tv.accedo.elevate.domain.model.Asset
@@ -71,7 +72,7 @@ fun AssetCard(
         onClick = { onClick?.invoke(asset) },
         modifier = modifier,
         shape = ElevateShapes.card,
-        backgroundColor = ElevateLocals.colorPalette.accent,
+        backgroundColor = ElevateLocals.colorPalette.current.accent,
         elevation = 0.dp
     ) {
         // This background covers the Card's accent colour, so Category and ViewAll tiles, which
@@ -82,7 +83,7 @@ fun AssetCard(
             if (asset !is Category && asset !is ViewAll) {
                 Box(Modifier.fillMaxSize()) {
                     CoverImage(
-                        selectImage(asset.images, imageType),
+                        asset.images.selectImage(imageType),
                         null,
                         Modifier
                             .matchParentSize()
@@ -109,7 +110,7 @@ fun AssetCard(
                             // premium branch. Both branches draw the same crown. Anything that is
                             // neither gets the "free" label.
                             when {
-                                asset.isPremiumContent() -> Icon(
+                                asset.isPremiumContent -> Icon(
                                     painter = painterResource(R.drawable.premium_crown),
                                     contentDescription = "premium content",
                                     modifier = Modifier
@@ -118,7 +119,7 @@ fun AssetCard(
                                     tint = ElevateTheme.colors.accent
                                 )
 
-                                asset.isOsnContent() -> Icon(
+                                asset.isOsnContent -> Icon(
                                     painter = painterResource(R.drawable.premium_crown),
                                     contentDescription = "premium content",
                                     modifier = Modifier
@@ -150,7 +151,7 @@ fun AssetCard(
                         modifier = Modifier
                             .padding(horizontal = 12.dp)
                             .align(Alignment.Center),
-                        color = ElevateTheme.colors.primaryText,
+                        color = ElevateTheme.colors.colorOnBackground,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
                         style = MaterialTheme.typography.caption
@@ -169,7 +170,7 @@ fun AssetCard(
                         ) {
                             Text(
                                 text = asset.showTitle,
-                                color = ElevateTheme.colors.primaryText,
+                                color = ElevateTheme.colors.colorOnBackground,
                                 fontSize = 14.sp,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
@@ -178,11 +179,11 @@ fun AssetCard(
                             // The whole Episode is passed as the format argument rather than
                             // separate numbers.
                             Text(
-                                text = stringResource(
+                                text = formatStringResource(
                                     id = R.string.seasonAndEpisodeWithNumber,
                                     asset
                                 ),
-                                color = ElevateTheme.colors.primaryText,
+                                color = ElevateTheme.colors.colorOnBackground,
                                 fontSize = 12.sp,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
@@ -217,7 +218,7 @@ fun AssetCard(
                             modifier = Modifier
                                 .align(Alignment.BottomStart)
                                 .padding(start = 8.dp, end = 8.dp, bottom = 8.dp),
-                            color = ElevateTheme.colors.primaryText,
+                            color = ElevateTheme.colors.colorOnBackground,
                             fontSize = 14.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -243,7 +244,7 @@ fun AssetCard(
                             modifier = Modifier
                                 .align(Alignment.BottomStart)
                                 .padding(start = 4.dp, end = 4.dp, bottom = 12.dp),
-                            color = ElevateTheme.colors.primaryText,
+                            color = ElevateTheme.colors.colorOnBackground,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = MaterialTheme.typography.caption
@@ -267,7 +268,7 @@ fun SubscribeAssetCard(
     isSubscribed: Boolean
 ) {
     Box(modifier.fillMaxSize()) {
-        BannerImage(modifier, selectImage(asset.images, Image.Type.Banner)) {
+        BannerImage(modifier, asset.images.selectImage(Image.Type.Banner)) {
             onClick?.invoke(asset)
         }
         if (!isSubscribed) {
@@ -276,12 +277,12 @@ fun SubscribeAssetCard(
                 // other asset behaves like a tap on the banner.
                 Button(
                     onClick = {
-                        if (asset.isPremiumContent()) {
+                        if (asset.isPremiumContent) {
                             onSubscribeClick()
                             // The click is logged after onSubscribeClick has returned, so an
                             // exception there skips the analytics event.
                             Analytics3.get()
-                                .log(
+                                .track(
                                     SubscribeClickTracker(
                                         asset
                                     )
@@ -292,22 +293,22 @@ fun SubscribeAssetCard(
                     },
                     shape = RoundedCornerShape(50),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = ElevateLocals.colorPalette.alternativeBackground,
-                        contentColor = ElevateLocals.colorPalette.primaryText,
-                        disabledBackgroundColor = ElevateLocals.colorPalette.primaryText.copy(alpha = disabledAlpha())
+                        backgroundColor = ElevateLocals.colorPalette.current.alternativeBackground,
+                        contentColor = ElevateLocals.colorPalette.current.colorOnBackground,
+                        disabledBackgroundColor = ElevateLocals.colorPalette.current.colorOnBackground.copy(alpha = ContentAlpha.disabled)
                     )
                 ) {
                     Text(
                         when {
                             // OSN is checked before premium, so an asset that is both gets the OSN
                             // wording.
-                            asset.isOsnContent() -> {
+                            asset.isOsnContent -> {
                                 if (isSubscribed)
                                     stringResource(id = R.string.watchOnOsnPlus)
                                 else stringResource(id = R.string.subscribeToWatch)
                             }
 
-                            asset.isPremiumContent() -> stringResource(id = R.string.subscribeToWatch)
+                            asset.isPremiumContent -> stringResource(id = R.string.subscribeToWatch)
                             else -> stringResource(id = R.string.watchForFree)
                         }
                     )
@@ -318,7 +319,7 @@ fun SubscribeAssetCard(
         }
         // The corner crown appears only for unsubscribed premium assets. Unlike AssetCard,
         // OSN-only assets get no crown here.
-        if (!isSubscribed && asset.isPremiumContent()) {
+        if (!isSubscribed && asset.isPremiumContent) {
             // Modifier order matters here. The size fixes a 30dp slot, padding then shrinks the
             // clipped circle to 24dp, and the 15dp crown is centred inside it.
             Box(
@@ -327,7 +328,7 @@ fun SubscribeAssetCard(
                     .size(30.dp, 30.dp)
                     .padding(3.dp)
                     .clip(CircleShape)
-                    .background(ElevateLocals.colorPalette.highlight)
+                    .background(ElevateLocals.colorPalette.current.highlight)
             ) {
                 Icon(
                     painter = painterResource(R.drawable.premium_crown),
@@ -335,7 +336,7 @@ fun SubscribeAssetCard(
                     modifier = Modifier
                         .size(15.dp, 15.dp)
                         .align(Alignment.Center),
-                    tint = ElevateLocals.colorPalette.accent
+                    tint = ElevateLocals.colorPalette.current.accent
                 )
             }
         }
@@ -349,7 +350,7 @@ fun AssetPlaceholder(modifier: Modifier = Modifier) {
     BoxWithConstraints(
         modifier
             .fillMaxSize()
-            .background(ElevateLocals.colorPalette.alternativeBackground)
+            .background(ElevateLocals.colorPalette.current.alternativeBackground)
     ) {
     }
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.theme.ElevateDimens
-import app.theme.ElevateFontScale
+import app.theme.ElevateDimens.ElevateFontScale
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.cms.Container
@@ -79,17 +79,17 @@ fun AssetGridRows(
                             index < items.size -> AssetCard(
                                 modifier = cardModifier,
                                 asset = items[index],
-                                type = if (aspectRatio > 1.0f) Image.Type.Backdrop else Image.Type.Poster,
+                                imageType = if (aspectRatio > 1.0f) Image.Type.Backdrop else Image.Type.Poster,
                                 onClick = onClick,
-                                showLabel = showLabel,
-                                enableInteraction = enableInteraction
+                                showTitle = showLabel,
+                                hideBadge = enableInteraction
                             )
                         }
                     }
 
                     // The gap goes only between columns, not after the last one.
                     if (column < columns - 1) {
-                        Spacer(Modifier.width(ElevateDimens.gridSpacing))
+                        Spacer(Modifier.width(ElevateDimens.gridSpacing()))
                     }
                 }
             }
@@ -97,7 +97,7 @@ fun AssetGridRows(
             // itemSpacing separates rows, and the last row ends with the smaller tinyGap instead.
             Spacer(
                 Modifier
-                    .height(if (row < rowCount - 1) ElevateDimens.itemSpacing else ElevateDimens.tinyGap)
+                    .height(if (row < rowCount - 1) ElevateDimens.itemSpacing() else ElevateDimens.tinyGap)
                     .fillMaxWidth()
             )
         }
@@ -135,7 +135,7 @@ fun PagedAssetGrid(
             }
         }
 
-        else -> ElevateDimens.columnCount
+        else -> ElevateDimens.columnCount()
     }
 
     val rowSpacing = ElevateDimens.defaultGap
@@ -143,11 +143,11 @@ fun PagedAssetGrid(
 
     val ratio = when (gridTemplate.itemType) {
         is Container.ItemType.Wide -> {
-            ElevateFontScale.captionScale
+            ElevateFontScale.captionScale()
         }
 
         else -> {
-            ElevateFontScale.bodyScale
+            ElevateFontScale.bodyScale()
         }
     }
 
@@ -161,14 +161,14 @@ fun PagedAssetGrid(
             end = contentPadding.calculateEndPadding(LayoutDirection.Ltr) + rowSpacing,
             bottom = contentPadding.calculateBottomPadding() + contentSpacing
         ),
-        verticalArrangement = Arrangement.spacedBy(ElevateDimens.itemSpacing),
-        horizontalArrangement = Arrangement.spacedBy(ElevateDimens.gridSpacing)
+        verticalArrangement = Arrangement.spacedBy(ElevateDimens.itemSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(ElevateDimens.gridSpacing())
     ) {
         if (title.isNotEmpty()) {
             // The title takes the full line and is keyed by its own text.
             item(key = title, span = { GridItemSpan(maxLineSpan) }) {
                 SectionTitle(title, modifier = Modifier.fillMaxWidth())
-                Spacer(Modifier.height(ElevateDimens.topPadding).fillMaxWidth())
+                Spacer(Modifier.height(ElevateDimens.topPadding()).fillMaxWidth())
             }
         }
 
@@ -190,10 +190,10 @@ fun PagedAssetGrid(
                 AssetCard(
                     modifier = Modifier.animateItemPlacement().aspectRatio(ratio).fillMaxWidth(),
                     asset = asset,
-                    type = if (ratio > 1f) Image.Type.Backdrop else Image.Type.Poster,
+                    imageType = if (ratio > 1f) Image.Type.Backdrop else Image.Type.Poster,
                     onClick = onClick,
-                    showLabel = showLabel,
-                    enableInteraction = enableInteraction
+                    showTitle = showLabel,
+                    hideBadge = enableInteraction
                 )
             }
 

@@ -109,10 +109,10 @@ fun Carousel(
                             .aspectRatio(aspectRatio)
                             .fillMaxHeight(),
                         asset = asset,
-                        type = type,
+                        imageType = type,
                         onClick = onClick,
-                        isEnabled = isEnabled,
-                        isSelected = isSelected,
+                        showTitle = isEnabled,
+                        hideBadge = isSelected,
                     )
                 }
             }

@@ -35,7 +35,7 @@ fun HeroCarousel(
     onSubscribeClick: () -> Unit,
     isSubscribed: Boolean
 ) {
-    val horizontalPadding = ElevateDimens.headlineScale
+    val horizontalPadding = ElevateDimens.horizontalPadding()
     // An empty list also takes the placeholder branch, so the pager below always has at least one
     // item.
     if (isLoading || items.isEmpty()) {
@@ -91,7 +91,7 @@ fun PagerWithIndicator(
     // through.
     val initialPage = if (wrapEnabled) Int.MAX_VALUE / 2 else 0
 
-    val pagerState = rememberPagerState(initialPage = initialPage)
+    val pagerState = rememberPagerState(initialPage = initialPage) { adjustedPageCount }
 
     Box(
         modifier = Modifier
@@ -99,7 +99,6 @@ fun PagerWithIndicator(
             .fillMaxWidth()
     ) {
         HorizontalPager(
-            pageCount = adjustedPageCount,
             modifier = Modifier.matchParentSize(),
             state = pagerState,
             contentPadding = PaddingValues(horizontal = spacing),

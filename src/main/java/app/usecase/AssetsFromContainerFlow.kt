@@ -8,9 +8,9 @@ import tv.accedo.elevate.domain.model.Episode
 class AssetsFromContainerFlow(
     private val upstream: Flow<List<Asset>>,
     private val mapper: AssetsFromContainerUseCase
-) : Flow<Result<AssetsPage>> {
+) : Flow<Result<ContentPage>> {
 
-    override suspend fun collect(collector: FlowCollector<Result<AssetsPage>>) {
+    override suspend fun collect(collector: FlowCollector<Result<ContentPage>>) {
         upstream.collect { rawAssets ->
             val availableEpisodes = mapper.enrichEpisodesWithShowTitles(rawAssets)
 
@@ -23,10 +23,10 @@ class AssetsFromContainerFlow(
             // A full page means more may follow. With pageSize 20, 20 kept assets set hasMorePages
             // and 19 do not. Episodes are filtered out first, which can clear it.
             val hasMorePages = assets.size >= pageSize
-            val paginatedAssets = AssetsPage(
-                currentPage = 0,
-                assets = assets,
-                hasMorePages = hasMorePages
+            val paginatedAssets = ContentPage(
+                offset = 0,
+                items = assets,
+                hasMorePage = hasMorePages
             )
             // Each upstream list yields exactly one success for page 0.
             collector.emit(Result.success(paginatedAssets))

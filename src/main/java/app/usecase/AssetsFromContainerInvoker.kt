@@ -4,12 +4,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
+import ui.Page
 
 class AssetsFromContainerInvoker(
     private val mapper: AssetsFromContainerUseCase,
     private val container: Container
 ) {
-    suspend fun invoke(collector: FlowCollector<Result<List<Asset>>>) {
+    suspend fun invoke(collector: FlowCollector<Result<Page<Asset>>>) {
         // Only the current locale value is read, and null becomes an empty string. One Result is
         // emitted per call.
         val localeCode = mapper.localeCodeFlow.first().orEmpty()

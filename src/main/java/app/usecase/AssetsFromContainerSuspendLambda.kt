@@ -1,7 +1,9 @@
 package app.usecase
 
 import kotlinx.coroutines.flow.FlowCollector
+import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
+import ui.PagedResult
 
 internal class AssetsFromContainerSuspendLambda(
     private val useCase: AssetsFromContainerUseCase,
@@ -9,7 +11,7 @@ internal class AssetsFromContainerSuspendLambda(
     private val page: Int,
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<Result<List<MediaAsset>>>
+        collector: FlowCollector<Result<PagedResult<Asset>>>
     ) {
         val query = container.query
         // Page size is read from the repository on every call, so each page uses the current

@@ -1,0 +1,22 @@
+package account
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import app.datasource.UserAppPreferencesDataSourceImpl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import tv.accedo.elevate.domain.model.ApplicationPreferences
+
+/** The user's application preferences (language, download on wifi only) as a flow over their store. */
+class AssetHelper(val userAppPreferences: UserAppPreferencesDataSourceImpl) {
+
+    val applicationPreferences: Flow<ApplicationPreferences> = userAppPreferences.dataStore.data.map {
+        ApplicationPreferences(
+            localeCode = it[UserAppPreferencesDataSourceImpl.LOCALE_CODE] ?: UserAppPreferencesDataSourceImpl.DEFAULT_LOCALE_CODE,
+            downloadOnlyOnWifi = it[DOWNLOAD_ONLY_ON_WIFI] ?: false,
+        )
+    }
+
+    companion object {
+        val DOWNLOAD_ONLY_ON_WIFI = booleanPreferencesKey("download_only_on_wifi")
+    }
+}
