@@ -5,24 +5,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import containers.Containers
+import tv.accedo.elevate.domain.model.cms.Container
 import containers.ContainersViewModel
 import containers.ContainersViewModelFactory
-import app.navigation.EntryPointLookup
+import app.di.castComponent
 
 /**
  * Returns the ContainersViewModel held by the current ViewModelStoreOwner for this containers
  * list.
  */
 @Composable
-fun assistedViewModel(containers: List<Containers>): ContainersViewModel {
+fun assistedViewModel(containers: List<Container>): ContainersViewModel {
     val owner = LocalViewModelStoreOwner.current
         ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
 
     // Obtain the assisted factory from the current Activity
     val activity = LocalContext.current as Activity
     // The cast above throws unless LocalContext is the Activity itself.
-    val assistedFactory = EntryPointLookup.fromActivity(AssistedFactoryProvider::class.java, activity).factory
+    val assistedFactory = castComponent(AssistedFactoryProvider::class.java, activity).factory
 
     // Key the ViewModel by this containers list
     val key = containers.hashCode().toString()
