@@ -102,12 +102,14 @@ fun settle(times: Int = 20) = repeat(times) {
     Thread.sleep(50)
 }
 
+/** The view that hosts the compose content in [root]. */
+fun composeView(root: View): View = root as? ViewRootForTest as? View
+    ?: (root as ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { composeView(group.getChildAt(it)) }.getOrNull() } }
+
 /** The semantics nodes of the compose content in [root], depth first. */
 fun semanticsNodes(root: View): List<SemanticsNode> {
-    fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
-    return walk(find(root)!!.semanticsOwner.unmergedRootSemanticsNode)
+    return walk((composeView(root) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
 }
 
 fun texts(root: View): List<String> = semanticsNodes(root).flatMap { node ->

@@ -1,6 +1,6 @@
 package app.category
 
-import androidx.room.i
+import app.analytics.hashTagWith
 import tv.accedo.elevate.domain.model.Asset
 
 class AssetClickAction(
@@ -11,7 +11,7 @@ class AssetClickAction(
      * Calls i with the category title first, then forwards the asset to onItemClick.
      */
     override fun invoke(asset: Asset) {
-        i(dataState.title, asset)
+        dataState.title hashTagWith asset
         onItemClick(asset)
     }
 }

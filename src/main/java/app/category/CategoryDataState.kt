@@ -21,5 +21,5 @@ data class CategoryDataState(
      */
     override fun toString(): String =
         "CategoryDataState(title=$title, items=$items, isLoading=$isLoading, isError=$isError, offset=$offset, " +
-            "hasMorePage=$hasMorePage, assetType=${CategoryHelpers.assetTypeName(assetType)}, template=$template)"
+            "hasMorePage=$hasMorePage, assetType=${when (assetType) { 1 -> "MOVIE"; 2 -> "SHOW"; else -> "null" }}, template=$template)"
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.datasource.UserAppPreferencesDataSourceImpl
 import app.theme.AppTheme
 import app.theme.ElevateLocals
-import g4.c
+import androidx.compose.runtime.collectAsState
 import tv.accedo.elevate.domain.model.Asset
 
 @Composable
@@ -13,9 +13,9 @@ internal fun CategoryRoute(
     onNavUp: () -> Unit,
     onItemClick: (Asset) -> Unit,
 ) {
-    val uiState = viewModel.state.c()
+    val uiState = viewModel.state.collectAsState()
     AppTheme(
-        colorSet = ElevateLocals.colorPalette.current.withOverrides(viewModel.page.getColorsMap()),
+        colors = ElevateLocals.colorPalette.current.withOverrides(viewModel.page.colorsMap),
     ) {
         CategoryContent(
             topBarTitle = uiState.value.title,

@@ -1,23 +1,23 @@
 package app.category
 
-import androidx.activity.C
-import androidx.activity.f0
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.widget.B
+import androidx.compose.ui.unit.sp
 import app.carousel.PagedAssetGrid
-import app.layout2.AppScaffold
+import androidx.compose.material.Scaffold as AppScaffold
 import app.layout2.clickButton
 import app.layout2.labelButton
 import app.localization.stringResource
 import app.theme.ElevateLocals
-import h0.a_6
-import h0.b
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.app1001.android.R
-import x.h
-import y0.f_2
+import androidx.compose.ui.Modifier
 
 /**
  * Shows the no-content message only when there are no items and loading has finished. An empty
@@ -39,30 +39,30 @@ internal fun CategoryContent(
         topBar = { CategoryTopBar(topBarTitle, topBarIcon, onNavUp) },
     ) { paddingValues ->
         if (dataState.items.isEmpty() && !dataState.isLoading) {
-            b(
+            Text(
                 text = stringResource(R.string.categoryNoContentText),
                 modifier =
-                    f_2
-                        .h(1f)
-                        .f0(32.dp, 16.dp, 16.dp, 32.dp),
+                    Modifier
+                        .fillMaxWidth(1f)
+                        .padding(32.dp, 16.dp, 16.dp, 32.dp),
                 color = ElevateLocals.colorPalette.current.colorOnBackground,
-                style = a_6.current.b,
-                fontSize = 24.B(),
+                style = MaterialTheme.typography.h2,
+                fontSize = 24.sp,
             )
         } else {
             // Builds a fresh Grid template from the state's item type, so any other settings on
             // the state's template are not passed to the grid.
             PagedAssetGrid(
                 items = dataState.items,
-                template =
+                gridTemplate =
                     Container.Template.Grid(
                         itemType = dataState.template.itemType,
                     ),
                 loadNextPage = loadNextPage,
-                paddingValues = paddingValues,
-                showTitle = showAssetTitles,
-                isSubscribed = isSubscribed,
-                onItemClick = AssetClickAction(dataState, onItemClick),
+                contentPadding = paddingValues,
+                showLabel = showAssetTitles,
+                enableInteraction = isSubscribed,
+                onClick = AssetClickAction(dataState, onItemClick),
             )
         }
     }
@@ -78,9 +78,9 @@ private fun CategoryTopBar(
     onNavUp: () -> Unit,
 ) {
     labelButton(
-        modifier = f_2.C(),
-        action = { clickButton(onNavUp) },
-        label = topBarTitle,
-        icon = icon,
+        modifier = Modifier.statusBarsPadding(),
+        labelContent = { clickButton(onNavUp) },
+        text = topBarTitle,
+        iconContent = icon,
     )
 }

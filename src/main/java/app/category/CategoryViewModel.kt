@@ -1,17 +1,17 @@
 package app.category
 
-import androidx.constraintlayout.widget.E
-import androidx.constraintlayout.widget.d
 import androidx.lifecycle.ViewModel
-import androidx.room.h
+import androidx.lifecycle.viewModelScope
 import app.account.ContentRepository
 import app.session.ContentItemsContract
-import app.session.PageRepository
-import cg.t0_2
+import app.session.ShowsByCategoryContract
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import kotlin.jvm.internal.w
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.Category
 import tv.accedo.elevate.domain.model.cms.Page
 
@@ -20,29 +20,29 @@ class CategoryViewModel @AssistedInject constructor(
     @Assisted("categoryTitle") categoryTitle: String,
     @Assisted val categoryId: String,
     @Assisted val categoryType: Category.Type,
-    private val categoryRepository: ContentItemsContract,
-    private val pageRepository: PageRepository,
+    val contentItemsUseCase: ContentItemsContract,
+    val getShowsByCategory: ShowsByCategoryContract,
     val featureToggles: ContentRepository,
 ) : ViewModel() {
     /**
      * Starts with isLoading true so the screen shows the grid rather than the no-content message
      * before the first page arrives.
      */
-    private val mutableState =
-        d(
+    internal val mutableState =
+        MutableStateFlow(
             CategoryDataState(
                 title = categoryTitle,
                 isLoading = true,
             ),
         )
-    val state: t0_2<CategoryDataState> = mutableState.h()
+    val state: StateFlow<CategoryDataState> = mutableState.asStateFlow()
 
     init {
         // Loads the first page
-        E().w {
+        viewModelScope.launch {
             // The first fetch uses offset 0. Later pages take their offset from the state through
             // LoadNextPageAction.
-            E().w(block = FetchItemsJob(this@CategoryViewModel, offset = 0))
+            viewModelScope.launch { FetchItemsSuspendCoroutine(0) }
         }
     }
 

@@ -42,7 +42,7 @@ class FetchAssetsCollector(private val viewModel: ViewAllViewModel) :
                             items = oldState.items.orEmpty() + it.items,
                             hasMorePage = it.hasMorePage,
                             offset = it.offset,
-                            kind = kind,
+                            assetType = kind,
                             template = template
                         )
                     }

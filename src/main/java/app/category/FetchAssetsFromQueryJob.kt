@@ -5,7 +5,7 @@ import app.usecase.AssetsFromQueryUseCase
 import kotlinx.coroutines.flow.update
 
 /**
- * Callers pass the number of items already loaded as page; the first load passes 0.
+ * Callers pass the page to load: the offset the last page left in the state; the first load passes 0.
  */
 suspend fun ViewAllViewModel.FetchAssetsFromQueryJob(page: Int, pageSize: Int) {
     mutableUiState.update {
@@ -18,5 +18,5 @@ suspend fun ViewAllViewModel.FetchAssetsFromQueryJob(page: Int, pageSize: Int) {
         query,
         page,
         pageSize
-    ).collect(FetchAssetsCollector(this))
+    )(FetchAssetsCollector(this))
 }

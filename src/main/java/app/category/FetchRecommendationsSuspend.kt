@@ -3,7 +3,7 @@ package app.category
 import app.usecase.GetAssetRecommendations
 import kotlinx.coroutines.flow.update
 
-internal suspend fun CategoryViewModel.fetchRecommendationsAssets() {
+internal suspend fun ViewAllViewModel.fetchRecommendationsAssets() {
     mutableUiState.update { dataState -> dataState.copy(isLoading = true) }
     (containerRepository as GetAssetRecommendations).observeAssetRecommendations(query, pageToken).collect {
         // Pages merge through an insertion-ordered set, so repeats of shown assets are dropped and
@@ -13,12 +13,11 @@ internal suspend fun CategoryViewModel.fetchRecommendationsAssets() {
                 dataState.copy(
                     items = dataState.items
                         .toMutableSet()
-                        .apply { addAll(assetPage.assets) }
+                        .apply { addAll(assetPage.results) }
                         .toList(),
                     isLoading = false,
                     isError = false,
-                    offset = assetPage.offset,
-                    hasMorePage = assetPage.hasMorePage
+                    hasMorePage = assetPage.hasNext
                 )
             } ?: dataState.copy(isLoading = false, isError = true)
         }

@@ -1,12 +1,12 @@
 package app.category
 
-import androidx.constraintlayout.widget.E
-import kotlin.jvm.internal.w
-import n0.c3_2
+import androidx.compose.runtime.State
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class LoadNextPageAction(
     val viewModel: CategoryViewModel,
-    val state: c3_2<CategoryDataState>,
+    val state: State<CategoryDataState>,
 ) : () -> Unit {
     override fun invoke() {
         val s = state.value
@@ -14,7 +14,7 @@ class LoadNextPageAction(
         // triggers don't start overlapping fetches.
         if (s.hasMorePage && !s.isLoading) {
             val offset = s.offset
-            viewModel.E().w(block = FetchItemsJob(viewModel, offset))
+            viewModel.viewModelScope.launch { viewModel.FetchItemsSuspendCoroutine(offset) }
         }
     }
 }

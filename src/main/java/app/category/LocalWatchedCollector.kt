@@ -15,7 +15,7 @@ class LocalWatchedCollector(private val watchedViewAll: ViewAllViewModel) :
                 isLoading = false,
                 isError = false,
                 offset = value.size,
-                kind = 2
+                assetType = 2
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.theme.ElevateLocals
-import app.theme.ProvideTheme
+import app.theme.AppTheme.ProvideTheme
 import containers.showLiveIcon
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.Asset
@@ -21,28 +21,26 @@ fun ViewAllScreen(
     val state = viewModel.uiState.collectAsStateWithLifecycle()
     // The page's colorsMap overrides entries of the current palette for this screen only.
     ProvideTheme(
-        colorPalette = ElevateLocals.colorPalette.current.withOverrides(viewModel.page.colorsMap),
+        colors = ElevateLocals.colorPalette.current.withOverrides(viewModel.page.colorsMap),
     ) {
         CategoryContent(
-            title = state.value.title,
-            liveIcon = {
+            topBarTitle = state.value.title,
+            topBarIcon = {
                 if (analyzeElement)
                     showLiveIcon()
             },
-            state = state.value,
-            isSearchable = false,
-            loadMore = {
-                val itemsCount = state.value.items.orEmpty().size
+            dataState = state.value,
+            showAssetTitles = false,
+            loadNextPage = {
                 if (state.value.items.orEmpty()
                         .isNotEmpty() && state.value.hasMorePage && !state.value.isLoading
                 ) {
                     // The page size is read from configuration on every load.
-                    val pageSize = viewModel.configRepository.readConfiguration().ovpPageSize
+                    val pageSize = viewModel.configRepository.getApplicationConfiguration().ovpPageSize
                     viewModel.viewModelScope.launch {
-                        // The count of items already loaded is passed as page, e.g. 40 loaded
-                        // items request page 40.
-                        app.category.FetchAssetsFromQueryJob(
-                            page = itemsCount,
+                        // The next page to ask for is the offset the last page left in the state.
+                        viewModel.FetchAssetsFromQueryJob(
+                            page = state.value.offset,
                             pageSize = pageSize
                         )
                     }
@@ -53,7 +51,7 @@ fun ViewAllScreen(
             },
             onNavUp = onNavUp,
             onItemClick = onItemClick,
-            showLoadMore=isParental
+            isSubscribed=isParental
         )
     }
 }

@@ -4,7 +4,7 @@ import account.AssetHelper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.session.AssetsFromQuery
-import app.session.ContentItemsContract
+import app.session.AssetRecommendationsContract
 import app.usecase.ConfigurationHolder
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -23,7 +23,7 @@ class ViewAllViewModel @AssistedInject constructor(
     @Assisted val viewAllType: String,
     @Assisted val containerTemplate: String,
     val assetRepository: AssetsFromQuery,
-    val containerRepository: ContentItemsContract,
+    val containerRepository: AssetRecommendationsContract,
     val settings: ViewModelAction,
     account: AssetHelper,
     val configRepository: ConfigurationHolder
@@ -53,8 +53,8 @@ class ViewAllViewModel @AssistedInject constructor(
     init {
         // Collected in viewModelScope, so each locale code reaches CategoryIdCollector until the
         // view model is cleared.
-        LocaleCodeFlow(account.localeCodeFlow).onEach(
-            CategoryIdCollector(this)
+        LocaleCodeFlow(account.applicationPreferences).onEach(
+            CategoryIdCollector(this, null) as suspend (String) -> Unit
         ).launchIn(viewModelScope)
         // viewAllType picks the source: CONTINUE_WATCHING reads local watched items,
         // RECOMMENDATIONS loads recommendations, any other value runs the query.
@@ -65,12 +65,12 @@ class ViewAllViewModel @AssistedInject constructor(
                 }
             else if (viewAllType == "RECOMMENDATIONS")
                 viewModelScope.launch {
-                    FetchRecommendationsSuspend()
+                    fetchRecommendationsAssets()
                 }
             else {
                 // The page size is read before the query is launched, which starts at 0 items
                 // loaded.
-                val pageSize = configRepository.readConfiguration().ovpPageSize
+                val pageSize = configRepository.getApplicationConfiguration().ovpPageSize
                 viewModelScope.launch {
                     FetchAssetsFromQueryJob(0, pageSize = pageSize)
                 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import app.category.CategoryScreen
+import app.category.CategoryRoute as CategoryScreen
 import app.category.CategoryViewModel
 import app.category.CategoryViewModelFactory
 import app.di.castComponent
@@ -43,8 +43,8 @@ class CategoryDestination(
 
         CategoryScreen(
             viewModel = viewModel,
-            onBack = onBack,
-            onAssetClick = onAssetClick
+            onNavUp = onBack,
+            onItemClick = onAssetClick
         )
 
         trackEvent(title, "category")

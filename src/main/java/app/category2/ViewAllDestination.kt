@@ -53,9 +53,9 @@ class ViewAllDestination(
         // Live content always uses onContinueWatchingClick. Otherwise only the "CONTINUE_WATCHING"
         // type does, and every other type uses onDefaultAssetClick.
         ViewAllScreen(
-            showQuickActionMenu = liveContent,
+            analyzeElement = liveContent,
             viewModel = viewModel,
-            onBack = onBack,
+            onNavUp = onBack,
             onItemClick = if (!liveContent) {
                 if (Uri.decode(navBackStackEntry.arguments?.getString(arguments[2].name)) != "CONTINUE_WATCHING") {
                     onDefaultAssetClick
@@ -65,7 +65,7 @@ class ViewAllDestination(
             } else {
                 onContinueWatchingClick
             },
-            liveContent = this.liveContent
+            isParental = this.liveContent
         )
 
         trackEvent("Category", "category")

@@ -1,9 +1,9 @@
 package app.category2
 
-import android.support.v4.media.session.f_2
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.layout.layoutTypeName
+import app.layout.viewAllTypeName
 import app.navigation.ContentSource
 
 object ViewAllRoute : ContentSource {
@@ -13,14 +13,14 @@ object ViewAllRoute : ContentSource {
      * Only the title is altered here. The query is substituted as given, and the destination
      * Uri-decodes the query, view-all type and template after reading them.
      */
-    fun buildRoute(categoryTitle: String, query: String, viewAllType: Int, itemType: Int, liveContent: Boolean): String {
+    fun buildRoute(title: String, query: String, resultOrder: Int, columns: Int, isLiveContent: Boolean): String {
         // "/" in the title is swapped for "_" so the title stays a single path segment
         return routePattern
-            .replace("{categoryTitle}", categoryTitle.replace("/", "_"))
+            .replace("{categoryTitle}", title.replace("/", "_"))
             .replace("{categoryQuery}", query)
-            .replace("{viewAllType}", f_2.j(viewAllType))
-            .replace("{containerTemplate}", itemType.layoutTypeName())
-            .replace("{liveContent}", liveContent.toString())
+            .replace("{viewAllType}", resultOrder.viewAllTypeName())
+            .replace("{containerTemplate}", columns.layoutTypeName())
+            .replace("{liveContent}", isLiveContent.toString())
     }
 
     /**

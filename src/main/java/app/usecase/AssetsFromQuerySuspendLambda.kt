@@ -9,10 +9,10 @@ internal class AssetsFromQuerySuspendLambda(
     private val pageSize: Int,
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<Result<List<MediaAsset>>>
+        collector: FlowCollector<Result<ContentPage>>
     ) {
         // Unlike the container variant, the page size here is fixed by the caller at construction.
         val assets = useCase.contentRepository.getAssetsPage(query, page, pageSize)
-        collector.emit(assets)
+        collector.emit(assets.map { ContentPage(it.dataList, page + 1, it.hasNext) })
     }
 }

@@ -7,5 +7,5 @@ import app.session.ShowsByCategoryContract
  * Use case for fetching shows belonging to a category, by category ID.
  */
 class GetShowsByCategory(
-    private val contentRepository: ContentRepository
+    val contentRepository: ContentRepository
 ) : ShowsByCategoryContract

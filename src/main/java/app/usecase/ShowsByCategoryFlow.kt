@@ -1,23 +1,20 @@
 package app.usecase
 
-import app.data2.ContentRepository
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
-import tv.accedo.elevate.domain.model.Show
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Use case for fetching shows by category.
+ * A page of the shows in a category. This is a cold flow, so each collection calls the repository
+ * again and emits once.
  */
 class ShowsByCategoryFlow(
-    private val repository: ContentRepository
-) {
-    /**
-     * This is a cold flow, so each collection calls the repository again and emits once.
-     */
-    operator fun invoke(
-        categoryId: String,
-        pageSize: Int
-    ): Flow<Result<List<Show>>> = flow {
-        emit(repository.getSearchState(categoryId, pageSize))
+    private val useCase: GetShowsByCategory,
+    private val categoryId: String,
+    private val page: Int,
+) : Flow<Result<ContentPage>> {
+    override suspend fun collect(collector: FlowCollector<Result<ContentPage>>) {
+        val repository = useCase.contentRepository
+        collector.emit(repository.getAssetsPage(categoryId, page, repository.getPageSize())
+            .map { ContentPage(it.dataList, page + 1, it.hasNext) })
     }
 }

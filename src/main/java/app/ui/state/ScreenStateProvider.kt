@@ -8,7 +8,7 @@ import app.category.ViewAllViewModel
  * how they are created.
  */
 interface ScreenStateProvider {
-    fun getPageState(): ViewAllViewModel.ViewAllViewModelAssistedFactory
+    fun viewAllViewModelFactory(): ViewAllViewModel.ViewAllViewModelAssistedFactory
 
-    fun getFilterState(): CategoryViewModel.Factory
+    fun categoryViewModelFactory(): CategoryViewModel.Factory
 }
