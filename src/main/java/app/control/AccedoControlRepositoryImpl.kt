@@ -55,7 +55,7 @@ class AccedoControlRepositoryImpl(
      * Collection starts as soon as the repository is built and runs on its own scope; readers see
      * EMPTY until the data source first emits.
      */
-    private val appConfigState =
+    val appConfigState =
         applicationConfigurationDataSource.configuration.stateIn(
             scope = CoroutineScope(coroutineContext + SupervisorJob()),
             started = SharingStarted.Eagerly,

@@ -1,6 +1,6 @@
 package app.search
 
-import app.frame.h0_2
+import androidx.compose.ui.text.input.TextFieldValue as h0_2
 
 class ClearFieldAction(
     val onValueChange: (h0_2) -> Unit

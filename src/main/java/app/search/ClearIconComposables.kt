@@ -16,7 +16,7 @@ object ClearIconComposables {
         Icon(
             painter = painterResource(R.drawable.close),
             contentDescription = stringResource(R.string.clear),
-            tint = Color.e
+            tint = Color.White
         )
     }
 }

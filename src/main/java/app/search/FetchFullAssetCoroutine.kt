@@ -12,5 +12,6 @@ internal suspend fun SearchViewModel.fetchFullAsset(asset: Asset) {
     when (asset) {
         is Movie -> searchHistory.getMovieDetails(asset.id).collect(FullMovieCollector(this))
         is Show -> searchConfig.observeShowDetails(asset.id).collect(FullShowCollector(this))
+        else -> Unit
     }
 }

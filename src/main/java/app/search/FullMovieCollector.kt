@@ -10,9 +10,9 @@ internal class FullMovieCollector(val searchViewModel: SearchViewModel) : FlowCo
         // On failure only isError is set; on success only fullAsset is replaced, so isError keeps
         // its earlier value.
         value.exceptionOrNull()?.also {
-            searchViewModel.filterState.update { state -> state.copy(isError = true) }
+            searchViewModel.filtersFlow.update { state -> state.copy(isError = true) }
         } ?: value.getOrThrow().also { movie ->
-            searchViewModel.filterState.update { state -> state.copy(fullAsset = movie) }
+            searchViewModel.filtersFlow.update { state -> state.copy(fullAsset = movie) }
         }
     }
 }

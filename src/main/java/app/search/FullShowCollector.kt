@@ -10,9 +10,9 @@ internal class FullShowCollector(val searchViewModel: SearchViewModel) : FlowCol
         // Each emission sets both fields, so a later success clears an earlier error and a failure
         // drops the previous show.
         value.exceptionOrNull()?.also {
-            searchViewModel.filterState.update { state -> state.copy(fullAsset = null, isError = true) }
+            searchViewModel.filtersFlow.update { state -> state.copy(fullAsset = null, isError = true) }
         } ?: value.getOrThrow().also { show ->
-            searchViewModel.filterState.update { state -> state.copy(fullAsset = show, isError = false) }
+            searchViewModel.filtersFlow.update { state -> state.copy(fullAsset = show, isError = false) }
 
         }
     }

@@ -9,8 +9,7 @@ class OpenAssetAction(
     private val viewModel: SearchViewModel,
 ) : (Asset) -> Unit {
     override fun invoke(asset: Asset) {
-        // Runs in viewModelScope and is cancelled with the view model. this@with passes the view
-        // model as context.
-        with(viewModel) { viewModelScope.launch { FetchFullAssetCoroutine(asset, context = this@with) } }
+        // Runs in viewModelScope and is cancelled with the view model.
+        with(viewModel) { viewModelScope.launch { fetchFullAsset(asset) } }
     }
 }

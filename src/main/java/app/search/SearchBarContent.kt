@@ -27,11 +27,11 @@ fun SearchBarContent(
 
     // A new SearchQueryFunction is built each time this recomposes, and every edit to the field
     // goes through it.
-    SearchField(
+    searchField(
         modifier = Modifier.fillMaxWidth(),
-        query = viewState.value.query,
-        onSearch = SearchQueryFunction(viewModel),
+        value = viewState.value.query,
+        onValueChange = SearchQueryFunction(viewModel),
         focusRequester = focusRequester,
-        labelContentDescription = stringResource(id = R.string.search),
+        hint = stringResource(id = R.string.search),
     )
 }

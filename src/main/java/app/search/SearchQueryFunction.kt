@@ -3,7 +3,7 @@ package app.search
 import androidx.compose.ui.text.input.TextFieldValue
 import containers.ModuleViewState
 import kotlinx.coroutines.flow.update
-import tracking.Analytics
+import app.analytics.Analytics3 as Analytics
 import tv.accedo.elevate.feature.search.SearchViewModel
 
 class SearchQueryFunction(
@@ -12,23 +12,23 @@ class SearchQueryFunction(
     override fun invoke(selectedValue: TextFieldValue) {
         // Runs only when the text changes, so cursor or selection moves alone keep the current
         // results.
-        if (viewModel.queryState.value.annotatedString.text != selectedValue.annotatedString.text) {
+        if (viewModel.queryState.value.text != selectedValue.text) {
             // All three result rows are emptied before the new query is stored, so old rows never
             // show under it.
-            viewModel.moviesState.update { ModuleViewState.EMPTY.copy(isLoading = false) }
-            viewModel.showsState.update { ModuleViewState.EMPTY.copy(isLoading = false) }
-            viewModel.seriesState.update { ModuleViewState.EMPTY.copy(isLoading = false) }
+            viewModel.movies.update { ModuleViewState.DEFAULT.copy(isLoading = false) }
+            viewModel.shows.update { ModuleViewState.DEFAULT.copy(isLoading = false) }
+            viewModel.series.update { ModuleViewState.DEFAULT.copy(isLoading = false) }
 
             viewModel.queryState.update { selectedValue }
-            viewModel.filterState.update { filters ->
+            viewModel.filtersFlow.update { filters ->
                 filters.copy(
                     query = selectedValue,
-                    isQueryBelowThreshold = !viewModel.isQueryValid(selectedValue.annotatedString.text),
+                    isQueryBelowThreshold = !viewModel.isQueryValid(selectedValue.text),
                 )
             }
 
             // Only valid queries are tracked.
-            if (viewModel.isQueryValid(selectedValue.annotatedString.text)) {
+            if (viewModel.isQueryValid(selectedValue.text)) {
                 Analytics.getInstance().track(SearchTrackingBlock(selectedValue, viewModel))
             }
         }

@@ -1,10 +1,10 @@
 package app.search
 
 import app.analytics.EventBuilder
-import app.frame.DownloadsUiState
+import androidx.compose.ui.text.input.TextFieldValue
 import tv.accedo.elevate.feature.search.SearchViewModel
 
-private class SearchTrackingBlock(val query: DownloadsUiState,
+internal class SearchTrackingBlock(val query: TextFieldValue,
                                   val viewModel: SearchViewModel) :
     (EventBuilder) -> Unit {
     /**
@@ -13,7 +13,7 @@ private class SearchTrackingBlock(val query: DownloadsUiState,
      */
     override fun invoke(event: EventBuilder) {
         event.name = "search.value"
-        event.putProperty("searchQuery", query.value)
-        event.putProperty("currentLanguage", viewModel.language)
+        event.putProperty("searchQuery", query.text)
+        event.putProperty("currentLanguage", viewModel.moviesCurrentLanguageCode)
     }
 }

@@ -14,10 +14,10 @@ fun SearchNavigationBuilder(
     loadNextPage: () -> Unit,
     onAssetClick: (Asset) -> Unit,
 ): NavGraphBuilder.() -> Unit = {
-    composable("search_destination") {
+    composable("search") {
         SearchScreen(
             onAssetClick = onAssetClick,
-            loadNextPage = loadNextPage,
+            onDismiss = loadNextPage,
         )
         // Sits inside the destination's composable content, so it runs whenever that content
         // composes.

@@ -12,7 +12,7 @@ import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
  * source.coroutineContext whatever dispatcher the caller is on.
  */
 class ConfigurationHolder(
-    private val source: AccedoControlRepositoryImpl,
+    val source: AccedoControlRepositoryImpl,
     private val kind: Int
 ) {
 

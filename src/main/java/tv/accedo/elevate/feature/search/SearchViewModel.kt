@@ -3,19 +3,17 @@ package tv.accedo.elevate.feature.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.control.AccedoControlRepositoryImpl
-import app.frame.SearchFilterState
-import app.preferences.UserAppPreferencesDataSource
-import app.session.Listener
+import androidx.compose.ui.text.input.TextFieldValue
+import app.datasource.UserAppPreferencesDataSourceImpl as UserAppPreferencesDataSource
+import domain.SearchMovies
 import app.session.ContentUseCaseContract
 import app.session.MovieDetailsQuery
 import app.session.ShowRepositoryContract
-import app.session.SeriesRepositoryContract
+import app.session.SearchSeries
 import app.usecase.ConfigurationHolder
 import app.usecase.ContentUseCase
-import app.usecase.GetShowDetails
-import app.usecase.MovieDetails
 import app.usecase.SearchMoviesImpl
-import app.usecase.SearchSeriesUseCase
+import app.usecase.SearchSeriesImpl
 import app.search.SearchScreenViewState
 import app.datasource.UserAppPreferencesDataSourceImpl
 import account.AssetHelper
@@ -39,10 +37,10 @@ class SearchViewModel(
         configurationHolder: ConfigurationHolder,
         repository: AssetHelper,
         movieRepository: SearchMoviesImpl,
-        seriesRepository: SearchSeriesUseCase,
+        seriesRepository: SearchSeriesImpl,
         showRepository: ContentUseCase,
-        searchConfig: GetShowDetails,
-        searchHistory: MovieDetails,
+        searchConfig: ShowRepositoryContract,
+        searchHistory: MovieDetailsQuery,
         searchSettings: UserAppPreferencesDataSourceImpl,
     ) : ViewModel() {
 
@@ -50,14 +48,14 @@ class SearchViewModel(
      * Each contract is invoked as a function below, for example movieRepository(query, page,
      * languageCode).
      */
-    val movieRepository: Listener = movieRepository
-    val seriesRepository: SeriesRepositoryContract = seriesRepository
+    val movieRepository: SearchMovies = movieRepository
+    val seriesRepository: SearchSeries = seriesRepository
     val showRepository: ContentUseCaseContract = showRepository
     val searchConfig: ShowRepositoryContract = searchConfig
     val searchHistory: MovieDetailsQuery = searchHistory
     val searchSettings: UserAppPreferencesDataSource = searchSettings
 
-    val queryState = MutableStateFlow(SearchFilterState())
+    val queryState = MutableStateFlow(TextFieldValue(""))
 
     /**
      * Set only by collectLanguageChanges. A search started before the session flow emits sends the
@@ -99,7 +97,7 @@ class SearchViewModel(
     fun clearFilters() {
         filtersFlow.update {
             it.copy(
-                isSubmitButtonVisible = false,
+                isError = false,
             )
         }
     }
@@ -109,7 +107,7 @@ class SearchViewModel(
         moviesJob?.cancel()
         moviesJob = viewModelScope.launch {
             searchMovies(
-                queryState.value.searchQuery.text,
+                queryState.value.text,
                 selectedPage,
                 moviesCurrentLanguageCode
             ).collect { outcome ->
@@ -121,11 +119,11 @@ class SearchViewModel(
                             // new give 40, with the new ones first. offset then takes the returned
                             // value.
                             it.copy(
-                                items = if (it.offset == 0) searchMoviesOutcomeFlow.items else searchMoviesOutcomeFlow.items + it.items ,
+                                items = if (it.offset == 0) searchMoviesOutcomeFlow.results else searchMoviesOutcomeFlow.results + it.items ,
                                 isLoading = false,
                                 isError = false,
-                                offset = searchMoviesOutcomeFlow.offset,
-                                hasMorePage = searchMoviesOutcomeFlow.hasMorePage
+                                offset = selectedPage + 1,
+                                hasMorePage = searchMoviesOutcomeFlow.hasNext
                             )
                         }
                     },
@@ -153,7 +151,7 @@ class SearchViewModel(
         seriesJob?.cancel()
         seriesJob = viewModelScope.launch {
             searchSeries(
-                queryState.value.searchQuery.text,
+                queryState.value.text,
                 selectedPage,
                 moviesCurrentLanguageCode
             ).collect { outcome ->
@@ -161,11 +159,11 @@ class SearchViewModel(
                     onSuccess = { searchSeriesOutcomeFlow ->
                         series.update {
                             it.copy(
-                                items = if (it.offset == 0) searchSeriesOutcomeFlow.items else searchSeriesOutcomeFlow.items + it.items ,
+                                items = if (it.offset == 0) searchSeriesOutcomeFlow.results else searchSeriesOutcomeFlow.results + it.items ,
                                 isLoading = false,
                                 isError = false,
-                                offset = searchSeriesOutcomeFlow.offset,
-                                hasMorePage = searchSeriesOutcomeFlow.hasMorePage
+                                offset = selectedPage + 1,
+                                hasMorePage = searchSeriesOutcomeFlow.hasNext
                             )
                         }
 
@@ -192,7 +190,7 @@ class SearchViewModel(
         showsJob?.cancel()
         showsJob = viewModelScope.launch {
             searchShows(
-                queryState.value.searchQuery.text,
+                queryState.value.text,
                 selectedPage,
                 moviesCurrentLanguageCode
             ).collect { outcome ->
@@ -200,11 +198,11 @@ class SearchViewModel(
                     onSuccess = { searchShowsOutcomeFlow ->
                         shows.update {
                             it.copy(
-                                items = if (it.offset == 0 ) searchShowsOutcomeFlow.items else searchShowsOutcomeFlow.items + it.items ,
+                                items = if (it.offset == 0 ) searchShowsOutcomeFlow.results else searchShowsOutcomeFlow.results + it.items ,
                                 isLoading = false,
                                 isError = false,
-                                offset = searchShowsOutcomeFlow.offset,
-                                hasMorePage = searchShowsOutcomeFlow.hasMorePage
+                                offset = selectedPage + 1,
+                                hasMorePage = searchShowsOutcomeFlow.hasNext
                             )
                         }
                     },
@@ -233,10 +231,10 @@ class SearchViewModel(
     }
 
     private fun collectLanguageChanges(repository: AssetHelper) {
-        repository.b.map {
+        repository.applicationPreferences.map {
            // A null applicationCode becomes an empty code. launchIn keeps this running for the
            // ViewModel's lifetime.
-           it.applicationCode ?: ""
+           it.localeCode ?: ""
         }.onEach {
             moviesCurrentLanguageCode = it
         }.launchIn(viewModelScope)
@@ -250,7 +248,7 @@ class SearchViewModel(
             // fields do not re-run the search. The initial state is checked too.
             queryState
                 .debounce(700)
-                .map { query -> query.searchQuery.text }
+                .map { query -> query.text }
                 .distinctUntilChanged().collect {
                      // Invalid queries leave earlier results in place; a valid one restarts all
                      // three categories at page 1.
