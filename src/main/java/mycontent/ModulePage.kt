@@ -3,6 +3,7 @@ package mycontent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import com.google.accompanist.pager.PagerScope
+import app.analytics.hashTagWith
 import app.localization.stringResource
 import containers.ItemAspectRatio
 import containers.showItems
@@ -43,14 +44,15 @@ internal class ModulePage(
           emptyMessage = R.string.noSavedTvShows,
           showEmpty = showEmpty
       )
-      else -> module.items.showItems(
+      else -> showItems(
+          items = module.items,
           isLoading = module.isLoading,
-          placeHolderContent = MyContentComposables.placeholderContent,
-          aspectRatio = ItemAspectRatio(module.template),
-          onAssetClick = { label hashTagWith it; onAssetClick(it) },
-          onLoadMoreClick = NoOpAction,
-          onAction = onAction,
-          showOverlay = showEmpty
+          headerContent = MyContentComposables.placeholderContent,
+          configurations = ItemAspectRatio(module.template),
+          onClick = { label hashTagWith it; onAssetClick(it) },
+          loadNextPage = NoOpAction,
+          onSubscribeClick = onAction,
+          showHeader = showEmpty
       )
     }
   }

@@ -1,6 +1,6 @@
 package mycontent
 
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Tab
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -26,8 +26,8 @@ internal class ModulePagerContent(
         text = {
           Text(
               text = stringResource(module.tabTitle),
-              color = ElevateLocals.colorPalette.colorOnBackground,
-              style = LocalTypography.current.j,
+              color = ElevateLocals.colorPalette.current.colorOnBackground,
+              style = MaterialTheme.typography.body2,
           )
         },
     )

@@ -30,15 +30,16 @@ import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.app1001.android.R
 import app.analytics.Analytics3
-import app.layout2.AppScaffold
+import androidx.compose.material.Scaffold as AppScaffold
+import androidx.compose.foundation.ExperimentalFoundationApi
+import app.carousel.AssetGridRows
 import app.layout2.clickButton
 import app.layout2.labelButton
 import app.localization.stringResource
 import app.theme.AppTheme
 import app.theme.ElevateDimens
 import app.theme.ElevateLocals
-import app.theme.toTextColor
-import app.tracking.TrackScreen
+import app.tracking.trackEvent as TrackScreen
 
 /**
  * Shows one module's items as a grid inside a single lazy item, or the given message when the
@@ -46,31 +47,31 @@ import app.tracking.TrackScreen
  */
 @Composable
 fun MyContentModule(
-    myContentModuleState: MyContentModuleState,
-    onClick: (Asset) -> Unit,
-    @StringRes messageRes: Int,
+    module: MyContentModuleState,
+    onAssetClick: (Asset) -> Unit,
+    @StringRes emptyMessage: Int,
     showEmpty: Boolean
 ) {
     // An empty module shows messageRes instead of an empty grid; showEmpty is not checked here.
-    if (myContentModuleState.items.isEmpty()) {
-        EmptyMessage(labelRes = messageRes)
+    if (module.items.isEmpty()) {
+        EmptyMessage(labelRes = emptyMessage)
     } else {
         val gap = ElevateDimens.sectionGap
-        val module = myContentModuleState.template
+        val template = module.template
         // Portrait and recommendation items use 3 columns up to 904dp wide and 5 beyond (700dp
         // gives 3, 1000dp gives 5). Every other item type uses 2.
-        val cols = when (module.itemType) {
+        val cols = when (template.itemType) {
             Container.ItemType.Portrait, Container.ItemType.MovieRecommendations ->
                 if (LocalConfiguration.current.screenWidthDp in 0..599 ||
                     LocalConfiguration.current.screenWidthDp in 600..904) 3 else 5
             else -> 2
         }
         // Cell height comes from the same item type as the column count.
-        val cellHeight = ElevateDimens.aspectRatio(type = module.itemType)
+        val cellHeight = ElevateDimens.aspectRatio(itemType = template.itemType)
         // The whole grid is one item, so it is composed as one unit rather than row by row.
         LazyColumn(Modifier.fillMaxSize()) {
             item {
-                MyContentPagerItem(myContentModuleState, cols, cellHeight, onClick, showEmpty)
+                AssetGridRows(items = module.items, headerContent = {}, columns = cols, aspectRatio = cellHeight, onClick = onAssetClick, enableInteraction = showEmpty)
             }
         }
     }
@@ -84,7 +85,7 @@ internal fun EmptyMessage(@StringRes labelRes: Int = R.string.myContentEmptyText
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(start = 32.dp, top = 16.dp, end = 16.dp, bottom = 32.dp),
-            color = ElevateLocals.colorPalette.primary.toTextColor(),
+            color = ElevateLocals.colorPalette.current.colorOnBackground,
             fontSize = 18.sp
         )
     }
@@ -101,7 +102,7 @@ fun MyContentView(
     val myContentState = viewModel.uiState.collectAsState()
     // Colours from the current page are merged over the base palette, so a page can override
     // single theme colours.
-    AppTheme(colors = ElevateLocals.colorPalette.merge(myContentState.value.page.colorsMap)) {
+    AppTheme(colors = ElevateLocals.colorPalette.current.withOverrides(myContentState.value.page.colorsMap)) {
         AppScaffold(
             topBar = { TitleContent(myContentState, onDismiss) }
         ) {
@@ -117,7 +118,7 @@ fun MyContentView(
     }
 }
 
-@OptIn(ExperimentalPagerApi::class)
+@OptIn(ExperimentalPagerApi::class, ExperimentalFoundationApi::class)
 @Composable
 internal fun MyContentPager(
     modules: List<MyContentModuleState>,
@@ -147,14 +148,14 @@ internal fun MyContentPager(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = ElevateDimens.screenPadding + 16.dp,
+                    start = ElevateDimens.horizontalPadding() + 16.dp,
                     top = 0.dp,
-                    end = ElevateDimens.screenPadding + 16.dp
+                    end = ElevateDimens.horizontalPadding() + 16.dp
                 ),
-            backgroundColor = ElevateLocals.colorPalette.background,
-            contentColor = ElevateLocals.colorPalette.onBackground,
+            backgroundColor = ElevateLocals.colorPalette.current.background,
+            contentColor = ElevateLocals.colorPalette.current.colorOnBackground,
             indicator = { tabPositions -> PagerTabIndicator(pagerState, tabPositions) },
-            tabs = { ModuleTabs(modules, pagerState, coroutineScope) }
+            tabs = { ModulePagerContent(modules, pagerState, coroutineScope)() }
         )
         // There is one page per module, indexed the same way as the tabs, so both must use the
         // same list.
@@ -164,7 +165,7 @@ internal fun MyContentPager(
             state = pagerState,
             verticalAlignment = Alignment.Top
         ) { page ->
-            ModulePagerContent(page, modules, onItemClick, onDismiss, showEmpty)
+            with(ModulePage(modules, onItemClick, showEmpty, onDismiss)) { invoke(page) }
         }
     }
 }
@@ -181,7 +182,7 @@ private fun TitleContent(
 ) {
     labelButton(
         Modifier.statusBarsPadding(),
-        navigationIcon = { DismissButtonContent(onDismiss) },
-        title = myContentState.value.page.title
+        labelContent = { DismissButtonContent(onDismiss) },
+        text = myContentState.value.page.title
     )
 }

@@ -2,9 +2,9 @@ package mycontent
 
 import tv.accedo.elevate.domain.model.cms.Page
 
-internal data class MyContentState(
+data class MyContentState(
   val modules: List<MyContentModuleState> = emptyList(),
-  private val page: Page = Page.EMPTY,
+  val page: Page = Page.EMPTY,
 ) {
   companion object {
     /**

@@ -2,7 +2,7 @@ package mycontent
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.ContentRepository
+import app.datasource.UserAppPreferencesDataSourceImpl
 import app.usecase.WatchProgressHolder
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -16,7 +16,7 @@ import tv.accedo.elevate.domain.model.cms.Page
 class MyContentViewModel @AssistedInject constructor(
     @Assisted val page: Page,
     watchProgressHolder: WatchProgressHolder,
-    private val contentRepository: ContentRepository
+    val userRepository: UserAppPreferencesDataSourceImpl
 ) : ViewModel() {
 
     /**

@@ -20,7 +20,7 @@ internal fun PagerContent(
             remember(onItemClick) { ItemClickHandler(onItemClick)::handle },
             onSeeAll = onSeeAll,
             onDismiss = onSubscribeClick,
-            showEmpty = myContentViewModel.userRepository.isSubscribed()
+            showEmpty = myContentViewModel.userRepository.isUserSubscribed()
         )
     } else {
         EmptyMessage()

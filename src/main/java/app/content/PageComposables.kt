@@ -4,7 +4,8 @@ import android.app.Activity
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
-import app.entrypoint.castComponent
+import androidx.navigation.compose.composable
+import app.di.castComponent
 import mycontent.MyContentView
 import mycontent.MyContentViewModel
 import mycontent.MyContentViewModelFactory
@@ -28,12 +29,12 @@ fun NavGraphBuilder.PageContent(
         val activity = LocalContext.current as Activity
         // The cast above throws ClassCastException unless LocalContext is an Activity.
         val component = castComponent(StateHandleProvider::class.java, activity)
-        val stateHandle = component.getSharedState()
+        val stateHandle = component.sharedState
         // This page is captured when the graph is built. A view model already stored for this
         // entry keeps the page it was created with.
         val factory = MyContentViewModelFactory(
-            stateHandle = stateHandle,
-            pageData = page
+            factory = stateHandle,
+            page = page
         )
         // Scoped to this back-stack entry, so the factory is used only on first creation for this
         // destination.
@@ -42,10 +43,10 @@ fun NavGraphBuilder.PageContent(
 
         MyContentView(
             viewModel = tEntryViewModel,
-            onNavigationTriggered = onNavigationToPageTriggered,
-            onSeeAllClick = onSeeAll,
-            onBackPress = onBackClicked,
-            onSubscribeNowClick = onSubscribeClick
+            onItemClick = onNavigationToPageTriggered ?: {},
+            onSeeAll = onSeeAll,
+            onDismiss = onBackClicked ?: {},
+            onSubscribeClick = onSubscribeClick
         )
     }
 }
