@@ -16,10 +16,12 @@ import containers.ContainersViewModel
 import tv.accedo.elevate.domain.model.Category
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
+import mycontent.MyContentViewModel
+import viewall.state.StateHandleProvider
 import viewmodel.AssistedFactoryProvider
 
 /** An activity that creates the home area's view models from [data], as the composition root does. */
-class HomeActivity : ComponentActivity(), AssistedFactoryProvider, ScreenStateProvider {
+class HomeActivity : ComponentActivity(), AssistedFactoryProvider, ScreenStateProvider, StateHandleProvider {
     private val data get() = current!!
 
     override val factory = object : ContainersViewModel.Factory {
@@ -39,6 +41,10 @@ class HomeActivity : ComponentActivity(), AssistedFactoryProvider, ScreenStatePr
             ViewModelAction { WatchProgressHolder(data.favorites, 3).createUserCredentialsFlow() }, data.assetHelper,
             ConfigurationHolder(data.control, 0),
         )
+    }
+
+    override val sharedState = MyContentViewModel.Factory { page ->
+        MyContentViewModel(page, WatchProgressHolder(data.favorites, 0), data.preferences)
     }
 
     companion object {
