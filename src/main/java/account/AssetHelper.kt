@@ -12,10 +12,10 @@ import tv.accedo.elevate.domain.model.ApplicationPreferences
  * The user's app preferences (interface language, downloads on Wi-Fi only) as a flow, over the
  * store of [UserAppPreferencesDataSourceImpl].
  */
-class AssetHelper(private val preferences: UserAppPreferencesDataSourceImpl) : AssetHelperContract {
+class AssetHelper(val userAppPreferences: UserAppPreferencesDataSourceImpl) : AssetHelperContract {
 
     override val applicationPreferences: Flow<ApplicationPreferences> =
-        preferences.dataStore.data.map {
+        userAppPreferences.dataStore.data.map {
             ApplicationPreferences(
                 localeCode = it[UserAppPreferencesDataSourceImpl.LOCALE_CODE]
                     ?: UserAppPreferencesDataSourceImpl.DEFAULT_LOCALE_CODE,
@@ -24,10 +24,10 @@ class AssetHelper(private val preferences: UserAppPreferencesDataSourceImpl) : A
         }
 
     override suspend fun setDownloadOnlyOnWifi(enabled: Boolean) {
-        preferences.dataStore.edit { it[DOWNLOAD_ONLY_ON_WIFI] = enabled }
+        userAppPreferences.dataStore.edit { it[DOWNLOAD_ONLY_ON_WIFI] = enabled }
     }
 
-    private companion object {
+    companion object {
         val DOWNLOAD_ONLY_ON_WIFI = booleanPreferencesKey("download_only_on_wifi")
     }
 }

@@ -1,4 +1,7 @@
 package app.navigation
 
-/** Marks an object that describes a navigation destination (its route, arguments and deep links). */
-interface ContentSource
+/** A destination reached by a route; [pattern] is its route pattern where the destination names one. */
+interface ContentSource {
+    val pattern: String
+        get() = ""
+}
