@@ -15,7 +15,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.account.WatchHistoryStore
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.ShowSubType
 import ui.Page
@@ -52,10 +54,10 @@ class ContentRepositoryImpl(
         return Result.failure(NotImplementedError())
     }
 
-    override fun getWatchlistState(): Result<Nothing> {
-        // Watchlist state is not yet implemented.
-        return Result.failure(NotImplementedError())
-    }
+    /**
+     * The guide's channels.
+     */
+    override suspend fun getWatchlistState(): Result<List<Channel>> = remoteDataSource.fetchChannels()
 
     override fun getDownloadState(): Result<Nothing> {
         // Download state is not yet implemented.
@@ -67,10 +69,13 @@ class ContentRepositoryImpl(
         return Result.failure(NotImplementedError())
     }
 
-    override fun getRecentState(): Result<Nothing> {
-        // Recent state is not yet implemented.
-        return Result.failure(NotImplementedError())
-    }
+    /**
+     * The programmes of a channel that overlap fromTime..toTime (epoch ms), in start order.
+     */
+    override suspend fun getRecentState(channelId: String, fromTime: Long, toTime: Long): Result<List<Program>> =
+        remoteDataSource.fetchPrograms(channelId).mapCatching { programs ->
+            programs.filter { it.endTime > fromTime && it.startTime < toTime }
+        }
 
     override suspend fun getAssetsPage(query: String, page: Int, pageSize: Int) =
         remoteDataSource.fetchContentFromQuery(query, page, pageSize)

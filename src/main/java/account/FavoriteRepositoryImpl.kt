@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.map
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
+import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.MediaAsset
 import tv.accedo.elevate.domain.model.Movie
 
@@ -26,6 +27,10 @@ class FavoriteRepositoryImpl(
     override fun getMovieLatest(movieId: String): Flow<Movie?> = localUserAuthDataSource.userCredentialsFlow
         .map { it.id }
         .transformLatest { currentId -> WatchedMovieLatest(this@FavoriteRepositoryImpl, movieId)(this, currentId) }
+
+    override fun getWatchedEpisodes(showId: String): Flow<List<Episode>> = localUserAuthDataSource.userCredentialsFlow
+        .map { it.id }
+        .transformLatest { currentId -> WatchedEpisodesLatest(this@FavoriteRepositoryImpl, showId)(this, currentId) }
 
     override suspend fun setFavorite(content: MediaAsset, favorite: Boolean) {
         val userCreds = localUserAuthDataSource.getUserCredentials()

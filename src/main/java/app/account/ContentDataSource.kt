@@ -1,8 +1,10 @@
 package app.account
 
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 import ui.PagedResult
 
@@ -26,4 +28,8 @@ interface ContentDataSource {
     suspend fun fetchSearch(token: String, query: String, limit: String): Result<List<Asset>>
 
     suspend fun fetchShow(showId: String): Result<Show?>
+
+    suspend fun fetchChannels(): Result<List<Channel>>
+
+    suspend fun fetchPrograms(channelId: String): Result<List<Program>>
 }

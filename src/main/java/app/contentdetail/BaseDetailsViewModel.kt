@@ -4,7 +4,7 @@ import account.AssetHelper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AnalyticsTracker
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import app.tracking.toAssetDetails
 import app.usecase.AccountHolder
 import app.usecase.WatchProgressHolder
@@ -14,7 +14,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
+import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.MediaAsset
+import kotlin.coroutines.Continuation
 
 abstract class BaseDetailsViewModel(
     assetHelper: AssetHelper,
@@ -28,7 +30,7 @@ abstract class BaseDetailsViewModel(
     private val favoriteMutable = MutableStateFlow(FavoriteViewState.EMPTY)
     val favoriteState = favoriteMutable.asStateFlow()
 
-    private val actionsMutable = MutableStateFlow(ActionsViewState.EMPTY)
+    protected val actionsMutable = MutableStateFlow(ActionsViewState.EMPTY)
     val actionsState = actionsMutable.asStateFlow()
 
     fun onStartWatching(contentId: String, isEntitled: Boolean, isTrailer: Boolean) {
@@ -80,4 +82,33 @@ abstract class BaseDetailsViewModel(
                 .launchIn(viewModelScope)
     }
 
+    /**
+     * Keeps contentId, the language that recommendations are asked in, in step with the app's
+     * locale.
+     */
+    private class SubscriptionUiState(
+        private val viewModel: BaseDetailsViewModel,
+        private val continuation: Continuation<Unit>?,
+    ) : suspend (String) -> Unit {
+        override suspend fun invoke(localeCode: String) {
+            viewModel.contentId = localeCode
+        }
+    }
+
+    /** Follows the sign-in state in favoriteState. */
+    private class AuthStateObserver(
+        private val viewModel: BaseDetailsViewModel,
+        private val continuation: Continuation<Unit>?,
+    ) : suspend (AuthState) -> Unit {
+        override suspend fun invoke(authState: AuthState) {
+            viewModel.favoriteMutable.value = FavoriteViewState(authState.isLoggedIn)
+        }
+    }
+}
+
+/** Whether the user may keep favourites on a detail screen: only when signed in. */
+data class FavoriteViewState(val isLoggedIn: Boolean) {
+    companion object {
+        val EMPTY = FavoriteViewState(false)
+    }
 }

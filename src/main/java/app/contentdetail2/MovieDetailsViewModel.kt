@@ -3,12 +3,11 @@ package app.contentdetail2
 import androidx.lifecycle.viewModelScope
 import account.AssetHelper
 import app.account.AnalyticsTracker
-import app.connectivity.NetworkStatus
+import network.NetworkStatus
 import app.contentdetail.ActionsViewState
 import app.contentdetail.BaseDetailsViewModel
 import app.usecase.AccountHolder
 import app.usecase.GetAssetRecommendations
-import app.usecase.KindedAssetAction
 import app.usecase.MovieDetails
 import app.usecase.WatchProgressHolder
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,6 +15,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.Action
+import tv.accedo.elevate.domain.model.MediaAsset
+import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
 
@@ -23,8 +24,6 @@ class MovieDetailsViewModel(
     val page: Page,
     private val assetId: String,
     var downloadOnMobileData: Boolean,
-    private val downloadDelegate: KindedAssetAction,
-    private val downloadDelegateSecondary: KindedAssetAction,
     val connectivityManager: NetworkStatus,
     val mobileDataSettings: AssetHelper,
     private val movieDetails: MovieDetails,
@@ -34,9 +33,9 @@ class MovieDetailsViewModel(
     localAnalyticsDataSourceHelper: AnalyticsTracker
 ) : BaseDetailsViewModel(
     assetHelper = mobileDataSettings,
-    watchProgressHolder = watchProgressHolder,
+    favoritesRepository = watchProgressHolder,
     accountHolder = accountHolder,
-    analyticsTracker = localAnalyticsDataSourceHelper
+    localAnalyticsDataSourceHelper = localAnalyticsDataSourceHelper
 ) {
     /**
      * Public and mutable so this package's extension jobs can update it; the UI reads uiStateFlow.
@@ -60,7 +59,7 @@ class MovieDetailsViewModel(
 
     fun refreshMovieDetails() {
         // Drops the previous movie so a stale one isn't shown while reloading.
-        uiState.update { it.copy(isLoading = true, movie = null) }
+        uiState.update { it.copy(isLoading = true, movie = Movie("")) }
 
         viewModelScope.launch {
             movieDetails.getMovieDetails(assetId).collect { result ->
@@ -71,11 +70,10 @@ class MovieDetailsViewModel(
                     if (result.isSuccess)
                         state.copy(
                             isLoading = false,
-                            movie = movie,
+                            movie = movie!!,
                             isError = false,
                         ) else MovieDetailViewState(
                             isError = true,
-                            isCheckingEntitlement = false
                         )
                 }
                 // Actions can only be built for a loaded movie
@@ -88,7 +86,7 @@ class MovieDetailsViewModel(
                     if (movie2.isOsnContent) {
                         add(Action.OsnContentPlay)
                     } else {
-                        add(Action.Play(movie2, isMainAction = true))
+                        add(Action.Play(movie2, isEnabled = true))
                     }
                     if(movie2.trailer.isNotEmpty()) {
                         add(Action.PlayTrailer(movie2, true))
@@ -108,21 +106,38 @@ class MovieDetailsViewModel(
                         // titled after the page and keyed by assetId.
                         it.copy(
                             page = page.copy(
-                                containers = listOf(Container(
+                                containerList = listOf(Container(
                                     title = page.title,
                                     template = Container.Template.Carousel(
                                         itemType = Container.ItemType.MovieRecommendations
                                     ),
-                                    assets = recommendations.assets,
-                                    id = assetId
+                                    items = recommendations.results,
+                                    recommendationId = assetId
                                 ))),
-                            isCheckingEntitlement = recommendations.isCheckingEntitlement
                         )
                     }
                 }
             }
         }
     }
+
+    /**
+     * The OSN action waiting for the screen: nothing here sets it, so the player opens only on the
+     * OSN button.
+     */
+    var shouldExecuteOsnAction = false
+
+    fun closeDownloadOverMobileDataDialog() = clearLoadingState()
+
+    fun updateDownloadOnMobileData() {
+        viewModelScope.launch { updateDownloadOnMobileDataJob() }
+    }
+
+    /**
+     * The screen's (isEntitled, isTrailer, contentId) order onto onStartWatching.
+     */
+    fun logFirstStartWatchEvent(isEntitled: Boolean, isTrailer: Boolean, contentId: String) =
+        onStartWatching(contentId, isEntitled, isTrailer)
 
     interface Factory {
         fun create(page: Page, assetId: String, downloadOnMobileData: Boolean): MovieDetailsViewModel

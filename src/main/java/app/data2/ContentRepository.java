@@ -3,8 +3,10 @@ package app.data2;
 import java.util.List;
 
 import tv.accedo.elevate.domain.model.Asset;
+import tv.accedo.elevate.domain.model.Channel;
 import tv.accedo.elevate.domain.model.Episode;
 import tv.accedo.elevate.domain.model.Movie;
+import tv.accedo.elevate.domain.model.Program;
 import tv.accedo.elevate.domain.model.Show;
 
 import kotlin.Result;
@@ -31,7 +33,7 @@ public interface ContentRepository {
 
    int getPageSize();
 
-   Result<?> getRecentState();
+   Object getRecentState(String channelId, long fromTime, long toTime, Continuation<? super Result<? extends List<Program>>> continuation);
 
    Object getRelatedAssets(String id, String type, Continuation<? super Result<? extends ui.Page<? extends Asset>>> continuation);
 
@@ -45,7 +47,7 @@ public interface ContentRepository {
 
    Object getWatchHistory(String id, String type, Continuation<? super Result<ui.Page<Movie>>> continuation);
 
-   Result<?> getWatchlistState();
+   Object getWatchlistState(Continuation<? super Result<? extends List<Channel>>> continuation);
 
    /**
     * This returns a Boolean wrapper, so the result can be null as well as true or false.

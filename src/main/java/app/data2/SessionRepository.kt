@@ -1,6 +1,7 @@
 package app.data2
 
 import kotlinx.coroutines.flow.Flow
+import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.MediaAsset
 import tv.accedo.elevate.domain.model.Movie
 
@@ -15,4 +16,7 @@ interface SessionRepository {
     fun getMovieLatest(movieId: String): Flow<Movie?>
 
     suspend fun setFavorite(content: MediaAsset, favorite: Boolean)
+
+    /** The episodes of the show that the current user has watched. */
+    fun getWatchedEpisodes(showId: String): Flow<List<Episode>>
 }

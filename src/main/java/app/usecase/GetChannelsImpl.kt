@@ -1,16 +1,17 @@
 package app.usecase
 
-import domain.GetChannels
+import app.session.GetChannelsContract as GetChannels
+import java.time.LocalDateTime
 import kotlinx.coroutines.flow.flow
-import repository.ContentRepository
+import app.data2.ContentRepository
 
 class GetChannelsImpl(
     private val contentRepository: ContentRepository
 ) : GetChannels {
     /**
-     * Emits one watchlist state each time the flow is collected.
+     * Emits the channels once each time the flow is collected; none when they can't be had.
      */
-    override operator fun invoke() = flow {
-        emit(contentRepository.getWatchlistState())
+    override operator fun invoke(from: LocalDateTime, to: LocalDateTime) = flow {
+        emit(contentRepository.getWatchlistState().getOrDefault(emptyList()))
     }
 }

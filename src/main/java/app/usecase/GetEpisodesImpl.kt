@@ -3,15 +3,14 @@ package app.usecase
 import account.FavoriteRepositoryImpl
 import account.WatchedEpisodesLatest
 import account.WatchedEpisodesUserIdFlow
-import app.offline.flow.DownloadManager
 import app.offline.flow.ShowEpisodeFlow
 import app.data2.ContentRepository
 import app.session.GetEpisodes
-import app.storage.DownloadFileHelper
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.flow
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.download.DownloadState
@@ -22,7 +21,7 @@ import tv.accedo.elevate.domain.model.download.DownloadState
 class GetEpisodesImpl(
     private val session: FavoriteRepositoryImpl,
     private val contentRepository: ContentRepository,
-    private val database: DownloadManager,
+    private val downloads: StateFlow<Map<String, Any?>>,
 ) : GetEpisodes {
 
     override fun invoke(showId: String, seasonId: String): Flow<Result<List<Episode>>> {
@@ -31,8 +30,8 @@ class GetEpisodesImpl(
         }
         val userIdFlow = session.localUserAuthDataSource.getUserCredentialsFlow()
         // flatMapLatest drops the previous inner flow whenever the upstream emits again.
-        val latestWatchedEpisodesFlow = WatchedEpisodesUserIdFlow(userIdFlow).flatMapLatest(WatchedEpisodesLatest(null, session, showId))
-        val downloadedEpisodesFlow = ShowEpisodeFlow((database.fileHelper as DownloadFileHelper).downloads, showId)
+        val latestWatchedEpisodesFlow = WatchedEpisodesUserIdFlow(userIdFlow).transformLatest { WatchedEpisodesLatest(session, showId)(this, it) }
+        val downloadedEpisodesFlow = ShowEpisodeFlow(downloads, showId)
         // combine emits nothing until all three sources have emitted, then again on any change;
         // the episode list is fetched once and reused.
         return combine(episodesFlow, latestWatchedEpisodesFlow, downloadedEpisodesFlow) { episodes, watchedEpisodes, downloadedEpisodes ->
@@ -46,8 +45,8 @@ class GetEpisodesImpl(
                     episode.copy(
                         duration = watchedEpisode?.duration ?: episode.duration,
                         watchedPosition = watchedEpisode?.watchedPosition ?: 0,
-                        progress = downloadedEpisode?.progress ?: 0f,
-                        downloadState = downloadState,
+                        downloadProgress = downloadedEpisode?.progress ?: 0f,
+                        state = downloadState,
                         downloadBytes = downloadedEpisode?.downloadBytes ?: 0,
                         downloadPath = downloadedEpisode?.downloadPath ?: "",
                         lastWatchedAt = watchedEpisode?.lastWatchedAt ?: 0L,

@@ -1,6 +1,5 @@
 package app.usecase
 
-import androidx.core.view.f1_2
 import kotlinx.coroutines.flow.FlowCollector
 import tv.accedo.elevate.domain.model.Program
 
@@ -12,7 +11,7 @@ fun ProgramDetailsLambda(
     mediaId: String?
 ) : suspend FlowCollector<Result<Program>>.() -> Unit = {
     emit(
-        owner.contentRepository.getRecentState().let { programsResult ->
+        owner.contentRepository.getRecentState(channelId, fromTime, toTime).let { programsResult ->
             when {
                 // The !! cannot throw: a failed Result always has an exception.
                 programsResult.isFailure -> Result.failure(programsResult.exceptionOrNull()!!)
@@ -26,7 +25,7 @@ fun ProgramDetailsLambda(
                         else -> {
                             // the current time is read again for every program checked
                             programs.first { program ->
-                                val currentTimestamp = f1_2.B()
+                                val currentTimestamp = System.currentTimeMillis()
                                 // Both ends are inclusive, so a program ending at the same
                                 // timestamp the next one starts at wins.
                                 program.startTime <= currentTimestamp && currentTimestamp <= program.endTime

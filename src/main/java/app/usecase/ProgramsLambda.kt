@@ -9,5 +9,5 @@ import tv.accedo.elevate.domain.model.Program
     fromTime: Long,
     toTime: Long
 ): suspend FlowCollector<Result<List<Program>>>.() -> Unit = {
-    emit(owner.contentRepository.getRecentState())
+    emit(owner.contentRepository.getRecentState(channelId, fromTime, toTime))
 }

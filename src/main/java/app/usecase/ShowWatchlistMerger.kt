@@ -12,7 +12,7 @@ class ShowWatchlistMerger(
     fun merge(): Result<Show> = result.fold(
         onSuccess = { show ->
             runCatching {
-                show.copy(isInWatchlist = inWatchlist)
+                show.copy(isFavorite = inWatchlist)
             }
         },
         onFailure = { Result.failure(it) }

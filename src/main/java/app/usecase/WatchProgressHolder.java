@@ -11,6 +11,10 @@ import account.WatchedAssetsUserIdFlow;
 
 import app.data2.SessionRepository;
 
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 public final class WatchProgressHolder {
     public final int kind;
     public final SessionRepository source;
@@ -41,22 +45,24 @@ public final class WatchProgressHolder {
      * start from the user credentials flow. The cast always holds because the constructor only
      * accepts a FavoriteRepositoryImpl.
      */
-    public final dg.i_2 createUserCredentialsFlow() {
+    public final Flow<java.util.List<Asset>> createUserCredentialsFlow() {
         switch (this.kind) {
             case 0: {
                 FavoriteRepositoryImpl repository = (FavoriteRepositoryImpl) this.source;
-                cg.f_2<UserCredentials> current = repository.localUserAuthDataSource.getUserCredentialsFlow();
-                return androidx.room.r_2.I0(
-                        new FavoriteAssetsUserIdFlow(current),
-                        new FavoriteAssetsLatest(null, repository)
+                Flow<UserCredentials> current = repository.getLocalUserAuthDataSource().getUserCredentialsFlow();
+                FavoriteAssetsLatest latest = new FavoriteAssetsLatest(repository);
+                return FlowKt.transformLatest(
+                        new FavoriteAssetsUserIdFlow<>(current),
+                        (Function3) (Function3<Object, Object, Object, Object>) (collector, userId, cont) -> latest.invoke((kotlinx.coroutines.flow.FlowCollector) collector, (String) userId, (kotlin.coroutines.Continuation) cont)
                 );
             }
             default: {
                 FavoriteRepositoryImpl repository = (FavoriteRepositoryImpl) this.source;
-                cg.f_2<UserCredentials> current = repository.localUserAuthDataSource.getUserCredentialsFlow();
-                return androidx.room.r_2.I0(
-                        new WatchedAssetsUserIdFlow(current),
-                        new WatchedAssetsLatest(null, repository)
+                Flow<UserCredentials> current = repository.getLocalUserAuthDataSource().getUserCredentialsFlow();
+                WatchedAssetsLatest latest = new WatchedAssetsLatest(repository);
+                return FlowKt.transformLatest(
+                        new WatchedAssetsUserIdFlow<>(current),
+                        (Function3) (Function3<Object, Object, Object, Object>) (collector, userId, cont) -> latest.invoke((kotlinx.coroutines.flow.FlowCollector) collector, (String) userId, (kotlin.coroutines.Continuation) cont)
                 );
             }
         }
@@ -67,21 +73,21 @@ public final class WatchProgressHolder {
      * The method returns COROUTINE_SUSPENDED while the update is suspended and uc.x_2.a once it
      * has finished.
      */
-    public final Object updateWatchedProgress(Asset asset, long position, long duration, yc.d_2 continuation) {
+    public final Object updateWatchedProgress(Asset asset, long position, long duration, kotlin.coroutines.Continuation continuation) {
         FavoriteRepositoryImpl repository = (FavoriteRepositoryImpl) this.source;
-        Object result = repository.localDataSource.updateWatchedProgress(
+        Object result = repository.getLocalDataSource().updateWatchedProgress(
                 asset,
                 position,
                 duration,
-                repository.localUserAuthDataSource.getUserCredentials().getId().length() > 0,
+                repository.getLocalUserAuthDataSource().getUserCredentials().getId().length() > 0,
                 continuation
         );
-        if (result != zc.a_2.COROUTINE_SUSPENDED) {
-            result = uc.x_2.a;
+        if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            result = kotlin.Unit.INSTANCE;
         }
-        if (result == zc.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return uc.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -59,6 +59,32 @@ class BrightcoveApiImpl (
     }
 
     /**
+     * The live channels of the guide, with the same single-request cap.
+     */
+    override suspend fun getChannels(): List<BCOVVideo> {
+        return httpClient.get {
+            url {
+                appendPathSegments("videos")
+                parameters.append("q", "+1001assettypeinternal:live")
+                parameters.append("limit", "1000")
+            }
+        }.body<BCOVVideoList>().videos
+    }
+
+    /**
+     * All programmes of one channel; the caller keeps those of the time range it shows.
+     */
+    override suspend fun getPrograms(channelId: String): List<BCOVVideo> {
+        return httpClient.get {
+            url {
+                appendPathSegments("videos")
+                parameters.append("q", "+1001assettypeinternal:program +1001channelid:$channelId")
+                parameters.append("limit", "1000")
+            }
+        }.body<BCOVVideoList>().videos
+    }
+
+    /**
      * Rebuilds the whole client because the locale is fixed into the video serializer when it is
      * created. Every later request decodes with the new language.
      */

@@ -18,4 +18,8 @@ public interface CatalogRepository {
     void invalidateCache(String lang);
 
     Object getEpisodes(String seriesId, String seasonId, Continuation<? super List<BCOVVideo>> continuation);
+
+    Object getChannels(Continuation<? super List<BCOVVideo>> continuation);
+
+    Object getPrograms(String channelId, Continuation<? super List<BCOVVideo>> continuation);
 }

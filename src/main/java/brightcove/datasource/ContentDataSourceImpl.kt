@@ -12,8 +12,10 @@ import remote.JumpTvApiImpl
 import remote.RemoteFetcher
 import app.mapper.MediaAssetMapper as MetadataSource
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 import ui.PagedResult
 
@@ -139,6 +141,14 @@ class ContentDataSourceImpl(
         )
     }.onFailure {
         it.printStackTrace()
+    }
+
+    override suspend fun fetchChannels(): Result<List<Channel>> = withContext(dispatcher) {
+        runCatching { getService().getChannels().map(assetToDomainMapper::toChannel) }
+    }
+
+    override suspend fun fetchPrograms(channelId: String): Result<List<Program>> = withContext(dispatcher) {
+        runCatching { getService().getPrograms(channelId).map(assetToDomainMapper::toProgram).sortedBy { it.startTime } }
     }
 
     fun getService() = serviceLazy.value

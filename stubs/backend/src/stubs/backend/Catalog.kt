@@ -2,12 +2,15 @@
  * Stand-in for the video catalog (the playback API that BrightcoveApiImpl calls under
  * {ovpEndpoint}/{accountId}/): a video by id, the videos that match a query of custom-field terms,
  * and playlists, all from stubs/backend/data/catalog. Neither the account id nor the policy key is
- * checked.
+ * checked. The guide's programmes (1001assettypeinternal "program") are stored with start and end
+ * offsets in minutes from the stand-in's start, and are served with absolute times (epoch ms in
+ * 1001starttime / 1001endtime), so one programme of each channel is live whenever it runs.
  */
 package stubs.backend
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -15,7 +18,8 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 class Catalog(backend: Backend) : Service {
-    val videos: List<JsonObject> = backend.data("catalog/videos.json").jsonArray.map { it.jsonObject }
+    private val startedAt = System.currentTimeMillis()
+    val videos: List<JsonObject> = backend.data("catalog/videos.json").jsonArray.map { withTimes(it.jsonObject) }
     private val playlists = backend.data("catalog/playlists.json").jsonObject
 
     fun video(id: String): JsonObject? = videos.firstOrNull { it.string("id") == id }
@@ -63,6 +67,16 @@ class Catalog(backend: Backend) : Service {
             put("count", videos.size)
             put("videos", JsonArray(videos.drop(offset).take(limit)))
         })
+    }
+
+    private fun withTimes(video: JsonObject): JsonObject {
+        val fields = video["custom_fields"]?.jsonObject ?: return video
+        val start = fields["1001startoffset"]?.jsonPrimitive?.content?.toLong() ?: return video
+        val end = fields["1001endoffset"]!!.jsonPrimitive.content.toLong()
+        return JsonObject(video + ("custom_fields" to JsonObject(fields + mapOf(
+            "1001starttime" to JsonPrimitive((startedAt + start * 60_000).toString()),
+            "1001endtime" to JsonPrimitive((startedAt + end * 60_000).toString()),
+        ))))
     }
 
     private fun notFound(kind: String, id: String) = Response.json(

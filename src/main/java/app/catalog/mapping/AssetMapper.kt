@@ -5,11 +5,13 @@ import com.google.gson.Gson
 import tv.accedo.elevate.service.brightcove.model.BCOVVideo as Video
 import app.datasource.ApplicationConfigurationDataSource
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Genre
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.ParentalRating
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Season
 import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.ShowSubType
@@ -140,6 +142,38 @@ class AssetMapper(config: ApplicationConfigurationDataSource) {
             isComingSoonContent = "yes".equals(video.metadata["coming_soon"].orEmpty(), true),
             subtype = ShowSubType.getSubtype(video.metadata["1001assettypeexternal"].orEmpty()),
             trailer = video.metadata["1001trailerid"].orEmpty()
+        )
+
+    fun toChannel(video: Video) =
+        Channel(
+            id = video.id,
+            title = video.title,
+            description = video.description,
+            images = buildImages(video),
+            genres = getGenres(video),
+            isPremiumContent = isPremium(video),
+            isOsnContent = isOsnSource(video),
+            isStarzplayContent = isStarzplaySource(video),
+        )
+
+    /**
+     * A programme of the guide: 1001starttime and 1001endtime are epoch milliseconds. Its media id
+     * is its own id, by which the programme route finds it again.
+     */
+    fun toProgram(video: Video) =
+        Program(
+            id = video.id,
+            title = video.title,
+            description = video.description,
+            images = buildImages(video),
+            genres = getGenres(video),
+            isPremiumContent = isPremium(video),
+            isOsnContent = isOsnSource(video),
+            isStarzplayContent = isStarzplaySource(video),
+            channelId = video.metadata["1001channelid"].orEmpty(),
+            mediaId = video.id,
+            startTime = video.metadata["1001starttime"]?.toLong() ?: 0L,
+            endTime = video.metadata["1001endtime"]?.toLong() ?: 0L,
         )
 
     /**

@@ -95,12 +95,12 @@ class ProgramDetailsViewModel @AssistedInject constructor(
                     mutableViewState.update {
                         it.copy(
                             page = page.copy(
-                                containers = listOf(
+                                containerList = listOf(
                                     Container(
                                         title = page.title,
                                         template = Container.Template.Grid(Container.ItemType.Wide),
-                                        items = recommendations.items,
-                                        origin = channelId
+                                        items = recommendations.results,
+                                        recommendationId = channelId
                                     )
                                 )
                             )
@@ -123,13 +123,13 @@ class ProgramDetailsViewModel @AssistedInject constructor(
                     actions = buildList {
                         // The OSN check runs before the live check, and a program that is neither
                         // gets no play action.
-                        if (program.isOsnContent()) {
+                        if (program.isOsnContent) {
                             add(Action.OsnContentPlay)
                         } else if (program.isLive()) {
                             add(Action.Play(program))
                         }
                         // The favorite action is always present and comes after any play action.
-                        add(Action.Favorite(channel, channel.isFavorite()))
+                        add(Action.Favorite(channel, channel.isFavorite))
                     }
                 )
             }

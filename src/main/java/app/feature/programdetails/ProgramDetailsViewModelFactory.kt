@@ -23,8 +23,8 @@ class ProgramDetailsViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return factory.create(
             page,
-            programId,
             channelId,
+            programId,
             startTimeMillis,
             endTimeMillis
         ) as T

@@ -1,6 +1,5 @@
 package app.showdetail.tabs
 
-import analytics.LocalAnalyticsDataSourceHelper
 import androidx.lifecycle.viewModelScope
 import app.contentdetail.BaseDetailsViewModel
 import dagger.assisted.Assisted
@@ -24,9 +23,9 @@ import tv.accedo.elevate.domain.model.cms.Page
 import app.account.AnalyticsTracker
 import app.usecase.GetAssetRecommendations
 import app.usecase.GetEpisodeImpl
-import app.usecase.GetEpisodesUseCase
+import app.usecase.GetEpisodesImpl as GetEpisodesUseCase
 import app.usecase.GetShowDetails
-import app.usecase.KindedAssetAction
+import app.usecase.AccountHolder
 import app.usecase.WatchProgressHolder
 
 class ShowDetailsViewModel @AssistedInject constructor(
@@ -37,13 +36,11 @@ class ShowDetailsViewModel @AssistedInject constructor(
     @Assisted hasLoaded: Boolean,
     private val episodeSource: GetEpisodesUseCase,
     private val detailsUseCase: WatchProgressHolder,
-    private val primaryAction: KindedAssetAction,
-    private val secondaryAction: KindedAssetAction,
     private val connectivityManager: NetworkStatus,
     private val assetHelper: AssetHelper,
     private val showRepository: GetShowDetails,
     private val recommendationsRepository: GetAssetRecommendations,
-    localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelper,
+    accountHolder: AccountHolder,
     private val episodesRepository: GetEpisodeImpl,
     favoritesRepository: WatchProgressHolder,
     analyticsTracker: AnalyticsTracker,
@@ -51,8 +48,8 @@ class ShowDetailsViewModel @AssistedInject constructor(
 ) : BaseDetailsViewModel(
     assetHelper,
     favoritesRepository,
-    analyticsTracker,
-    localAnalyticsDataSourceHelper
+    accountHolder,
+    analyticsTracker
 ) {
     /**
      * Set from the latest show emission and read again in selectSeason. It stays false until the
@@ -64,7 +61,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
     private var showId = assetId
     private val seasonId = seasonId
     private val episodeId = episodeId
-    private val _uiState = MutableStateFlow(ShowDetailViewState.Initial)
+    private val _uiState = MutableStateFlow(ShowDetailViewState.EMPTY)
     val uiState: StateFlow<ShowDetailViewState> = _uiState
 
     /**
@@ -92,7 +89,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
             refreshShowDetailsPage()
         } else if (episodeId.isNotEmpty()) {
             // Without a show id, resolve the show through the requested episode first.
-            episodesRepository.getEpisode(episodeId)
+            episodesRepository(episodeId)
                 .map {
                     // Each successful emission replaces showId with the episode's show and marks
                     // the page loaded, so refreshShowDetailsPage then loads by show id. A failure
@@ -100,7 +97,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
                     it.fold(
                         onSuccess = { episode ->
                             _uiState.update { state ->
-                                state.copy(episode = episode)
+                                state.copy(episodeToPlayFromLink = episode)
                             }
                             showId = episode.showId
                             hasLoaded = true
@@ -125,7 +122,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
         val showUseCase = showRepository.observeShowDetails(showId)
         // Picks the most recently watched episode of the whole show. It is null when nothing has
         // been watched.
-        val watchedEpisodeUseCase = detailsUseCase.getWatchedEpisodes(showId)
+        val watchedEpisodeUseCase = detailsUseCase.source.getWatchedEpisodes(showId)
             .map { episodes -> episodes.maxByOrNull { it.lastWatchedAt } }
 
         // Both streams must emit before the state updates. isError becomes true for regular
@@ -135,7 +132,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
                 showResult.fold(
                     onSuccess = { show ->
                         hasTrailer = show.trailer.isNotEmpty()
-                        actionsState.update { actionsViewState ->
+                        actionsMutable.update { actionsViewState ->
                             actionsViewState.copy(
                                 actions = buildList<Action> {
                                     // OSN content gets OsnContentPlay instead of Play. Coming-soon
@@ -200,19 +197,19 @@ class ShowDetailsViewModel @AssistedInject constructor(
 
         // On success, the page's containers are replaced by a single grid of recommendations keyed
         // by the show id. A failure is only logged and leaves the state unchanged.
-        recommendationsRepository.observeAssetRecommendations(showId, profileId)
+        recommendationsRepository.observeAssetRecommendations(showId, contentId)
             .onEach {
                 it.fold(
                     onSuccess = { recommendations ->
                         _uiState.update { state ->
                             state.copy(
                                 page = page.copy(
-                                    containers = listOf(
+                                    containerList = listOf(
                                         Container(
                                             title = page.title,
                                             template = Container.Template.Grid(Container.ItemType.ShowRecommendations),
-                                            items = recommendations.items,
-                                            id = showId,
+                                            items = recommendations.results,
+                                            recommendationId = showId,
                                         )
                                     )
                                 )
@@ -233,7 +230,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
         _uiState.update { it.copy(selectedSeason = season) }
         viewModelScope.launch {
             // Uses the show id stored on the season, not the view model's showId.
-            episodeSource.getEpisodes(showId = season.showId, seasonId = season.id)
+            episodeSource(showId = season.showId, seasonId = season.id)
                 .collect {
                     // The episode to resume picks, in order: the requested episode, then the most
                     // recently watched episode with a position above zero, then the first episode.
@@ -249,7 +246,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
                                         ?: episodes.firstOrNull()
                                 )
                             }
-                            actionsState.update { actionsViewState ->
+                            actionsMutable.update { actionsViewState ->
                                 actionsViewState.copy(
                                     actions = buildList<Action> {
                                         // Read after the update above, so it holds the episode

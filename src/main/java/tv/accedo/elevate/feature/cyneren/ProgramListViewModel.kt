@@ -1,6 +1,5 @@
 package tv.accedo.elevate.feature.cyneren
 
-import androidx.core.view.f1_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics3
@@ -11,10 +10,16 @@ import app.usecase.GetChannelsImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import cyneren.ProgramListViewState
+import java.time.Instant
+import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
 
 class ProgramListViewModel (
     guideRepository: GetChannelsImpl,
@@ -28,7 +33,7 @@ class ProgramListViewModel (
      * Date and time at which the program listing was created.
      */
     val currentDate: LocalDateTime =
-        f1_2.G()
+        LocalDateTime.now()
 
     // Channel grid state, exposed to the UI.
     val channelsState: MutableStateFlow<ProgramListViewState> =
@@ -75,6 +80,10 @@ class ProgramListViewModel (
             // collection lasts until viewModelScope is cancelled.
             guideRepository(rangeStart, rangeEnd).collect { channels ->
                 channelsState.update { it.copy(channels = channels) }
+                // The guide opens on the first channel.
+                if (selectedChannelId.value.isEmpty()) {
+                    channels.firstOrNull()?.let { channel -> selectedChannelId.value = channel.id }
+                }
             }
         }
     }
@@ -86,8 +95,23 @@ class ProgramListViewModel (
         viewModelScope.launch {
             // As a StateFlow this also forwards the initial value. Equal consecutive ids are
             // conflated, so reselecting the current channel does not call guideConfig again.
-            selectedChannelId.collect { channelId ->
-                guideConfig(channelId)
+            selectedChannelId.collectLatest { channelId ->
+                if (channelId.isEmpty()) return@collectLatest
+                guideConfig(channelId, rangeStart.toEpochMillis(), rangeEnd.toEpochMillis()).collect { result ->
+                    val programs = result.getOrDefault(emptyList())
+                    val now = System.currentTimeMillis()
+                    // The list opens on the programme that is live now.
+                    val liveIndex = programs.indexOfFirst { it.startTime <= now && now < it.endTime }
+                    channelsState.update {
+                        it.copy(
+                            programs = programs,
+                            isLoading = false,
+                            startingProgramIndex = liveIndex.takeIf { index -> index >= 0 },
+                            minDate = rangeStart.toLocalDate(),
+                            maxDate = rangeEnd.toLocalDate(),
+                        )
+                    }
+                }
             }
         }
     }
@@ -107,7 +131,7 @@ class ProgramListViewModel (
             channel.id
         }
 
-        Analytics3.instance.track {
+        Analytics3.instance().track {
             name =
                 "action.click.channel"
 
@@ -122,6 +146,50 @@ class ProgramListViewModel (
             )
         }
     }
+
+    /** The state the screen reads. */
+    val uiState: StateFlow<ProgramListViewState> get() = channelsFlow
+
+    /** The first and last days the guide offers. */
+    val epgStartDay: LocalDateTime get() = rangeStart
+    val epgEndDay: LocalDateTime get() = rangeEnd
+
+    /**
+     * The channel of the pager's page: loads its programmes.
+     */
+    fun onChannelSelected(channelIndex: Int) {
+        selectChannel(channelIndex)
+        channelsState.update { it.copy(selectedChannelIndex = channelIndex) }
+    }
+
+    /**
+     * The first visible programme decides the day shown; the day is taken in UTC.
+     */
+    fun onProgramListScrolled(index: Int) {
+        val program = channelsState.value.programs.getOrNull(index) ?: return
+        val currentDate = ZonedDateTime.ofInstant(Instant.ofEpochMilli(program.startTime), ZoneOffset.UTC).toLocalDate()
+        if (channelsState.value.scrollingDate != currentDate) {
+            selectedDate.update { currentDate }
+            channelsState.update { it.copy(scrollingDate = currentDate) }
+        }
+    }
+
+    /**
+     * A day picked in the calendar: the list scrolls to the programme running at its start, -1 when
+     * none does.
+     */
+    fun onDateSelected(date: LocalDate) {
+        selectedDate.update { date }
+        val selectedDateTimeMillis = date.atStartOfDay().toEpochMillis()
+        channelsState.update {
+            val index = it.programs.indexOfFirst { program ->
+                selectedDateTimeMillis >= program.startTime && selectedDateTimeMillis < program.endTime
+            }
+            it.copy(scrollingDate = date, startingProgramIndex = index)
+        }
+    }
+
+    private fun LocalDateTime.toEpochMillis() = atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
     /**
      * Kept after the property initializers, which Kotlin runs in order, so the range and state

@@ -1,0 +1,28 @@
+package account
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import app.datasource.UserAppPreferencesDataSourceImpl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import tv.accedo.elevate.domain.model.ApplicationPreferences
+
+/** The user's application preferences (language, download on wifi only) as a flow over their store. */
+class AssetHelper(val userAppPreferences: UserAppPreferencesDataSourceImpl) {
+
+    val applicationPreferences: Flow<ApplicationPreferences> = userAppPreferences.dataStore.data.map {
+        ApplicationPreferences(
+            localeCode = it[UserAppPreferencesDataSourceImpl.LOCALE_CODE] ?: UserAppPreferencesDataSourceImpl.DEFAULT_LOCALE_CODE,
+            downloadOnlyOnWifi = it[DOWNLOAD_ONLY_ON_WIFI] ?: false,
+        )
+    }
+
+    /** Stores the "download only on wifi" setting, as the mobile-data dialog's answer sets it. */
+    suspend fun setDownloadOnMobileData(downloadOnlyOnWifi: Boolean) {
+        userAppPreferences.dataStore.edit { it[DOWNLOAD_ONLY_ON_WIFI] = downloadOnlyOnWifi }
+    }
+
+    companion object {
+        val DOWNLOAD_ONLY_ON_WIFI = booleanPreferencesKey("download_only_on_wifi")
+    }
+}

@@ -1,0 +1,6 @@
+package connection
+
+/**
+ * Whether the device has a network connection.
+ */
+enum class ConnectionState { Available, Offline }
