@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -23,7 +24,7 @@ public class ChannelDialogContent(
         Column(modifier = Modifier.fillMaxSize()) {
             // Close button row, aligned to the end
             Box(
-                modifier = androidx.activity.o_2.c0(Modifier.fillMaxWidth(), 30.dp).align(Alignment.End),
+                modifier = Modifier.fillMaxWidth().padding(30.dp).align(Alignment.End),
             ) {
                 // Close only dismisses and reports no channel.
                 IconButton(
@@ -33,7 +34,7 @@ public class ChannelDialogContent(
                 )
             }
 
-            Box(modifier = x.u_2.a(Modifier.fillMaxWidth())) {
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
                 ChannelList(
                     modifier = Modifier.fillMaxSize(),
                     channels = channels,

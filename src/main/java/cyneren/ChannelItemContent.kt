@@ -8,9 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.RemoteImage
-import imaging.selectImage
-import theme.AppLocals
+import app.layout2.CoverImage as RemoteImage
+import app.util2.selectImage
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import app.theme.ElevateLocals as AppLocals
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Image
 
@@ -43,7 +45,7 @@ public class ChannelItemContent(
             RemoteImage(
                 item.images.selectImage(Image.Type.BackdropClean),
                 null,
-                androidx.activity.o_2.c0(androidx.activity.o_2.v(Modifier, 1.0f), 12.dp),
+                Modifier.fillMaxWidth(1.0f).padding(12.dp),
             )
         }
     }

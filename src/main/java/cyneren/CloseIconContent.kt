@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import localization.localizedString
+import app.localization.stringResource as localizedString
 import tv.app1001.android.R
 
 /**

@@ -1,7 +1,6 @@
 package cyneren
 
 import androidx.compose.runtime.State
-import androidx.core.view.f1_2
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.createMedia
 
@@ -10,7 +9,7 @@ internal class CurrentProgramSelector(
     private val onMediaSelected: (Media) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        val now = f1_2.B()
+        val now = System.currentTimeMillis()
         // Start is inclusive and end is exclusive, so back-to-back programs never both match. The
         // first match wins.
         val program = programState.value.programs.find { now < it.endTime && it.startTime <= now }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.LocalElevateColors
+import app.theme.ElevateLocals.colorPalette as LocalElevateColors
 import com.google.accompanist.placeholder.material.placeholder
 import tv.app1001.android.R
 import tv.accedo.elevate.domain.model.Image
@@ -30,8 +30,8 @@ internal object PreviewComposables {
         val date = LocalDate.now()
         ProgramListHeader(
             date = date,
-            onPlay = {},
-            onFilter = {}
+            onClickCalendar = {},
+            onClickChannelPicker = {}
         )
     }
 
@@ -118,11 +118,11 @@ internal object PreviewComposables {
     val programItemPreview = @Composable {
         ProgramCard(
             title = "Alcaraz vs. Sinner",
-            description = "Sports",
-            timeRange = "12:00 - 13:00",
+            category = "Sports",
+            programTime = "12:00 - 13:00",
             progress = .5f,
             image = Image(),
-            icon = Image()
+            channelImage = Image()
         )
     }
 

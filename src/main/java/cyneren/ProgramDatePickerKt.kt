@@ -22,9 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.core.view.f1_2
 import java.time.LocalDate
-import theme.LocalAppColors
+import app.theme.ElevateLocals.colorPalette as LocalAppColors
 
 @Composable
  fun DatePickerDialog(
@@ -61,9 +60,9 @@ import theme.LocalAppColors
                 DateSelectionCallback(onDismiss, onDateSelected)
             }
             DateSelectorRow(
-                selectedDateMillis = f1_2.b0(selectedDate.atStartOfDay()),
-                minDateMillis = f1_2.b0(minDate.atStartOfDay()),
-                maxDateMillis = f1_2.b0(maxDate.atStartOfDay()),
+                selectedDateMillis = selectedDate.atStartOfDay().toEpochMillis(),
+                minDateMillis = minDate.atStartOfDay().toEpochMillis(),
+                maxDateMillis = maxDate.atStartOfDay().toEpochMillis(),
                 onDateSelected = dateSelection
             )
             Spacer(modifier = Modifier.size(16.dp))

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package cyneren
 
 import androidx.compose.animation.expandVertically
@@ -26,8 +28,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
-import theme.ChannelTabsHeight
-import theme.LocalAppColors
+import app.theme.ElevateLocals.colorPalette as LocalAppColors
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
@@ -60,8 +61,8 @@ internal class ProgramListContent(
                 Column {
                     ProgramListHeader(
                         date = uiState.value.selectedDate,
-                        onDateClick = { datePickerVisible.value = true },
-                        onChannelsClick = { programDetailsVisible.value = true }
+                        onClickCalendar = { datePickerVisible.value = true },
+                        onClickChannelPicker = { programDetailsVisible.value = true }
                     )
                     // getOrNull means Watch does nothing when the selected index is outside the
                     // current channel list.
@@ -71,9 +72,7 @@ internal class ProgramListContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(ChannelTabsHeight),
-                        onWatchClick = {
-                            uiState.value.channels.getOrNull(uiState.value.selectedChannelIndex)?.let(onMediaClick)
-                        }
+                        onWatchClick = CurrentProgramSelector(uiState, onMediaClick)
                     )
                 }
             }
@@ -97,12 +96,7 @@ internal class ProgramListContent(
                 state = pagerState,
                 verticalAlignment = Alignment.Top
             ) { page ->
-                ChannelProgramList(
-                    channel = uiState.value.channels[page],
-                    listState = listState,
-                    columnIndex = columnIndex,
-                    onProgramClick = onProgramClick
-                )
+                ProgramPagerContent(listState, uiState, onProgramClick)(this, page)
             }
             LaunchedEffect(pagerState) {
                 // Only pages that differ from the selection already in state are reported. This

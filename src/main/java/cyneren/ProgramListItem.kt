@@ -3,7 +3,7 @@ package cyneren
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import tv.accedo.elevate.domain.model.Program
-import x.c1_2
+import androidx.compose.foundation.layout.PaddingValues as c1_2
 
 class ProgramListItem(
     private val programs: List<Program>,

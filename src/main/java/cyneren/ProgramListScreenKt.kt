@@ -8,8 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import components.AppSurface
-import theme.AppDimens
+import androidx.compose.material.Surface as AppSurface
 import tv.accedo.elevate.domain.model.Channel
 
 @Composable

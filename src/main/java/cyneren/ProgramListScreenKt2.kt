@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package cyneren
 
 import androidx.compose.foundation.background
@@ -42,7 +44,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
+import app.contentdetail.onSurface
+import app.contentdetail.surface
+import app.layout2.ProgressBar
+import app.theme.AppTheme.ProvideTheme as AppTheme
+import app.theme.ElevateLocals
+import app.util2.selectImage
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import kotlinx.coroutines.delay
@@ -403,7 +411,7 @@ fun ProgramCard(
                     progress = progress,
                     modifier = Modifier.fillMaxWidth(),
                     color = ElevateLocals.colorPalette.current.primary,
-                    backgroundColor = ElevateLocals.colorPalette.current.surface,
+                    trackColor = ElevateLocals.colorPalette.current.surface,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package cyneren
 
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,11 +32,11 @@ fun ProgramPagerContent(
         ProgramColumn(
             channel = viewState.channels[viewState.selectedChannelIndex],
             programs = viewState.programs,
-            onProgramClick = { onProgramClick(it) },
+            onClick = { onProgramClick(it) },
             modifier = Modifier
                 .fillMaxSize()
                 .padding(horizontal = ElevateDimens.horizontalPadding()),
-            listState = listState
+            lazyListState = listState
         )
 
         // Keyed on startingProgramIndex, so a new index restarts the collector. Leaving the

@@ -1,6 +1,6 @@
 package app.contentdetail
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -23,15 +23,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.material.placeholder
-import app.localization.localizedString
-import app.infopopup.ConfirmDialog
-import app.infopopup.RetryDialog
-import app.theme.AppTheme
+import app.localization.stringResource as localizedString
+import app.infopopup.ClaimModal as ConfirmDialog
+import app.theme.AppTheme.ProvideTheme as AppTheme
 import app.theme.ElevateDimens
 import app.theme.ElevateLocals
 import app.theme.mutedColor
-import app.theme.placeholderColor
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import app.analytics.ScreenViewAction
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Image
@@ -53,7 +51,7 @@ fun DetailsScreenTemplate(
     themeMap: Map<String, Int>,
     headerImage: Image,
     progress: Float = 0f,
-    headerOverlay: @Composable ColumnScope.() -> Unit = {},
+    headerOverlay: @Composable BoxScope.() -> Unit = {},
     title: String,
     info: String,
     buttons: List<Action>,
@@ -116,7 +114,7 @@ fun DetailsScreenTemplate(
             DetailsOverlay(
                 Modifier
                     .navigationBarsPadding()
-                    .padding(horizontal = ElevateDimens.horizontalSpacing, vertical = ElevateDimens.verticalSpacing),
+                    .padding(horizontal = DetailsDimens.horizontalPadding, vertical = DetailsDimens.sectionSpacing),
                 { showOverlay.value = false },
                 overlayExpanded.value
             )
@@ -167,7 +165,7 @@ fun ProviderLogo(
 @Composable
 fun ResponsiveLayout(
     topBar: @Composable () -> Unit,
-    header: @Composable ColumnScope.() -> Unit,
+    header: @Composable BoxScope.() -> Unit,
     titleSection: @Composable () -> Unit,
     infoSection: @Composable () -> Unit,
     actionsSection: @Composable () -> Unit,

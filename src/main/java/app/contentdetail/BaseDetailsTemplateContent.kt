@@ -14,9 +14,7 @@ import com.google.accompanist.placeholder.material.placeholder
 import tv.accedo.elevate.domain.model.Image
 import tv.app1001.android.R
 import app.theme.ElevateLocals
-import theme.toPlaceholderColor
-import components.ImageContent
-import components.ProgressBar
+import app.layout2.ProgressBar
 
 class BaseDetailsTemplateContent(
     private val image: Image?,
@@ -28,7 +26,7 @@ class BaseDetailsTemplateContent(
     private val content: @Composable BoxScope.() -> Unit,
     // Changed-flags captured from the enclosing composable
     private val contentFlags: Int
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxScope) {
         with(scope) {
@@ -47,7 +45,7 @@ class BaseDetailsTemplateContent(
                     progress = progress,
                     modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter).placeholder(
                         visible = isLoading,
-                        color = ElevateLocals.colorPalette.current.background.toPlaceholderColor()
+                        color = placeholderColor(ElevateLocals.colorPalette.current.background)
                     )
                 )
             }

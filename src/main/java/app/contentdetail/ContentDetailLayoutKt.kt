@@ -1,6 +1,7 @@
 package app.contentdetail
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.aspectRatio
@@ -16,7 +17,7 @@ import app.theme.ElevateLocals
 @Composable
 fun ContentDetailLayout(
     topBar: @Composable () -> Unit,
-    headerImage: @Composable (x.m_2) -> Unit,
+    headerImage: @Composable (BoxScope) -> Unit,
     title: @Composable () -> Unit,
     info: @Composable () -> Unit,
     buttons: @Composable () -> Unit,

@@ -11,9 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.placeholder.material.placeholder
-import theme.AppLocals
-import theme.contentColor
-import theme.dimmedColor
+import app.theme.dimmed as dimmedColor
 
 @Composable
 fun PlaceholderTitle(

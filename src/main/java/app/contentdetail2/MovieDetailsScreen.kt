@@ -26,7 +26,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import analytics.EventTracker
+import app.analytics.Analytics3 as EventTracker
 import click.debounceClick
 import common.ShareHelper
 import common.movieCast
@@ -41,7 +41,8 @@ import app.contentdetail.BaseDetailsTemplate
 import image.findImage
 import rows.AssetsRow
 import app.theme.ElevateDimens
-import app.theme.ElevateLocals
+import app.contentdetail.AppLocals as ElevateLocals
+import app.contentdetail.DetailsDimens
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Image
@@ -160,7 +161,7 @@ fun MovieDetailsScreen(
                 action.asset?.let { asset ->
                     viewModel.updateFavorite(asset, !viewState.movie.isFavorite)
                 }
-                EventTracker.getInstance().track(FavoriteClickEvent)
+                EventTracker.getInstance().track(FavoritesClickTracker)
             }
             Action.Login -> goToLoginScreen()
             is Action.PlayTrailer -> openPlayer(
@@ -176,14 +177,6 @@ fun MovieDetailsScreen(
                 goToSubscribeScreen()
             } else {
                 openPlayer((action.asset as Movie).createMedia())
-            }
-
-            is Action.Download -> when (action.asset.state) {
-                // Only Idle starts a download and only Downloading cancels one. Taps in any other
-                // download state do nothing.
-                DownloadState.Idle -> viewModel.addDownload(action.asset as Movie)
-                DownloadState.Downloading -> viewModel.cancelDownload(action.asset)
-                else -> {}
             }
 
             // OSN playback is open to premium users only. Everyone else is sent to the subscribe
@@ -203,21 +196,21 @@ fun MovieDetailsScreen(
     MovieDetailsContent(
         colorsMap = viewState.page.colorsMap,
         movie = viewState.movie,
-        showSeeAll = viewState.showSeeAll,
-        isDataLoading = viewState.isDataLoading,
-        isDataError = viewState.isDataError,
+        showSeeAll = viewState.hasSeeAll,
+        isDataLoading = viewState.isLoading,
+        isDataError = viewState.isError,
         actions = actionState.actions,
         actionsViewState = actionState,
         containers = viewState.page.containerList,
         onActionButtonClick = actionButtonClick,
         onRetryClick = viewModel::refreshMovieDetails,
         onCloseDownloadOverMobileDataDialog = viewModel::closeDownloadOverMobileDataDialog,
-        showDownloadOverMobileDataDialog = viewState.showDownloadOverMobileDataDialog,
+        showDownloadOverMobileDataDialog = viewState.isDownloadOverMobileDataDialogVisible,
         onUpdateDownloadOnMobileData = viewModel::updateDownloadOnMobileData,
         logFirstStartWatchEvent = viewModel::logFirstStartWatchEvent,
         onRecommendationItemClick = {
             onRecommendationItemClick(it)
-            EventTracker.getInstance().track(RecommendationClickEvent(it))
+            EventTracker.getInstance().track(RecommendationClickTracker(it))
         },
         showRelatedVideoContainers = showRelatedVideoContainers,
         onNavUp = onNavUp,
@@ -227,8 +220,8 @@ fun MovieDetailsScreen(
 
     // Keyed on the error, loading and movie values, so it re-runs whenever loading finishes or the
     // movie changes. A pending flag is therefore acted on only once valid data is shown.
-    LaunchedEffect(viewState.isDataError, viewState.isDataLoading, viewState.movie) {
-        if (!viewState.isDataError && !viewState.isDataLoading) {
+    LaunchedEffect(viewState.isError, viewState.isLoading, viewState.movie) {
+        if (!viewState.isError && !viewState.isLoading) {
             // Executes when there are no data-loading or error to show
             if (viewModel.shouldExecuteOsnAction) {
                 // The flag is cleared before the player opens, so a later re-run of this effect
@@ -269,8 +262,8 @@ private fun ContainerSections(
                         .fillMaxWidth()
                         .padding(
                             PaddingValues(
-                                horizontal = ElevateDimens.horizontalPadding,
-                                vertical = ElevateDimens.verticalPadding,
+                                horizontal = DetailsDimens.horizontalPadding,
+                                vertical = DetailsDimens.sectionSpacing,
                             )
                         ),
                     horizontalArrangement = if (showSeeAll) Arrangement.SpaceBetween else Arrangement.Start,
@@ -279,7 +272,7 @@ private fun ContainerSections(
                     Text(
                         text = stringResource(R.string.moreLikeThis),
                         modifier = Modifier
-                            .padding(horizontal = ElevateDimens.horizontalPadding)
+                            .padding(horizontal = DetailsDimens.horizontalPadding)
                             .padding(top = 40.dp, bottom = 8.dp),
                         style = MaterialTheme.typography.titleSmall,
                         fontWeight = FontWeight.Light,
@@ -304,17 +297,17 @@ private fun ContainerSections(
                 }
                 // Related Videos
                 containers.forEach { container ->
-                    val horizontalHeight = ElevateDimens.cardHeight
+                    val horizontalHeight = ElevateDimens.cardHeight()
                     // Row item height follows each container's template item type, so mixed
                     // containers get different heights.
-                    val itemHeight = ElevateDimens.itemHeight(container.template.itemType)
+                    val itemHeight = ElevateDimens.cardHeight()
 
                     AssetsRow(
                         header = {},
                         assets = container.items,
                         isLoading = isDataLoading,
                         itemHeight = itemHeight,
-                        contentPadding = ElevateDimens.rowContentPadding(),
+                        contentPadding = PaddingValues(horizontal = DetailsDimens.horizontalPadding),
                         onItemClick = goToDetailScreen,
                         onItemFocus = {},
                         showTitle = false,

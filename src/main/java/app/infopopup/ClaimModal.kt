@@ -16,14 +16,14 @@ fun ClaimModal(
         confirmButton = {
             TextButton(
                 onClick = onConfirm
-            ) { DownloadOverMobileDataTexts.acceptButtonText() }
+            ) { DownloadOverMobileDataTexts.acceptButtonText(this) }
         },
         dismissButton = {
             TextButton(
                 onClick = onDismiss
-            ) { DownloadOverMobileDataTexts.downloadNowButtonText() }
+            ) { DownloadOverMobileDataTexts.downloadNowButtonText(this) }
         },
-        title = DownloadOverMobileDataTexts.titleText,
-        text = DownloadOverMobileDataTexts.messageText
+        title = DownloadOverMobileDataTexts.downloadTitle,
+        text = DownloadOverMobileDataTexts.downloadDescription
     )
 }

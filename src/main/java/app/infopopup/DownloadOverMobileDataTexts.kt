@@ -3,7 +3,7 @@ package app.infopopup
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.material.Text
-import localization.stringResource
+import app.localization.stringResource
 import tv.app1001.android.R
 
 object DownloadOverMobileDataTexts {

@@ -1,0 +1,60 @@
+package details
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import org.robolectric.shadows.ShadowLooper
+
+/** Runs the main looper until [ready] gives a value, waiting on the stand-in's answers. */
+fun <T : Any> awaitState(activity: ComponentActivity, ready: () -> T?): T {
+    val end = System.currentTimeMillis() + 15_000
+    while (System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper()
+        ready()?.let { return it }
+        Thread.sleep(50)
+    }
+    error("no state in time")
+}
+
+private fun roots(activity: ComponentActivity): List<RootForTest> {
+    fun walk(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { walk(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return walk(activity.window.decorView)
+}
+
+private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    return roots(activity).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
+
+/** The texts on screen, once [ready] holds for them. */
+fun awaitTexts(activity: ComponentActivity, ready: (List<String>) -> Boolean): List<String> =
+    awaitState(activity) { texts(activity).takeIf(ready) }
+
+fun texts(activity: ComponentActivity): List<String> = nodes(activity).flatMap { node ->
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+}
+
+/** The values of the progress bars on screen. */
+fun progressOf(activity: ComponentActivity): List<Float> =
+    nodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current }
+
+/** Clicks the node whose text or description is [label]. */
+fun click(activity: ComponentActivity, label: String) {
+    val node = nodes(activity).first { node ->
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label) ||
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
+    }
+    var clickable: SemanticsNode? = node
+    while (clickable != null && clickable.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) clickable = clickable.parent
+    clickable!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+}
