@@ -1,6 +1,5 @@
 package epg
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -19,9 +18,9 @@ class EpgContent(
     private val page: Page,
     private val onAssetClick: (Asset) -> Unit,
     private val onOpenPlayer: (Media) -> Unit,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(navBackStackEntry: NavBackStackEntry) {
         ProgramListScreen(page, viewModel<ProgramListViewModel>(), onAssetClick, onOpenPlayer)
     }
 }

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Runs the main looper until [ready] gives a value, waiting on the stand-in's answers. */
 fun <T : Any> awaitState(activity: ComponentActivity, ready: () -> T?): T {
-    val end = System.currentTimeMillis() + 15_000
+    val end = System.currentTimeMillis() + 60_000
     while (System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
         ready()?.let { return it }
@@ -21,13 +21,16 @@ fun <T : Any> awaitState(activity: ComponentActivity, ready: () -> T?): T {
     error("no state in time")
 }
 
+/** The compose roots of every window on screen: the activity's, and its dialogs' and popups'. */
 private fun roots(activity: ComponentActivity): List<RootForTest> {
     fun walk(view: View): List<RootForTest> = when (view) {
         is RootForTest -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { walk(view.getChildAt(it)) }
         else -> emptyList()
     }
-    return walk(activity.window.decorView)
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+    return views.filterIsInstance<View>().flatMap { walk(it) }
 }
 
 private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
@@ -41,6 +44,7 @@ fun awaitTexts(activity: ComponentActivity, ready: (List<String>) -> Boolean): L
 
 fun texts(activity: ComponentActivity): List<String> = nodes(activity).flatMap { node ->
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
         node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 }
 

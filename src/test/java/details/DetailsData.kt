@@ -1,6 +1,9 @@
 package details
 
+import account.AccountRepositoryImpl
 import account.AssetHelper
+import account.SubscriptionRepositoryImpl
+import app.usecase.GetActiveSubscription
 import account.ContentRepositoryImpl
 import account.FavoriteRepositoryImpl
 import account.datasource.AccountDataSourceImpl
@@ -18,7 +21,9 @@ import app.mapper.MediaAssetMapper
 import brightcove.datasource.ContentDataSourceImpl
 import elevate.login.FirebaseManagerImpl
 import elevate.login.FirebaseTokenSource
+import connection.ConnectionState
 import java.io.File
+import network.NetworkStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,7 +52,7 @@ class DetailsData {
         override val data = flowOf(configuration)
         override suspend fun updateData(transform: suspend (t: ApplicationConfiguration) -> ApplicationConfiguration) = transform(configuration)
     })
-    private val preferences = UserAppPreferencesDataSourceImpl(PreferenceDataStoreFactory.create { File(context.filesDir, "user.preferences_pb") })
+    val preferences = UserAppPreferencesDataSourceImpl(PreferenceDataStoreFactory.create { File(context.filesDir, "user.preferences_pb") })
     val userStore: app.account.UserSessionStore = LocalUserAuthDataSourceImpl(context)
     val localStore = LocalDataSourceImpl(LocalModule.provideLocalAssetDao(LocalModule.provideLocalDatabase(context)), LocalAssetMapper())
     private val middleware = MiddlewareApiImpl(middlewareUrl, { "cms-session" }, preferences)
@@ -67,8 +72,15 @@ class DetailsData {
     )
     val content = ContentRepositoryImpl(CoroutineScope(SupervisorJob()), Dispatchers.IO, account, userStore, localStore, catalog, config)
     val favorites = FavoriteRepositoryImpl(localStore, userStore, account)
+    val accounts = AccountRepositoryImpl(account, userStore, localStore, account, GetActiveSubscription(SubscriptionRepositoryImpl(account, preferences)))
     val assetHelper = AssetHelper(preferences)
     val analytics: AnalyticsTracker = LocalAnalyticsDataSourceHelperImpl(context)
+
+    /** The device's connection, which Robolectric doesn't follow: always connected. */
+    val network = object : NetworkStatus {
+        override fun currentState() = ConnectionState.Available
+        override fun observe() = flowOf(ConnectionState.Available)
+    }
 
     fun stop() = backend.stop()
 }

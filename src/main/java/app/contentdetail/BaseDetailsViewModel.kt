@@ -52,6 +52,12 @@ abstract class BaseDetailsViewModel(
         }
     }
 
+    /**
+     * The screens' (isEntitled, isTrailer, contentId) order onto onStartWatching.
+     */
+    fun logFirstStartWatchEvent(isEntitled: Boolean, isTrailer: Boolean, contentId: String) =
+        onStartWatching(contentId, isEntitled, isTrailer)
+
     fun updateFavorite(asset: MediaAsset, isFavorite: Boolean) {
         // The write runs on IO; the event below is tracked without waiting for it or its result.
         viewModelScope.launch(Dispatchers.IO) {

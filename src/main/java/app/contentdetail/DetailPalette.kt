@@ -12,3 +12,4 @@ val ElevateMutableColors.surface: Color get() = background
 val ElevateMutableColors.onSurface: Color get() = colorOnBackground
 val ElevateMutableColors.foreground: Color get() = colorOnBackground
 val ElevateMutableColors.border: Color get() = colorOnBackground
+val ElevateMutableColors.onBackground: Color get() = colorOnBackground

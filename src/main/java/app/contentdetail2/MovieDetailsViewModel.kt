@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.Action
-import tv.accedo.elevate.domain.model.MediaAsset
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
@@ -132,12 +131,6 @@ class MovieDetailsViewModel(
     fun updateDownloadOnMobileData() {
         viewModelScope.launch { updateDownloadOnMobileDataJob() }
     }
-
-    /**
-     * The screen's (isEntitled, isTrailer, contentId) order onto onStartWatching.
-     */
-    fun logFirstStartWatchEvent(isEntitled: Boolean, isTrailer: Boolean, contentId: String) =
-        onStartWatching(contentId, isEntitled, isTrailer)
 
     interface Factory {
         fun create(page: Page, assetId: String, downloadOnMobileData: Boolean): MovieDetailsViewModel

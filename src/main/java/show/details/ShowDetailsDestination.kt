@@ -43,7 +43,7 @@ class ShowDetailsDestination(
         }
         // The composition's context must be an Activity; the cast throws otherwise.
         val component =
-            castComponent(ViewModelFactoryProvider::class.java, LocalContext.current as Activity).castFactory
+            castComponent(ViewModelFactoryProvider::class.java, LocalContext.current as Activity).getCastFactory()
         val viewModelFactory = ShowDetailsViewModelFactory(
             viewModelFactory = component,
             page = page,
@@ -66,7 +66,7 @@ class ShowDetailsDestination(
             onMediaClick = onMediaClick,
             onSeasonClick = onSeasonClick,
             onEpisodeClick = onEpisodeClick,
-            this.autoPlay,
+            autoPlay = this.autoPlay,
             onCloseClick = onCloseClick,
         )
         // Called on every composition of this body, not just once.

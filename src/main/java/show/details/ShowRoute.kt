@@ -1,6 +1,5 @@
 package show.details
 
-import androidx.core.view.f1_2
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
@@ -56,7 +55,7 @@ class ShowRoute : ContentSource {
                 .replace("{comingSoon}", comingSoon.toString())
         }
 
-        val deepLinkPatterns = f1_2.z("show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}", listOf(".*series/{seasonTitle}/episode/{episodeId}", ".*series/{seasonTitle}/{assetId}", ".*tv-shows/{seasonTitle}/{assetId}"))
+        val deepLinkPatterns = listOf("show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}") + listOf(".*series/{seasonTitle}/episode/{episodeId}", ".*series/{seasonTitle}/{assetId}", ".*tv-shows/{seasonTitle}/{assetId}")
     }
 
 }

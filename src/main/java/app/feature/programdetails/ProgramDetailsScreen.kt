@@ -13,23 +13,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.core.view.f1_2
-import androidx.datastore.preferences.protobuf.j1_2
+import common.ShareHelper
+import click.debounceClick
 
 import app.contentdetail.ActionsViewState
 import contentdetail.DetailsScreenTemplate
 
-import imaging.selectImage
+import app.util2.selectImage
 import app.theme.ElevateDimens
-import app.carousel.AssetGridSection
-import components.AsyncImage
+import app.layout2.CoverImage as AsyncImage
 
-import util.castsSummary
-import util.directorsSummary
-import util.producersSummary
-import util.providerOf
-import util.wideScreenContentPadding
-import util.wideScreenPadding
+import common.castsSummary
+import common.directorsSummary
+import common.producersSummary
+import common.providerOf
+import common.screenHorizontalPadding as wideScreenContentPadding
+import common.screenPadding as wideScreenPadding
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -62,7 +61,7 @@ fun ProgramDetailsScreen(
     // The scope and context are captured by the action handler below. The context is used for
     // sharing.
     val scope = rememberCoroutineScope()
-    val viewState by viewModel.uiState.collectAsState()
+    val viewState by viewModel.viewState.collectAsState()
     val actionsViewState by viewModel.actionsState.collectAsState()
     val context = LocalContext.current
     ProgramDetailsContent(
@@ -74,7 +73,7 @@ fun ProgramDetailsScreen(
         showContainers = showContainers,
         containers = viewState.page.containerList,
         actions = actionsViewState.actions,
-        onActionClick = j1_2.c(scope) { action ->
+        onActionClick = debounceClick(scope) { action: Action ->
             when (action) {
                 is Action.Download -> {}
                 is Action.Favorite -> {
@@ -98,7 +97,7 @@ fun ProgramDetailsScreen(
 
                 Action.Subscribe -> goToSubscribeScreen()
                 is Action.PlayTrailer -> {}
-                is Action.Share -> f1_2.T(action.asset, context, 1)
+                is Action.Share -> ShareHelper.share(action.asset, context, 1)
 
                 // OSN content only plays for subscribers. Everyone else is sent to subscribe.
                 Action.OsnContentPlay -> if (isSubscribed) handleOsnClick() else goToSubscribeScreen()

@@ -1,7 +1,6 @@
 package app.navigation.programdetails
 
 import androidx.compose.runtime.Composable
-import androidx.core.view.f1_2
 import androidx.navigation.NavBackStackEntry
 import app.feature.programdetails.ProgramDetailsScreen
 import app.tracking.trackEvent
@@ -24,7 +23,7 @@ class ChannelDayDetailsRoute(
 ) {
   @Composable
   operator fun invoke(navBackStackEntry: NavBackStackEntry) {
-    val time = f1_2.G()
+    val time = java.time.LocalDateTime.now()
     // An absent channel id becomes an empty string, like the nav argument default.
     val channelId = navBackStackEntry?.arguments?.getString("channelId") ?: ""
     // The window runs from midnight of this date to midnight of the next day, for example day 5
@@ -33,15 +32,15 @@ class ChannelDayDetailsRoute(
       page = page,
       id = channelId,
       categoryId = null,
-      startTime = f1_2.b0(
+      startTime = toEpochMillis(
         time.toLocalDate().atStartOfDay()
       ),
-      endTime = f1_2.b0(
+      endTime = toEpochMillis(
         time.toLocalDate().atStartOfDay().plusDays(1)
 
       ),
     )
-    ProgramDetailsScreen.ProgramDetailsRoute(
+    ProgramDetailsScreen(
       viewModel,
       onBack,
       onAssetClick,
@@ -53,3 +52,5 @@ class ChannelDayDetailsRoute(
     trackEvent("Program Details", "details")
   }
 }
+
+private fun toEpochMillis(time: java.time.LocalDateTime) = time.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()

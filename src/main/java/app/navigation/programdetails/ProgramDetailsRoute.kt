@@ -47,7 +47,7 @@ class ProgramDetailsRoute(
       startTime = startTime,
       endTime = endTime,
     )
-    ProgramDetailsScreen.ProgramDetailsRoute(
+    ProgramDetailsScreen(
       viewModel,
       onBack,
       onAssetClick,

@@ -1,12 +1,10 @@
 package app.navigation.programdetails
 
-import androidx.core.view.f1_2
 import app.navigation.ContentSource
 
 object ProgramRoute : ContentSource {
-  val routes = f1_2.z(
+  val routes = listOf(
     "program/{channelId}?program={programId}&startTime={start}&endTime={end}",
-    emptyList(),
   )
 
   /**

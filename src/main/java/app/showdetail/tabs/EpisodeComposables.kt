@@ -30,16 +30,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
-import androidx.core.view.f1_2
+import common.ShareHelper
 import com.google.accompanist.placeholder.placeholder
-import components.ImageContent
-import components.ProgressBar
-import components.ToggleIconButton
-import images.selectImage
+import app.layout2.CoverImage as ImageContent
+import app.layout2.ProgressBar
+import app.util2.selectImage
 import java.util.concurrent.TimeUnit
-import theme.DefaultAppColors
-import theme.LocalAppColors
-import theme.scrim
+import app.theme.AppTheme.defaultColors as DefaultAppColors
+import app.theme.ElevateLocals.colorPalette as LocalAppColors
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Image
 import tv.app1001.android.R
@@ -199,7 +197,7 @@ fun EpisodeDetails(
                 painter = painterResource(R.drawable.share_arrow),
                 contentDescription = "",
                 // Shares the episode
-                modifier = Modifier.clickable { f1_2.T(episode, context, 2) },
+                modifier = Modifier.clickable { ShareHelper.share(episode, context, 2) },
                 contentScale = ContentScale.Fit
             )
             ToggleIconButton(

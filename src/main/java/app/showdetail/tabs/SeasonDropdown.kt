@@ -20,6 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.contentdetail.onSurface
+import app.contentdetail.surface
 import tv.accedo.elevate.domain.model.Season
 import tv.app1001.android.R
 
@@ -48,7 +50,7 @@ internal fun SeasonDropdown(
         // Label is the seasonWithNumber string formatted with the Season itself; typing is
         // ignored.
         TextField(
-            value = stringResource(R.string.seasonWithNumber, selectedSeason),
+            value = stringResource(R.string.seasonWithNumber, selectedSeason.seasonNumber),
             onValueChange = {},
             modifier = Modifier.fillMaxWidth(),
             readOnly = true,
@@ -78,7 +80,7 @@ internal fun SeasonDropdown(
                         expanded = false
                     }
                 ) {
-                    Text(text = stringResource(R.string.seasonWithNumber, season))
+                    Text(text = stringResource(R.string.seasonWithNumber, season.seasonNumber))
                 }
             }
         }

@@ -25,7 +25,9 @@ import com.google.accompanist.placeholder.material.placeholder
 import app.showdetail.tabs.EpisodeList
 import app.showdetail.tabs.SeasonDropdown
 import app.showdetail.tabs.ShowDynamicTabRow
-import app.layout2.PlaceholderScreen
+import app.layout2.Placeholder as PlaceholderScreen
+import app.contentdetail.surface
+import app.theme.ElevateDimens
 import app.showdetail.tabs.AssetGridRows
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
@@ -54,7 +56,7 @@ fun ShowDynamicView(
 ) {
 
     // Coming-soon shows render nothing here, neither tabs nor episode list.
-    if (show.isComingSoonContent()) {
+    if (show.isComingSoonContent) {
         return
     }
 
@@ -77,7 +79,7 @@ fun ShowDynamicView(
     Column {
         ShowDynamicTabRow(
             pagerState = pagerState,
-            showTabs = showTabs,
+            showContainerTab = showTabs,
             recommendationsContainers = recommendationsContainers,
             modifier = Modifier
                 .fillMaxWidth()
@@ -164,14 +166,14 @@ internal fun HorizontalContentPager(
                 )
 
                 // Episodes are given the show's title before they are listed.
-                val episodes = updateEpisodesShowTitle(selectedSeason.episodes, show.title)
+                val episodes = selectedSeason.episodes.updateEpisodesShowTitle(show.title)
                 EpisodeList(
                     episodes = episodes,
                     isLoading = isLoading,
-                    showEpisodeThumbnails = showEpisodeThumbnails,
-                    onThumbnailClick = onClickEpisodePlay,
-                    isPremium = show.isPremiumContent(),
-                    showRecommendations = showRecommendations
+                    showDetails = showEpisodeThumbnails,
+                    onClickEpisodePlay = onClickEpisodePlay,
+                    isPremium = show.isPremiumContent,
+                    isWatched = showRecommendations
                 )
 
             } else if (showTabs) {

@@ -7,6 +7,7 @@ import app.localization.stringResource
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 import tv.app1001.android.R
+import app.theme.ElevateLocals
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -15,7 +16,7 @@ fun ShowTabRowLabel(pagerState: PagerState): Unit {
     // when that page shows.
     Text(
         text = stringResource(R.string.moreLikeThis),
-        style = MaterialTheme.typography.j,
+        style = MaterialTheme.typography.body2,
         color = if (pagerState.currentPage == 1) ElevateLocals.colorPalette.current.colorOnBackground
         else ElevateLocals.colorPalette.current.colorOnBackground.dimmed()
     )

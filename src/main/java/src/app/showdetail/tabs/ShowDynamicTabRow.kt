@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.showdetail.tabs
 
 import androidx.compose.material.MaterialTheme
@@ -14,9 +16,8 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.cms.Container
-import tv.accedo.elevate.theme.ElevateTheme
-import tv.accedo.elevate.theme.dimmed
 import tv.app1001.android.R
+import app.contentdetail.onBackground
 
 @Composable
 fun ShowDynamicTabRow(
@@ -40,7 +41,7 @@ fun ShowDynamicTabRow(
                 Modifier.pagerTabIndicatorOffset(pagerState, tabPositions),
             )
         },
-        divider = ShowTabRowComposables.tabRowIconLambda,
+        divider = tabRowDividerLambda,
         tabs = {
             Tab(
                 selected = pagerState.currentPage == 0,
