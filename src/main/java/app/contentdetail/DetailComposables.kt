@@ -19,7 +19,7 @@ object DetailComposables {
   /**
    * Empty body adds no children, leaving the box empty.
    */
-  private object BlankContent : @Composable BoxScope.() -> Unit {
+  private object BlankContent : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxScope) { }
   }
@@ -35,7 +35,7 @@ object DetailComposables {
 
   val playTrailerButtonLambda =
     composableLambdaInstance(key = -990069548, tracked = false, block = PlayTrailerButtonContent)
-  private object PlayTrailerButtonContent : @Composable RowScope.() -> Unit {
+  private object PlayTrailerButtonContent : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
       // The label is read from resources at composition, so it follows the current locale.

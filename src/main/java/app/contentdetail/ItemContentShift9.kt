@@ -10,7 +10,7 @@ class ItemContentShift9(
   private val content: @Composable (() -> Unit),
   // Changed-flags captured from the enclosing composable
   private val flags: Int
-): @Composable LazyItemScope.() -> Unit {
+): @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope) {
     // The item scope is not passed on, so content cannot use item modifiers.

@@ -234,7 +234,7 @@ fun MovieDetailsScreen(
 }
 
 @Composable
-private fun ContainerSections(
+internal fun ContainerSections(
     showRelatedVideoContainers: Boolean,
     containers: List<Container>,
     showSeeAll: Boolean,
