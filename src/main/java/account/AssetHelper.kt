@@ -27,6 +27,9 @@ class AssetHelper(val userAppPreferences: UserAppPreferencesDataSourceImpl) : As
         userAppPreferences.dataStore.edit { it[DOWNLOAD_ONLY_ON_WIFI] = enabled }
     }
 
+    /** Stores the "download only on wifi" setting, as the mobile-data dialog's answer sets it. */
+    suspend fun setDownloadOnMobileData(downloadOnlyOnWifi: Boolean) = setDownloadOnlyOnWifi(downloadOnlyOnWifi)
+
     companion object {
         val DOWNLOAD_ONLY_ON_WIFI = booleanPreferencesKey("download_only_on_wifi")
     }
