@@ -119,9 +119,10 @@ class AccountScreensStack {
     }
 }
 
-/** A screen composed in an activity, driven through its semantics as a user would. */
-class Screen(content: @Composable () -> Unit) {
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+/** A screen composed in an activity (of [activityClass], in an AppCompat theme), driven through its semantics as a user would. */
+class Screen(activityClass: Class<out ComponentActivity> = ComponentActivity::class.java, content: @Composable () -> Unit) {
+    val activity: ComponentActivity = Robolectric.buildActivity(activityClass)
+        .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
 
     init {
         activity.setContent { AppTheme.ProvideTheme { content() } }
@@ -135,12 +136,14 @@ class Screen(content: @Composable () -> Unit) {
             (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) }
         }
 
-    /** The semantics of the activity and of the dialogs shown over it. */
-    fun nodes(): List<SemanticsNode> {
+    /** The semantics of the activity and of the dialogs shown over it, each with the root it is in. */
+    private fun rootedNodes(): List<Pair<RootForTest, SemanticsNode>> {
         idle()
         val windows = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
-        return windows.mapNotNull { root(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        return windows.mapNotNull { root(it) }.flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { root to it } }
     }
+
+    fun nodes(): List<SemanticsNode> = rootedNodes().map { it.second }
 
     private fun SemanticsNode.texts() =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -148,14 +151,20 @@ class Screen(content: @Composable () -> Unit) {
 
     fun hasText(text: String) = nodes().any { node -> node.texts().any { it.contains(text) } }
 
-    /** Clicks the node showing [text]: by its click action, or else by a tap at its centre. */
-    fun click(text: String) {
-        val node = nodes().filter { node -> node.texts().any { it.contains(text) } }
-            .let { found -> found.firstOrNull { SemanticsActions.OnClick in it.config } ?: found.first() }
+    /**
+     * Clicks the node showing [text] that [pick] chooses (by default the first clickable one): by its
+     * click action, or else by a tap at its centre.
+     */
+    fun click(
+        text: String,
+        pick: (List<SemanticsNode>) -> SemanticsNode = { found -> found.firstOrNull { SemanticsActions.OnClick in it.config } ?: found.first() },
+    ) {
+        val found = rootedNodes().filter { (_, node) -> node.texts().any { it.contains(text) } }
+        val node = pick(found.map { it.second })
         if (SemanticsActions.OnClick in node.config) {
             node.config[SemanticsActions.OnClick].action!!.invoke()
         } else {
-            val view = root(activity.window.decorView) as View
+            val view = found.first { it.second === node }.first as View
             val centre = node.boundsInRoot.center
             val time = SystemClock.uptimeMillis()
             for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {

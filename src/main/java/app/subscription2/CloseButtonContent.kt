@@ -19,9 +19,9 @@ import tv.app1001.android.R
 class CloseButtonContent(
     private val state: SubscriptionViewState,
     private val onClose: () -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: BoxScope) {
+    operator fun invoke(scope: BoxScope) {
         // While loading nothing is emitted, so the close control disappears and cannot interrupt
         // the request.
         if (!state.isLoading) {

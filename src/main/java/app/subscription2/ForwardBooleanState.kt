@@ -1,10 +1,12 @@
 package app.subscription2
 
+import androidx.compose.ui.focus.FocusState
+
 /**
- * Passes on the Boolean from the argument's b() and adds no logic.
+ * Passes on whether the focus state is focused and adds no logic.
  */
-class ForwardBooleanState(private val onBoolean: (Boolean) -> Unit): (b1.w_2) -> Unit {
-  override fun invoke(p1: b1.w_2) {
-    onBoolean(p1.b())
+class ForwardBooleanState(private val onBoolean: (Boolean) -> Unit): (FocusState) -> Unit {
+  override fun invoke(p1: FocusState) {
+    onBoolean(p1.isFocused)
   }
 }

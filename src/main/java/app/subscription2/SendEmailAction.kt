@@ -17,7 +17,7 @@ class SendEmailAction(
     override fun invoke() {
         // Tracking runs first, so the contact attempt is recorded even when no email app can open
         // it.
-        Analytics3.instance.track(ContactUsTracker)
+        Analytics3.instance().track(ContactUsTracker)
         // Any failure to start the activity, including no matching app, is printed and swallowed
         // so the click never throws.
         try {

@@ -2,7 +2,7 @@ package app.subscription2;
 
 import com.google.accompanist.systemuicontroller.SystemUiController;
 
-public final class StatusBarVisibilityEffect implements n0.t0_2 {
+public final class StatusBarVisibilityEffect implements androidx.compose.runtime.DisposableEffectResult {
     public final SystemUiController controller;
 
     public StatusBarVisibilityEffect(SystemUiController controller) {

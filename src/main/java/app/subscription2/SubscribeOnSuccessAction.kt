@@ -17,7 +17,7 @@ class SubscribeOnSuccessAction(
         // The validator runs in viewModelScope, so it is cancelled when the view model is cleared;
         // invoke returns at once.
         viewModel.viewModelScope.launch {
-            VoucherSubscriptionValidator(viewModel = viewModel, onSubscribeSucceeded = onSubscribeSucceeded)
+            VoucherSubscriptionValidator(viewModel = viewModel, onSuccess = onSubscribeSucceeded).validate()
         }
     }
 }

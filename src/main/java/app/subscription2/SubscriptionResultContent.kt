@@ -30,8 +30,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.layout2.AppButton
-import app.theme.LocalAppColors
+import androidx.compose.material.Button as AppButton
+import app.theme.ElevateLocals.colorPalette as LocalAppColors
 import tv.app1001.android.R
 
 /**

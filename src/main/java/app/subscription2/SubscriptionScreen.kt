@@ -10,6 +10,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import app.analytics.Analytics3
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.graphics.Color
+import app.subscription2.StatusBarVisibilityEffect as StatusBarEffectResult
 
 @Composable
 fun SubscriptionScreen(showPaymentStatus: Boolean, paymentStatus: PaymentState?, isLoading: Boolean, layoutDirection: LayoutDirection = LayoutDirection.Ltr, onCancelClicked: () -> Unit, navigateUp: () -> Unit, retryAction: () -> Unit, onStartWatchingClicked: () -> Unit) {
@@ -40,11 +45,11 @@ fun SubscriptionScreen(showPaymentStatus: Boolean, paymentStatus: PaymentState?,
   }
   // Always enabled, so system back always goes through onBack.
   BackHandler(true, onBack)
-  var slide = r.n_2.g({ -it / 2 }, 1)
-  var slideOutOfContainer = r.n_2.h({ -it }, 1)
+  var slide = slideInVertically { -it / 2 }
+  var slideOutOfContainer = slideOutVertically { -it }
   AnimatedVisibility(visible = showPaymentStatus, enter = slide, exit = slideOutOfContainer, content = {
-    Surface(modifier = x.q1_2.g(Modifier), color = d1.v_2.h) {
-      SubscriptionResultContent(paymentStatus = paymentStatus, layoutDirection = layoutDirection, onCancelClicked = onCancelClicked, onStartWatchingClicked = onStartWatchingClicked, retryAction = retryAction)
+    Surface(modifier = Modifier.fillMaxSize(), color = Color.Transparent) {
+      SubscriptionResultContent(paymentStatus, layoutDirection, onCancelClicked, 0, onStartWatchingClicked, retryAction)
     }
   })
 }

@@ -59,17 +59,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import components.AppTopBar
+import androidx.compose.foundation.layout.Box as AppTopBar
+import app.subscription.ActiveSuperCellSubscriptionsRoutine
+import app.subscription.InnerSetActiveSubscriptionRoutine
+import app.subscription2.SubscriptionScreen as PaymentStatusDialog
+import app.subscription2.PaymentState as SubscriptionStatus
+import app.theme.textPrimary
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import localization.localizedString
-import localization.localizedStringResource
-import theme.AppTheme
+import app.localization.formatStringResourceByKey as localizedString
+import app.localization.stringResource as localizedStringResource
+import app.theme.AppTheme
 import tv.accedo.elevate.domain.model.cms.Option
 import tv.accedo.elevate.domain.model.cms.PeriodType
 import tv.accedo.elevate.domain.model.cms.SubscriptionOptions
@@ -393,7 +398,7 @@ import tv.app1001.android.R
     // The context must be an AppCompatActivity because the billing flow is launched from it.
     val activity = LocalContext.current as AppCompatActivity
     val showVoucher = model.showVoucher.collectAsStateWithLifecycle()
-    val userId = model.userRepository.getUserId()
+    val userId = model.userRepository.getMuid()
     // Edge-to-edge is off while the voucher is shown, so the no-limits window flag is cleared
     // during redemption.
     SystemBarsColor(
@@ -417,9 +422,9 @@ import tv.app1001.android.R
             if (userIsNotAnonymous && userServiceEligible) {
                 // This path needs a non-empty userName and a userState of exactly "ELIGIBLE". It
                 // purchases through the repository and skips the billing client entirely.
-                Analytics3.get().track("supercell_select_free_plan")
+                Analytics3.get().trackEvent("supercell_select_free_plan")
                 model.viewModelScope.launch {
-                    model.purchaseRepository.purchase()
+                    ActiveSuperCellSubscriptionsRoutine(model).invoke()
                 }
             } else {
                 // Loading is set before billing starts, which disables the subscribe button and
@@ -428,7 +433,7 @@ import tv.app1001.android.R
                 // This reads the flow's current value, not the rendered state. It throws if no
                 // plan is selected at this moment.
                 val option = model.uiStateFlow.value.selectedPlan!!
-                model.billingClientManager.launch(activity,option)
+                model.billingClientManager.launchBillingFlow(activity,option)
             }
         },
         onRedeem = {
@@ -457,11 +462,11 @@ import tv.app1001.android.R
         exit = slideOutVertically(targetOffsetY = { -it })
     ) {
         VoucherScreen(
-            userId = userId,
-            onClose = {
+            userMuid = userId,
+            onDismiss = {
                 model.setLoading(isLoading = false)
             },
-            onRedeemed = {
+            redeemSucceeded = {
                 model.setLoading(isLoading = false)
                 subscribeSucceeded()
             },
@@ -473,17 +478,17 @@ import tv.app1001.android.R
     // These arguments are positional. The first lambda retries a failed payment and the second
     // leaves after a successful one, so their order must match the dialog's parameters.
     PaymentStatusDialog(
-        state.value.showPaymentDialog,
+        state.value.showSubscriptionPaymentStatus,
         state.value.subscriptionStatus,
         state.value.isLoading,
         LocalLayoutDirection.current,
         model::clearPaymentStatus,
         navigateUp,
         {
-            Analytics3.get().track("svod_retry_payment")
+            Analytics3.get().trackEvent("svod_retry_payment")
 
             model.uiState.update {
-                it.copy(isLoading = true, showPaymentDialog = false, isPaymentFailed = false)
+                it.copy(isLoading = true, showSubscriptionPaymentStatus = false, isPaymentFailed = false)
             }
             val purchase = model.uiStateFlow.value.tempPurchase
             // The copy above leaves subscriptionStatus and tempPurchase as they were, so this
@@ -491,15 +496,15 @@ import tv.app1001.android.R
             // that purchase. Any other failure relaunches the billing flow for the selected plan.
             if (model.uiStateFlow.value.subscriptionStatus == SubscriptionStatus.ServerError && purchase != null) {
                 model.viewModelScope.launch {
-                    model.purchaseRepository.finish(purchase)
+                    InnerSetActiveSubscriptionRoutine(model, purchase).invoke()
                 }
             } else {
                 val option = model.uiStateFlow.value.selectedPlan!!
-                model.billingClientManager.launch(activity,option)
+                model.billingClientManager.launchBillingFlow(activity,option)
             }
         },
         {
-            Analytics3.get().track("svod_exit_successful_payment")
+            Analytics3.get().trackEvent("svod_exit_successful_payment")
             subscribeSucceeded()
         }
     )
@@ -538,7 +543,7 @@ import tv.app1001.android.R
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         // A null feature list renders no rows.
-        items(options.features.orEmpty()) { feature->
+        items(options.globalFeatures?.items.orEmpty()) { feature->
             SelectionItem(text = feature.feature)
         }
     }
@@ -554,7 +559,7 @@ import tv.app1001.android.R
 
             CloseButtonContent(state) {
                 onDismiss()
-            }
+            }(this)
     }
 }
 

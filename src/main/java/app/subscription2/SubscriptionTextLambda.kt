@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 class SubscriptionTextLambda(
     private val modifier: Modifier,
     private val text: String,
-) : @Composable Function0<Unit> {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Modifier and text are fixed at construction; changing them needs a new instance.

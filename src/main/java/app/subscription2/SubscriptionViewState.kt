@@ -22,6 +22,7 @@ data class SubscriptionViewState(
     val failedVoucherAttempts: Int = 0,
     val subscriptionOptions: SubscriptionOptions? = null,
     val selectedPlan: Option? = null,
+    val isPaymentFailed: Boolean = false,
     val tempPurchase: Purchase? = null
 ) {
     companion object {

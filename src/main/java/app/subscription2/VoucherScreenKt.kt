@@ -72,12 +72,15 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.Analytics3
 import app.localization.stringResource
-import app.theme.AppStyle
-import app.theme.LocalAppColors
+import app.theme.AppTheme as AppStyle
+import app.theme.ElevateLocals.colorPalette as LocalAppColors
+import app.theme.textPrimary
+import app.theme.textSecondary
+import app.localization.formatStringResource
 import app.theme.dimmed
 import app.ui.VoucherCodeVisualTransformation
 import app.util.validatedVoucherCode
@@ -505,7 +508,7 @@ fun ColumnScope.VoucherErrorMessage(
                 // "2" gives attemptsBeforeLock with "2", while 0 or 5 gives voucherSeemsIncorrect.
                 // The format argument is the raw string, not the parsed number.
                 if (attempts <= 3 && attempts != 0) {
-                    stringResource(
+                    formatStringResource(
                         R.string.attemptsBeforeLock, formatArgs = arrayOf(
                             viewState.errorData?.attempts.toString()
                         )

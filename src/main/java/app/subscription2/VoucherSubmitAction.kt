@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.viewModelScope
-import app.data.AppHelpers
+import app.data.normalizeArabicDigits
 import app.subscription.ActivateVoucherRoutine
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
@@ -30,7 +30,7 @@ class VoucherSubmitAction(
             // Only the normalised copy is sent; the field keeps what the user typed.
             val code = normalizeArabicDigits(voucherCode.value)
             viewModel.viewModelScope.launch {
-                ActivateVoucherRoutine(viewModel = viewModel, voucherCode = code)
+                ActivateVoucherRoutine(viewModel = viewModel, code = code).invoke()
             }
         }
     }

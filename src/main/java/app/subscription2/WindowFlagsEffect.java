@@ -2,7 +2,7 @@ package app.subscription2;
 
 import android.view.Window;
 
-public final class WindowFlagsEffect implements n0.t0_2 {
+public final class WindowFlagsEffect implements androidx.compose.runtime.DisposableEffectResult {
     public final Window window;
 
     public WindowFlagsEffect(Window window) {
@@ -11,10 +11,10 @@ public final class WindowFlagsEffect implements n0.t0_2 {
 
     @Override
     public void dispose() {
-        // On dispose, flag 512 is cleared whether or not it was set, and h1_2.a is called with
-        // true.
+        // On dispose, flag 512 is cleared whether or not it was set, and the window fits the
+        // system windows again.
         Window window = this.window;
         window.clearFlags(512);
-        androidx.core.view.h1_2.a(window, true);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, true);
     }
 }

@@ -1,9 +1,16 @@
 package app.subscription
 
 import account.AccountScreensStack
-import android.os.Looper
+import account.Screen
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.subscription2.SubscriptionScreen
 import app.usecase.ActivateVoucherImpl
 import app.usecase.ConfigurationHolder
 import app.usecase.GetActiveSubscription
@@ -16,66 +23,68 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
 
-/** Plans, vouchers and store purchases through the subscriptions view model. */
+/** The plans screen with its voucher and payment result, over the subscriptions view model, on a phone's screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class SubscriptionsTest {
     private val stack = AccountScreensStack()
 
     @After
     fun stop() = stack.stop()
 
-    private fun subscriptionsViewModel() = SubscriptionsViewModel(
-        stack.preferences, ActivateVoucherImpl(stack.subscriptions), SubscriptionActivator(stack.subscriptions),
-        GetActiveSubscription(stack.subscriptions), ConfigurationHolder(stack.cms, 3), SuperCellSubscriptionChecker(stack.subscriptions),
-        SavedStateHandle(mapOf("superCellUserName" to "", "superCellUserState" to "")), stack.context,
-    )
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    /** The plans screen as the subscription graph shows it, its view model from the screen's store. */
+    private fun plansScreen(onSubscribed: () -> Unit = {}): Screen {
+        val model = SubscriptionsViewModel(
+            stack.preferences, ActivateVoucherImpl(stack.subscriptions), SubscriptionActivator(stack.subscriptions),
+            GetActiveSubscription(stack.subscriptions), ConfigurationHolder(stack.cms, 3), SuperCellSubscriptionChecker(stack.subscriptions),
+            SavedStateHandle(mapOf("superCellUserName" to "", "superCellUserState" to "")), stack.context,
+        )
+        return Screen(AppCompatActivity::class.java) {
+            viewModel<SubscriptionsViewModel>(factory = viewModelFactory { initializer { model } })
+            SubscriptionScreen(navigateUp = {}, subscribeSucceeded = onSubscribed, openPrivacyAndPolicy = {}, openTermsOfService = {})
         }
     }
 
     private fun activeSubscriptions() = runBlocking { GetActiveSubscription(stack.subscriptions).fetchActiveSubscription().getOrThrow().subscriptions }
 
     @Test
-    fun `a known voucher activates the subscription and a wrong one is refused`() {
+    fun `the configuration's plans are listed and a voucher entered on the voucher screen activates the subscription`() {
         stack.signIn("7702223344")
-        val model = subscriptionsViewModel()
+        var subscribed = false
+        val screen = plansScreen { subscribed = true }
+        assertTrue(listOf("Yearly", "Monthly", "I have a voucher").all(screen::hasText))
 
-        model.onValidateVoucher("NOT-A-VOUCHER")
-        waitFor { model.uiState.value.isError }
-        assertEquals("INVALID_VOUCHER_CODE", model.uiState.value.errorCode)
-        assertEquals(listOf("NOT-A-VOUCHER"), model.uiState.value.failedVouchersCode)
+        screen.click("I have a voucher")
+        screen.click("I have a voucher") { it.last() }
+        val redeem = { found: List<androidx.compose.ui.semantics.SemanticsNode> -> found.last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        screen.type("NOT-A-VOUCHER")
+        screen.click("Redeem", redeem)
+        screen.waitFor { screen.hasText("The voucher code seems incorrect.") }
         assertEquals(emptyList<Any>(), activeSubscriptions())
 
-        model.onValidateVoucher("WELCOME2024")
-        waitFor { model.uiState.value.isRedeemedSuccess }
+        screen.type("WELCOME2024")
+        screen.click("Redeem", redeem)
+        screen.waitFor { screen.hasText("Congratulations, welcome to Premium!") }
         assertEquals(listOf("1001.premium.monthly"), activeSubscriptions().map { it.code })
         assertTrue(stack.preferences.isUserSubscribed())
+
+        screen.click("OK")
+        assertTrue(subscribed)
     }
 
     @Test
-    fun `the plans come from the configuration and a store purchase ends unpaid`() {
+    fun `a store plan ends unpaid and the failure is shown`() {
         stack.signIn("7702223355")
-        val model = subscriptionsViewModel()
-        val plans = model.uiState.value.subscriptionOptions?.subscriptionOptions?.options.orEmpty()
-        assertEquals(listOf("1001.premium.yearly", "1001.premium.monthly"), plans.map { it.planId })
-        assertEquals("1001.premium.yearly", model.uiState.value.selectedPlan?.planId)
+        val screen = plansScreen()
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-        model.billingClientManager.launchBillingFlow(activity, model.uiState.value.selectedPlan!!)
-        waitFor { model.uiState.value.showSubscriptionPaymentStatus }
+        screen.click("Yearly") { it.last() }
+        screen.waitFor { screen.hasText("Unknown error") }
 
-        assertFalse(model.uiState.value.subscriptionStatus!!.isSuccess)
+        assertTrue(screen.hasText("Try again"))
         assertEquals(emptyList<Any>(), activeSubscriptions())
         assertFalse(stack.preferences.isUserSubscribed())
     }

@@ -44,7 +44,7 @@ class ProductDetailsQueryCoroutine(
             else -> {
                 // An OK code with a null list also lands here, so the error can carry errorCode
                 // OK.
-                val error = PaymentState.UnknownPaymentError(errorCode = result.billingResult.responseCode)
+                val error = PaymentState.UnknownPaymentError(code = result.billingResult.responseCode)
                 manager.sendEvent(manager.events, error)
                 Timber.tag("BillingClientManager").w(
                     "onProductDetailsResponse - Unexpected error: $responseCode $debugMessage"

@@ -12,8 +12,8 @@ class PurchasesQueryCoroutine(
         // Only subscription purchases are queried; one-time in-app purchases are not included.
         val result = billingClient.queryPurchasesAsync(ProductType.SUBS)
         manager.processPurchases(
-            purchasesList = result.purchasesList,
-            isRestore = false
+            newPurchases = result.purchasesList,
+            isNewPurchase = false
         )
     }
 

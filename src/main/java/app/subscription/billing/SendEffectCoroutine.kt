@@ -1,6 +1,6 @@
 package app.subscription.billing
 
-import app.channels.f_2
+import kotlinx.coroutines.channels.SendChannel as f_2
 
 class SendEffectCoroutine(
     private val effectChannel: f_2<Any?>,
@@ -8,6 +8,6 @@ class SendEffectCoroutine(
 ) {
     suspend operator fun invoke() {
         // The effect is forwarded as given, including null.
-        effectChannel.z(effect)
+        effectChannel.send(effect)
     }
 }

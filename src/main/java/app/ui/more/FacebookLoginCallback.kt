@@ -1,14 +1,17 @@
 package app.ui.more
 
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FacebookAuthProvider
 
 internal class FacebookLoginCallback(
     private val onSuccess: (AuthCredential) -> Unit,
     private val onError: (Boolean) -> Unit,
-) : v6.j_2<u7.r_2> {
-    override fun a(result: u7.r_2) {
-        val credential: AuthCredential = FacebookAuthProvider.getCredential(result.a.f)
+) : FacebookCallback<LoginResult> {
+    override fun onSuccess(result: LoginResult) {
+        val credential: AuthCredential = FacebookAuthProvider.getCredential(result.accessToken.token)
         onSuccess(credential)
     }
 
@@ -20,7 +23,7 @@ internal class FacebookLoginCallback(
     /**
      * Every error reaches onError as true; the error itself is not passed on.
      */
-    override fun b(error: v6.l_2) {
+    override fun onError(error: FacebookException) {
         onError(true)
     }
 }

@@ -1,8 +1,10 @@
 package app.ui.more
 
+import androidx.compose.runtime.mutableStateOf
+
 /**
- * Passes false to androidx.activity.o_2.X on every call and returns the result.
+ * A new mutable state holding false on every call, as a saveable dialog flag starts.
  */
 internal object FalseSupplierE : () -> Any {
-    override operator fun invoke(): Any = androidx.activity.o_2.X(false)
+    override operator fun invoke(): Any = mutableStateOf(false)
 }

@@ -1,5 +1,6 @@
 package app.ui.more
 
+import androidx.compose.runtime.State
 import tv.accedo.elevate.domain.model.AuthState
 
 /**
@@ -8,9 +9,9 @@ import tv.accedo.elevate.domain.model.AuthState
 suspend fun LoggedOutCheckEffect(
     authState: AuthState,
     onLoggedOut: () -> Unit,
-    content: n0.c3_2<LogoutState>,
+    content: State<LogoutState>,
 ) {
-    val logoutState = getSettingsState(content)
+    val logoutState = content.value
     // Both must hold, so a successful logout does not fire while authState still reports logged
     // in.
     if (logoutState.isLogoutSuccess && !authState.isLoggedIn) {

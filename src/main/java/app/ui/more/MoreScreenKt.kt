@@ -57,7 +57,18 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
+import app.component.SystemBarsColor
+import app.layout2.Placeholder as LoadingIndicator
+import app.localization.stringResource as localizedString
+import app.resources.loadDrawable
+import app.theme.defaultColorOnBackground as Secondary
+import app.theme.defaultPrimary as Primary
+import app.theme.textPrimary
+import app.theme.textSecondary
+import app.theme2.MenuItem
+import app.ui.helpers.CopyTextButton as UserIdLabel
+import coil.compose.AsyncImage as RemoteImage
 import com.facebook.CallbackManager
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
@@ -313,7 +324,7 @@ fun SettingsScreen(
                             .fillMaxWidth()
                             .padding(start = 42.dp),
                     ) {
-                        val phoneNumber = viewModel.phoneNumber
+                        val phoneNumber = viewModel.getPhoneNumber()
                         Row {
                             Text(
                                 text = localizedString(R.string.phoneNumber) + ":",

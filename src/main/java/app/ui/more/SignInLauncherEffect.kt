@@ -1,12 +1,13 @@
 package app.ui.more
 
 import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 
 suspend fun SignInLauncherEffect(
     context: Context,
-    launcher: d.k_2<IntentSenderRequest, ActivityResult>,
+    launcher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
 ) {
     // EmptyActionPA makes the third argument a callback that does nothing.
     signInWithGoogle(context, launcher, EmptyActionPA)

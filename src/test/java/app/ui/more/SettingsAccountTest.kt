@@ -1,6 +1,13 @@
 package app.ui.more
 
 import account.AccountScreensStack
+import account.Screen
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import tv.accedo.elevate.domain.model.AuthState
+import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
 import app.usecase.AccountHolder
 import app.usecase.GetActiveSubscription
 import app.usecase.LoginSocialMediaUseCase
@@ -23,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 
-/** Sign-out, account deletion and social sign-in from the settings view model. */
+/** The settings screen, and account deletion and social sign-in from its view model. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAccountTest {
     private val stack = AccountScreensStack()
@@ -61,15 +68,30 @@ class SettingsAccountTest {
     }
 
     @Test
-    fun `signing out clears the user`() {
+    fun `the settings screen shows the user's phone and id, and signing out from it clears the user`() {
+        runBlocking { UserMuidCreate(stack.muids).createUserMuid().getOrThrow() }
         stack.signIn("7704445577")
         val model = settingsViewModel()
+        var signedOut = false
+        val screen = Screen {
+            val authState by stack.accounts.observeAuthState().collectAsState(AuthState.Anonymous)
+            SettingsScreen(
+                viewModel = model, isSafeModeEnable = MutableStateFlow(SafeModeActivationState()), moreNavMenus = emptyList(),
+                onNavItemClick = {}, authState = authState, onLoginClick = {}, onLogoutSuccess = { signedOut = true },
+                onEnableSafeModeSwitch = {},
+            )
+        }
+        screen.waitFor { screen.hasText("+9647704445577") }
+        assertTrue(stack.preferences.getMuid().isNotEmpty())
+        assertTrue(screen.hasText(stack.preferences.getMuid()))
 
-        model.logout()
-        waitFor { model.logoutState.value.isLogoutSuccess }
+        screen.click("Sign out")
+        screen.click("Sign out") { it.last() }
+        screen.waitFor { signedOut }
 
         assertEquals("", stack.userStore.getUserCredentials().id)
         assertFalse(stack.preferences.isUserSubscribed())
+        assertTrue(screen.hasText("Sign in"))
     }
 
     @Test

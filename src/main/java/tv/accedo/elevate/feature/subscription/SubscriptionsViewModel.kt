@@ -154,19 +154,39 @@ class SubscriptionsViewModel(
     /**
      * Sets the loading state.
      *
-     * @param b The loading state to set.
+     * @param isLoading The loading state to set.
      */
-    fun setLoading(b: Boolean){
+    fun setLoading(isLoading: Boolean){
         // Replaces the value outright; setting the same value again emits nothing, as StateFlow
         // skips equal values.
         _loadingState.update {
-            b
+            isLoading
         }
     }
 
     val uiStateFlow: StateFlow<SubscriptionViewState> get() = _uiState.asStateFlow()
 
+    /** The voucher screen shows while loading is set: redeeming opens it, closing it clears it. */
+    val showVoucher: StateFlow<Boolean> get() = loadingFlow
+
+    /** The voucher lock-out countdown: the seconds left, and whether it runs. */
+    val countdownSeconds: StateFlow<Int> get() = selectedIndexFlow
+    val isCountdownRunning: StateFlow<Boolean> get() = dialogVisibleFlow
+
+    internal val mutableUiState get() = _uiState
+
+    /** The plan the user picked becomes the selected one. */
+    fun updateSelectedPlan(option: Option) {
+        _uiState.update { it.copy(selectedPlan = option) }
+    }
+
+    /** The payment result is dismissed: no status is shown any more. */
+    fun clearPaymentStatus() {
+        _uiState.update { it.copy(subscriptionStatus = null, showSubscriptionPaymentStatus = false) }
+    }
+
     /** Redeems the voucher [code]; [uiState] reports whether it was taken. */
+
     fun onValidateVoucher(code: String) {
         viewModelScope.launch { ActivateVoucherRoutine(this@SubscriptionsViewModel, code).invoke() }
     }

@@ -20,6 +20,7 @@ import app.ui.more.DeleteAccountEffect
 import app.ui.more.SocialMediaSignInAction
 import com.google.firebase.auth.AuthCredential
 import app.ui.more.SubscriptionEndDateState
+import app.ui.more.StartTimerAction
 import app.usecase.AccountHolder
 import app.usecase.GetActiveSubscription
 import app.usecase.LoginSocialMediaUseCase
@@ -129,6 +130,9 @@ class MoreSettingsViewModel constructor(
          * @return The formatted date string.
          */
         fun formatDate(date: String): String = ZonedDateTime.parse(date).format(DateFormats.ZONED_DATE_FORMAT)
+
+        /** The subscription's end date as the settings screen shows it. */
+        fun formatSubscriptionEndDate(date: String): String = formatDate(date)
     }
 
     /** The sign-out and account-deletion state the settings screen shows. */
@@ -139,6 +143,25 @@ class MoreSettingsViewModel constructor(
     internal val userAppPreferences get() = userSession
 
     internal val userMuidCreate get() = subscriptionSettings
+
+    /** The settings screen's state: sign-out, account deletion and re-authentication. */
+    val uiState: StateFlow<LogoutState> get() = languageState
+
+    /** The active subscription's end date, as the settings screen shows it. */
+    val subscriptionState: StateFlow<SubscriptionEndDateState> get() = badgeCountState
+
+    /** The user's id as the settings screen shows it: the middleware's device id (muid). */
+    val userId: String get() = getUserName()
+
+    /** While above zero (milliseconds), the screen shows the user id as copied. */
+    val userIdCopyCountdown: StateFlow<Int> get() = selectedTabState
+
+    /** The user id was copied: the "copied" label shows for three seconds. */
+    fun copyUserId() {
+        job?.cancel()
+        selectedTabSource.value = 3000
+        job = viewModelScope.launch { StartTimerAction(this, this@MoreSettingsViewModel)() }
+    }
 
     /** Signs the user out; [logoutState] reports the outcome. */
     fun logout() {
