@@ -186,7 +186,6 @@ class SubscriptionsViewModel(
     }
 
     /** Redeems the voucher [code]; [uiState] reports whether it was taken. */
-
     fun onValidateVoucher(code: String) {
         viewModelScope.launch { ActivateVoucherRoutine(this@SubscriptionsViewModel, code).invoke() }
     }
