@@ -51,11 +51,13 @@ class ContainersTest {
     fun `the home page shows the hero and the rails with the stand-in's items, and a card opens its asset`() {
         val root = show()
 
-        assertEquals(listOf("m-1001", "s-2001"), module("Featured").items.map { it.id })
-        assertEquals(listOf("m-1001", "m-1002", "m-1003", "m-1004"), module("Movies").items.map { it.id })
-        assertTrue(module("Movies").hasMorePage)
-        assertEquals(listOf("s-2001", "s-3001"), module("Series").items.map { it.id })
-        assertTrue(texts(root).containsAll(listOf("Movies", "Series", "See all")))
+        eventually {
+            assertEquals(listOf("m-1001", "s-2001"), module("Featured").items.map { it.id })
+            assertEquals(listOf("m-1001", "m-1002", "m-1003", "m-1004"), module("Movies").items.map { it.id })
+            assertTrue(module("Movies").hasMorePage)
+            assertEquals(listOf("s-2001", "s-3001"), module("Series").items.map { it.id })
+            assertTrue(texts(root).containsAll(listOf("Movies", "Series", "See all")))
+        }
 
         // the first card after the "Movies" header
         val nodes = semanticsNodes(root)
@@ -67,12 +69,15 @@ class ContainersTest {
     @Test
     fun `the long rail loads its next page`() {
         show()
+        eventually { assertTrue(module("Movies").hasMorePage) }
         val movies = module("Movies")
 
         viewModel.fetchFromContainer(movies.container, movies.offset)
         settle()
 
-        assertEquals(listOf("m-1005", "m-1006"), module("Movies").items.map { it.id })
-        assertFalse(module("Movies").hasMorePage)
+        eventually {
+            assertEquals(listOf("m-1005", "m-1006"), module("Movies").items.map { it.id })
+            assertFalse(module("Movies").hasMorePage)
+        }
     }
 }

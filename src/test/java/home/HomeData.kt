@@ -102,6 +102,21 @@ fun settle(times: Int = 20) = repeat(times) {
     Thread.sleep(50)
 }
 
+/** Settles, then retries [check], settling between tries, until it passes or 30 s have gone by. */
+fun eventually(check: () -> Unit) {
+    val end = System.currentTimeMillis() + 30_000
+    while (true) {
+        settle(2)
+        try {
+            return check()
+        } catch (e: AssertionError) {
+            if (System.currentTimeMillis() > end) throw e
+        } catch (e: NoSuchElementException) {
+            if (System.currentTimeMillis() > end) throw e
+        }
+    }
+}
+
 /** The view that hosts the compose content in [root]. */
 fun composeView(root: View): View = root as? ViewRootForTest as? View
     ?: (root as ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { composeView(group.getChildAt(it)) }.getOrNull() } }

@@ -75,18 +75,20 @@ class ListingTest {
     @Test
     fun `a category page lists its items, and a click opens the movie's route`() {
         val root = host("category/pl-family?type=MOVIE&title=Family")
-        assertTrue(texts(root).containsAll(listOf("Family", "The Long Road", "Camel Race")))
+        eventually { assertTrue(texts(root).containsAll(listOf("Family", "The Long Road", "Camel Race"))) }
 
         click(root, "Camel Race")
-        settle()
 
-        assertEquals("movie/{assetId}?autoPlay={autoPlay}", nav.currentDestination?.route)
-        assertEquals("m-1006", nav.currentBackStackEntry?.arguments?.getString("assetId"))
+        eventually {
+            assertEquals("movie/{assetId}?autoPlay={autoPlay}", nav.currentDestination?.route)
+            assertEquals("m-1006", nav.currentBackStackEntry?.arguments?.getString("assetId"))
+        }
     }
 
     @Test
     fun `see all opens view-all with that container's items`() {
         val root = host("page/page-home")
+        eventually { assertTrue(texts(root).contains("See all")) }
         val seeAll = semanticsNodes(root).first { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "See all" }
         }
@@ -102,10 +104,12 @@ class ListingTest {
         }
         settle()
 
-        assertEquals(listingRoute, nav.currentDestination?.route)
+        eventually { assertEquals(listingRoute, nav.currentDestination?.route) }
         val listing = ViewModelProvider(nav.currentBackStackEntry!!)[ViewAllViewModel::class.java]
-        assertEquals("Movies", listing.uiState.value.title)
-        // four a page: the grid asks for the second page once its end shows
-        assertEquals(listOf("m-1001", "m-1002", "m-1003", "m-1004", "m-1005", "m-1006"), listing.uiState.value.items.map { it.id })
+        eventually {
+            assertEquals("Movies", listing.uiState.value.title)
+            // four a page: the grid asks for the second page once its end shows
+            assertEquals(listOf("m-1001", "m-1002", "m-1003", "m-1004", "m-1005", "m-1006"), listing.uiState.value.items.map { it.id })
+        }
     }
 }

@@ -38,6 +38,6 @@ class MyContentTest {
         runBlocking { data.favorites.setFavorite(data.content.getMovie("m-1006").getOrThrow()!!, true) }
         settle()
 
-        assertTrue(texts(activity.window.decorView).containsAll(listOf("Movies", "Camel Race")))
+        eventually { assertTrue(texts(activity.window.decorView).containsAll(listOf("Movies", "Camel Race"))) }
     }
 }

@@ -51,11 +51,15 @@ class SearchTest {
         }
 
         search("storm")
-        assertEquals(listOf("Desert Storm"), viewModel.moviesState.value.items.map { it.title })
-        assertEquals(emptyList<String>(), viewModel.seriesState.value.items.map { it.title })
+        eventually {
+            assertEquals(listOf("Desert Storm"), viewModel.moviesState.value.items.map { it.title })
+            assertEquals(emptyList<String>(), viewModel.seriesState.value.items.map { it.title })
+        }
 
         search("sands")
-        assertEquals(emptyList<String>(), viewModel.moviesState.value.items.map { it.title })
-        assertEquals(listOf("Sands of Time"), viewModel.seriesState.value.items.map { it.title })
+        eventually {
+            assertEquals(emptyList<String>(), viewModel.moviesState.value.items.map { it.title })
+            assertEquals(listOf("Sands of Time"), viewModel.seriesState.value.items.map { it.title })
+        }
     }
 }
