@@ -199,7 +199,7 @@ fun ProgramColumn(
     padding: Dp = 16.dp,
     onClick: (Program) -> Unit
 ) {
-    var programsState by remember { mutableStateOf(programs) }
+    var programsState by remember(programs) { mutableStateOf(programs) }
     ProgramLazyColumn(
         programs = programsState,
         modifier = modifier,

@@ -1,5 +1,6 @@
 package account
 
+import androidx.compose.runtime.snapshots.Snapshot
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -129,7 +130,10 @@ class Screen(activityClass: Class<out ComponentActivity> = ComponentActivity::cl
         idle()
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle() {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun root(view: View): RootForTest? =
         view as? RootForTest ?: (view as? ViewGroup)?.let { group ->

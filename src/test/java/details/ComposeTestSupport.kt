@@ -1,5 +1,6 @@
 package details
 
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,7 +15,8 @@ import org.robolectric.shadows.ShadowLooper
 fun <T : Any> awaitState(activity: ComponentActivity, ready: () -> T?): T {
     val end = System.currentTimeMillis() + 60_000
     while (System.currentTimeMillis() < end) {
-        ShadowLooper.idleMainLooper()
+        Snapshot.sendApplyNotifications()
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
         ready()?.let { return it }
         Thread.sleep(50)
     }

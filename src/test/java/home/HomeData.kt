@@ -1,5 +1,6 @@
 package home
 
+import androidx.compose.runtime.snapshots.Snapshot
 import account.AssetHelper
 import account.ContentRepositoryImpl
 import account.FavoriteRepositoryImpl
@@ -98,6 +99,7 @@ class HomeData {
 
 /** Runs the main looper until the view models' work and the composition settle. */
 fun settle(times: Int = 20) = repeat(times) {
+    Snapshot.sendApplyNotifications()
     shadowOf(Looper.getMainLooper()).idle()
     Thread.sleep(50)
 }
