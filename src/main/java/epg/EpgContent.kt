@@ -1,7 +1,7 @@
 package epg
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import app.di.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDeepLink
 import cyneren.ProgramListScreen
@@ -21,7 +21,7 @@ class EpgContent(
 ) {
     @Composable
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
-        ProgramListScreen(page, viewModel<ProgramListViewModel>(), onAssetClick, onOpenPlayer)
+        ProgramListScreen(page, hiltViewModel<ProgramListViewModel>(), onAssetClick, onOpenPlayer)
     }
 }
 

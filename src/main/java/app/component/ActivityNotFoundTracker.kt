@@ -14,6 +14,6 @@ class ActivityNotFoundTracker(
      */
     override fun invoke(track: EventBuilder) {
         track.name = "error"
-        track.throwable = error
+        track.exception = error
     }
 }

@@ -1,7 +1,6 @@
 package app.component
 
 import androidx.lifecycle.viewModelScope
-import androidx.room.r_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.app.ElevateViewModel
@@ -11,18 +10,17 @@ class AuthStateObserver(
     private val model: ElevateViewModel,
 ) {
     suspend fun observe() {
-        r_2.z0(model.authStateFlow, model.viewModelScope)
-            .collect(AuthStateCollector(model))
+        model.authStateFlow.collect(AuthStateCollector(model))
     }
 
     class AuthStateCollector(
         private val model: ElevateViewModel,
     ) : FlowCollector<AuthState> {
         override suspend fun emit(value: AuthState) {
-            if (value.isLoggedIn()) {
+            if (value.isLoggedIn) {
                 // This runs in its own coroutine so emit returns without waiting for it.
                 model.viewModelScope.launch {
-                    app.component.ActiveSubscriptionsContinuation()
+                    model.getActiveSubscriptions()
                 }
             } else {
                 // Every emission that is not logged in calls onLoggedOut.

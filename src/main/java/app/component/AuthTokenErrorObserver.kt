@@ -1,7 +1,6 @@
 package app.component
 
 import androidx.lifecycle.viewModelScope
-import androidx.room.r_2
 import kotlinx.coroutines.flow.FlowCollector
 import elevate.login.FirebaseTokenSource
 import tv.accedo.elevate.app.ElevateViewModel
@@ -12,8 +11,7 @@ class AuthTokenErrorObserver(
     private val model: ElevateViewModel,
 ) {
     suspend fun observe() {
-        r_2.z0(tokenSource.observeTokenState(), model.viewModelScope)
-            .collect(AuthTokenErrorCollector(model))
+        tokenSource.observeTokenState().collect(AuthTokenErrorCollector(model))
     }
 
     class AuthTokenErrorCollector(
@@ -26,7 +24,7 @@ class AuthTokenErrorObserver(
             if (value == FirebaseTokenState.TokenError) {
                 // A token error only changes the UI while the user is logged in, so logged-out
                 // sessions never show the Firebase token error status.
-                if (model.authStateFlow.value.isLoggedIn()) {
+                if (model.authStateFlow.value.isLoggedIn) {
                     model.updateUiState(SetStatusFirebaseTokenErrorReducer)
                 }
             }

@@ -16,13 +16,13 @@ suspend fun ElevateViewModel.checkSubscriptionStatusAndNavigate(
         onSuccess = {
             processingState.value = false
             safeModeChannel.send(
-                SubscriptionFetched(media, isLocalFeatureEnabled())
+                OnSubscriptionFetched(media, isLocalFeatureEnabled())
             )
         },
         onFailure = { error ->
             processingState.value = false
             safeModeChannel.send(
-                SubscriptionFetched(media, false)
+                OnSubscriptionFetched(media, false)
             )
             error.printStackTrace()
         }

@@ -1,7 +1,7 @@
 package app.component
 
 import app.io.cacheDirectory
-import app.cache.DiskCache
+import coil.disk.DiskCache
 import okio.Path.Companion.toOkioPath
 import tv.accedo.elevate.app.ElevateApplication
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.session.SessionStateCollector
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.app.ElevateViewModel
+import tv.accedo.elevate.domain.model.AuthState
 
 class InitialDataCoroutine(private val viewModel: ElevateViewModel) {
     suspend fun execute() {
@@ -14,7 +15,7 @@ class InitialDataCoroutine(private val viewModel: ElevateViewModel) {
             viewModel.observeSuperCellState()
         }
 
-        viewModel.deepLinkResolver.repository.dataSource.observeData()
-            .collect(SessionStateCollector(viewModel.deepLinkResolver))
+        viewModel.deepLinkResolver.source.accountRepository.observeAuthState()
+            .collect(SessionStateCollector<AuthState>(viewModel.deepLinkResolver))
     }
 }

@@ -5,7 +5,7 @@ import tv.accedo.elevate.app.ElevateViewModel
 
 class ObserveFlagCoroutine(private val viewModel: ElevateViewModel) {
     suspend fun execute() {
-        viewModel.applicationObserver.observe().collect(FlagCollector(viewModel))
+        viewModel.applicationObserver.observeRefresh().collect(FlagCollector(viewModel))
     }
 }
 

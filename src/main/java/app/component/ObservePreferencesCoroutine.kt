@@ -1,6 +1,6 @@
 package app.component
 
-import androidx.room.r_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.FlowCollector
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.ApplicationPreferences
@@ -8,7 +8,7 @@ import tv.accedo.elevate.domain.model.ApplicationPreferences
 class ObservePreferencesCoroutine(private val viewModel: ElevateViewModel) {
     suspend fun execute() {
         // Suspends for as long as the preferences flow keeps emitting.
-        r_2.C(viewModel.deviceSettings.preferencesFlow).collect(PreferencesCollector(viewModel))
+        viewModel.deviceSettings.applicationPreferences.distinctUntilChanged().collect(PreferencesCollector(viewModel))
     }
 }
 
@@ -18,12 +18,7 @@ class PreferencesCollector(private val viewModel: ElevateViewModel) : FlowCollec
      * setting.
      */
     override suspend fun emit(value: ApplicationPreferences) {
-        val stateFlow = viewModel.appState
-        while (true) {
-            val previous = stateFlow.value
-            val updated = previous.copy(localeCode = value.localeCode)
-            if (stateFlow.compareAndSet(previous, updated)) break
-        }
-        viewModel.downloadSettings.downloadManager.setDownloadOnlyOnWifi(value.downloadOnlyOnWifi)
+        viewModel.updateUiState { previous -> previous.copy(localeCode = value.localeCode) }
+        viewModel.downloadSettings.repository.setDownloadOnlyOnWifi(value.downloadOnlyOnWifi)
     }
 }

@@ -5,8 +5,8 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 /**
  * Reducer that sets the application status to NO_OP.
  */
-internal object SetNoOpStateReducer : (MoreSettingsScreenKt) -> MoreSettingsScreenKt {
-    override fun invoke(state: MoreSettingsScreenKt): MoreSettingsScreenKt {
+internal object SetNoOpStateReducer : (ElevateUiState) -> ElevateUiState {
+    override fun invoke(state: ElevateUiState): ElevateUiState {
         // Only the status changes; every other field of the state is kept.
         return state.copy(
             status = ApplicationStatus.NO_OP

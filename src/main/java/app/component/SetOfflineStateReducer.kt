@@ -5,8 +5,8 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 /**
  * Reducer that sets the application status to OFFLINE.
  */
-internal object SetOfflineStateReducer : (MoreSettingsScreenKt) -> MoreSettingsScreenKt {
-    override fun invoke(state: MoreSettingsScreenKt): MoreSettingsScreenKt {
+internal object SetOfflineStateReducer : (ElevateUiState) -> ElevateUiState {
+    override fun invoke(state: ElevateUiState): ElevateUiState {
         // Only the status changes; every other field of the state is kept.
         return state.copy(
             status = ApplicationStatus.OFFLINE

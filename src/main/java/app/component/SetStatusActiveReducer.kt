@@ -5,10 +5,10 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 /**
  * Pure reducer that returns a copy with status ACTIVE and leaves other settings fields unchanged.
  */
-object SetStatusActiveReducer : (MoreSettingsScreenKt) -> MoreSettingsScreenKt {
+object SetStatusActiveReducer : (ElevateUiState) -> ElevateUiState {
     override operator fun invoke(
-        setting: MoreSettingsScreenKt
-    ): MoreSettingsScreenKt {
+        setting: ElevateUiState
+    ): ElevateUiState {
         return setting.copy(
             status = ApplicationStatus.ACTIVE
         )

@@ -5,10 +5,10 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 /**
  * Pure reducer where only status changes, to FIREBASE_TOKEN_ERROR; other fields are copied.
  */
-object SetStatusFirebaseTokenErrorReducer : (MoreSettingsScreenKt) -> MoreSettingsScreenKt {
+object SetStatusFirebaseTokenErrorReducer : (ElevateUiState) -> ElevateUiState {
     override operator fun invoke(
-        setting: MoreSettingsScreenKt
-    ): MoreSettingsScreenKt {
+        setting: ElevateUiState
+    ): ElevateUiState {
         return setting.copy(
             status = ApplicationStatus.FIREBASE_TOKEN_ERROR
         )

@@ -5,8 +5,8 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 /**
  * Reducer that sets the application status to VPN_CONNECTED.
  */
-internal object SetVpnConnectedStateReducer : (MoreSettingsScreenKt) -> MoreSettingsScreenKt {
-    override fun invoke(state: MoreSettingsScreenKt): MoreSettingsScreenKt {
+internal object SetVpnConnectedStateReducer : (ElevateUiState) -> ElevateUiState {
+    override fun invoke(state: ElevateUiState): ElevateUiState {
         // Only the status changes; every other field of the state is kept.
         return state.copy(
             status = ApplicationStatus.VPN_CONNECTED

@@ -41,7 +41,7 @@ object ImageUrlInterceptor : Interceptor {
         }
     }
 
-    override suspend fun intercept(chain: Chain): ImageResult {
+    override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
         var request = chain.request
         val loaderData = request.data
         val size = chain.size

@@ -8,11 +8,11 @@ public final class ContextBundle implements SessionContext {
 
     public final AccountHolder source;
 
-    public final Lookup2 decoder;
+    public final RefreshUserToken decoder;
 
     public final MuidProvider encoder;
 
-    public final SaveUserSession sink;
+    public final domain.SaveUserSession sink;
 
     /**
      * Each argument is stored under its field's narrower interface type, such as the token use

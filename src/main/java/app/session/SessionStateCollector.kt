@@ -1,17 +1,17 @@
 package app.session
 
-import cg.g
+import kotlinx.coroutines.flow.FlowCollector
 import tv.accedo.elevate.domain.model.AuthState
 
 class SessionStateCollector<T>(private val manager: ContextBundle) :
-    g<AuthState> {
+    FlowCollector<AuthState> {
 
     /**
      * The session is saved for every state, including logged out and failed token refreshes;
      * refresh errors are only printed, never rethrown.
      */
     private suspend fun emitState(value: AuthState) {
-        if (value.isLoggedIn()) {
+        if (value.isLoggedIn) {
             // Refresh the token first; the MUID is only updated when that succeeds
             manager.decoder.refreshUserToken().onSuccess {
                 manager.encoder.invokeMuid()
@@ -19,7 +19,7 @@ class SessionStateCollector<T>(private val manager: ContextBundle) :
                 exception.printStackTrace()
             }
         }
-        manager.sink.saveUserSession()
+        manager.sink.invoke()
     }
 
     override suspend fun emit(value: AuthState) = emitState(value)

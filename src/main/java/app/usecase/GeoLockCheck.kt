@@ -8,6 +8,6 @@ class GeoLockCheck(private val contentRepository: ContentRepository) : GeoLockCh
     override suspend fun isGeoLocked(): Boolean {
         // The lock is reported only when the parental-lock call fails; a successful result of any
         // value counts as unlocked.
-        return contentRepository.isParentalLocked().isFailure
+        return runCatching { contentRepository.isParentalLocked() }.isFailure
     }
 }

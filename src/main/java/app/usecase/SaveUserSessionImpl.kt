@@ -4,7 +4,6 @@ import account.MuidRepositoryImpl
 import appinfo.AppInfo
 import app.datasource.UserAppPreferencesDataSourceImpl
 import domain.SaveUserSession
-import preferences.AppPreferencesDataSourceImpl
 import app.datasource.SessionPreferenceDataSourceImpl
 import kotlin.Result
 import tv.accedo.elevate.domain.model.device.DeviceInfo
@@ -19,7 +18,7 @@ class SaveUserSessionImpl(
     private val sessionStore: MuidRepositoryImpl,
     private val deviceInfo: DeviceInfo,
     private val idProvider: UserAppPreferencesDataSourceImpl,
-    private val apiService: androidx.appcompat.app.a0_2
+    private val apiService: SessionPreferenceDataSourceImpl
 ) : SaveUserSession {
 
     /**
@@ -28,7 +27,7 @@ class SaveUserSessionImpl(
      */
     override suspend operator fun invoke(): Result<SessionResponse> {
         // The cast throws ClassCastException unless dataSource is an AppPreferencesDataSourceImpl.
-        val appInfo = AppInfo((idProvider.dataSource as AppPreferencesDataSourceImpl).getLocaleCode())
+        val appInfo = AppInfo(idProvider.getLocaleCode())
         val sessionInfo = SessionInfo(
             "",
             "${deviceInfo.manufacturer} ${deviceInfo.model} ${deviceInfo.type}",
@@ -38,13 +37,13 @@ class SaveUserSessionImpl(
             appInfo.interfaceLanguage,
             appInfo.interfaceLanguageCode,
             // current date and time
-            androidx.core.view.f1_2.G().toString()
+            java.time.Instant.now().toString()
         )
         // Save in share pref
         saveInSharePref(sessionInfo)
 
         // Create user MUID
-        return sessionStore.createUserMuid()
+        return sessionStore.saveSession()
     }
 
     /**
@@ -52,11 +51,11 @@ class SaveUserSessionImpl(
      * failure part-way leaves the earlier values written.
      */
     suspend fun saveInSharePref(sessionInfo: SessionInfo) {
-        (apiService.b as SessionPreferenceDataSourceImpl).setAppVersion(sessionInfo.appVersion)
-        (apiService.b as SessionPreferenceDataSourceImpl).setDeviceOsVersion(sessionInfo.deviceOSVersion)
-        (apiService.b as SessionPreferenceDataSourceImpl).setDeviceType(sessionInfo.deviceType)
-        (apiService.b as SessionPreferenceDataSourceImpl).setLastSeen(sessionInfo.lastSeen)
-        (apiService.b as SessionPreferenceDataSourceImpl).setSentryId(sessionInfo.sentryId ?: "")
-        (apiService.b as SessionPreferenceDataSourceImpl).setInterfaceLanguage(sessionInfo.interfaceLanguage ?: "")
+        apiService.setAppVersion(sessionInfo.appVersion)
+        apiService.setDeviceOsVersion(sessionInfo.deviceOSVersion)
+        apiService.setDeviceType(sessionInfo.deviceType)
+        apiService.setLastSeen(sessionInfo.lastSeen)
+        apiService.setSentryId(sessionInfo.sentryId ?: "")
+        apiService.setInterfaceLanguage(sessionInfo.interfaceLanguage ?: "")
     }
 }

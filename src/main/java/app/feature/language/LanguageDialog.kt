@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
+import app.di.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.layout2.BackButton
 import app.layout2.SelectableChip

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
+import app.di.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.layout2.Placeholder
 import app.localization.stringResource

@@ -3,7 +3,7 @@ package app.login.flow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
+import app.di.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.otp.ui.OtpValidationScreen
 import app.tracking.trackEvent

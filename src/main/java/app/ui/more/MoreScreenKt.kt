@@ -57,7 +57,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel as hiltViewModel
+import app.di.hiltViewModel
 import app.component.SystemBarsColor
 import app.layout2.Placeholder as LoadingIndicator
 import app.localization.stringResource as localizedString

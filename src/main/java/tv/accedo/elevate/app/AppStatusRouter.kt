@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
-import state.AppState
+import app.component.ElevateUiState
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import version.VersionConverter
 
@@ -22,7 +22,7 @@ class AppStatusRouter(
     private val navController: NavHostController,
     private val activity: ElevateActivity,
     private val readyState: MutableState<Boolean>,
-    private val appStatusState: State<AppState>,
+    private val appStatusState: State<ElevateUiState>,
     private val updateAvailable: MutableState<Boolean>,
 ) {
     fun route() {
@@ -31,9 +31,9 @@ class AppStatusRouter(
         if (readyState.value) {
             Analytics3.instance().track {
                 name = "app.status.changed"
-                putProperty("appStatusType", appStatusState.value.type.name)
+                putProperty("appStatusType", appStatusState.value.status.name)
             }
-            when (appStatusState.value.type) {
+            when (appStatusState.value.status) {
                 ApplicationStatus.ACTIVE -> {
                     // Pops the current entry first, so the screen shown before main does not stay
                     // beneath it.
@@ -47,13 +47,13 @@ class AppStatusRouter(
                             Manifest.permission.POST_NOTIFICATIONS
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
-                        activity.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                        activity.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     }
                 }
                 ApplicationStatus.NO_OP -> {
                     val latestRoute = navController.currentDestination?.route
                     // Only go back to the splash screen when the user has navigated deeper than the start screens
-                    if (latestRoute != "splash" && navController.backQueue.size > 2) {
+                    if (latestRoute != "splash" && navController.currentBackStack.value.size > 2) {
                         // Removes main and everything above it, so back from splash cannot return
                         // to the deeper screens.
                         navController.navigate("splash") {
@@ -70,7 +70,7 @@ class AppStatusRouter(
                 ApplicationStatus.OFFLINE,
                 ApplicationStatus.ERROR,
                 ApplicationStatus.SIDELOADED -> {
-                    val error = appStatusState.value.type
+                    val error = appStatusState.value.status
                     val route =
                         "init-error?status={applicationStatus}".replace("{applicationStatus}", error.name)
                     // The error screen replaces splash in the back stack. The route carries the
@@ -84,7 +84,7 @@ class AppStatusRouter(
                     }
                 }
                 ApplicationStatus.FIREBASE_TOKEN_ERROR -> {
-                    val error = appStatusState.value.type
+                    val error = appStatusState.value.status
                     val route =
                         "init-error?status={applicationStatus}".replace("{applicationStatus}", error.name)
                     navController.navigate(route) {
@@ -98,8 +98,8 @@ class AppStatusRouter(
             // Only ACTIVE can report an update. If either version fails to convert and throws,
             // that counts as no update instead of leaving the old value.
             updateAvailable.value = try {
-                if (appStatusState.value.type == ApplicationStatus.ACTIVE) {
-                    VersionConverter.version(appStatusState.value.versionInfo) >
+                if (appStatusState.value.status == ApplicationStatus.ACTIVE) {
+                    VersionConverter.version(appStatusState.value.minRequiredVersionAndroid) >
                         VersionConverter.version(activity.appInfo.version)
                 } else {
                     false

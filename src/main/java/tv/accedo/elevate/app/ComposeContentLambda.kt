@@ -10,9 +10,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.compose.rememberNavController
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import app.component.ActivityNotFoundTracker
-import app.component.SubscriptionFetched
+import app.component.OnSubscriptionFetched
 import app.navigation2.AuthNavigator
 import app.theme.AppTheme
 import app.theme.AppTypography
@@ -32,20 +32,20 @@ class ComposeContentLambda(
         // Keyed on navController, so a new controller gets a fresh navigator.
         val authNavigator = remember(navController) { mutableStateOf(AuthNavigator(navController)) }
         val state = activity.castState.collectAsState()
-        val screenState = activity.viewModel.uiStateFlow.collectAsState()
+        val screenState = activity.viewModel.uiState.collectAsState()
         val splashShown: MutableState<Boolean> = remember { mutableStateOf(false) }
         val isCasting = remember { mutableStateOf(false) }
 
-        val networkStateValue = activity.viewModel.networkStateFlow.collectAsState()
+        val networkStateValue = activity.viewModel.networkState.collectAsState()
 
         val orientationScreenState =
-            activity.viewModel.osnActivationStateFlow.collectAsState()
+            activity.viewModel.osnActivationState.collectAsState()
 
-        val showLoading = activity.viewModel.showLoadingFlow.collectAsState()
+        val showLoading = activity.viewModel.processingState.collectAsState()
 
         // Restarts whenever the network status changes; the previous run is cancelled first.
         LaunchedEffect(networkStateValue.value.status) {
-            ElevateActivityLaunchTask(activity, networkStateValue)
+            if (networkStateValue.value.status) activity.viewModel.onUserLoggedIn()
         }
 
         LaunchedEffect(activity.viewModel.osnActivationEffects) {
@@ -70,9 +70,9 @@ class ComposeContentLambda(
             }
         }
 
-        LaunchedEffect(activity.viewModel.safeModeEvents) {
-            activity.viewModel.safeModeEvents.collect { event ->
-                if (event is SubscriptionFetched) {
+        LaunchedEffect(activity.viewModel.safeModeEvent) {
+            activity.viewModel.safeModeEvent.collect { event ->
+                if (event is OnSubscriptionFetched) {
                     // With an active subscription the media plays at once; otherwise routing goes
                     // through the after-login path, including whether a phone number is stored.
                     if (event.isSubscriptionActive) {
@@ -162,11 +162,11 @@ class ComposeContentLambda(
         }
         AppTheme.ProvideTheme(themeColors, typographyState) {
             RootContent(
-                viewModel = activity.viewModel,
-                uiState = screenState,
+                activity = activity,
+                castState = screenState,
                 navController = navController,
-                castState = state,
-                splashShown = splashShown,
+                intentState = activity.intentState,
+                splashFinished = splashShown,
                 isCasting = isCasting,
                 osnActivationState = orientationScreenState,
                 showLoading = showLoading,
@@ -179,10 +179,10 @@ class ComposeContentLambda(
             AppStatusRouter(
                 navController = navController,
                 activity = activity,
-                splashShown = splashShown,
-                uiState = screenState,
-                isCasting = isCasting,
-            )
+                readyState = splashShown,
+                appStatusState = screenState,
+                updateAvailable = isCasting,
+            ).route()
         }
     }
 }

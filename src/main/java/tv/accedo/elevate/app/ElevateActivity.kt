@@ -2,6 +2,7 @@ package tv.accedo.elevate.app
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -9,19 +10,20 @@ import app.catalog.CatalogSource
 import app.component.BaseActivity
 import app.localization.DeviceIdStore
 import app.usecase.ConfigurationHolder
+import model.CastUiState
 import com.brightcove.player.edge.Catalog
-import app.nativebridge.dzapk
-import draleza.hidden.Hidden0
 import javax.inject.Inject
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceType
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 import tv.accedo.vdk.chromecast.CastDelegate
 
 /**
- * Activity whose onCreate and onNewIntent run in native code; the Compose content reads viewModel
- * and castState from here.
+ * The launcher activity: it is injected, then shows the Compose content, which reads viewModel,
+ * castState and the last intent from here.
  */
 class ElevateActivity : BaseActivity() {
 
@@ -46,7 +48,7 @@ class ElevateActivity : BaseActivity() {
      * Starts as null; the Compose content collects it and passes it on to RootContent as
      * castState.
      */
-    val castState = MutableStateFlow<CastStateTracker?>(null)
+    val castState = MutableStateFlow<CastUiState?>(null)
 
     val castDelegate by lazy {
         CastDelegate(this)
@@ -61,24 +63,27 @@ class ElevateActivity : BaseActivity() {
         NotificationPermissionCallback,
     )
 
-    // Implemented in native code.
-    external override fun onCreate(savedInstanceState: Bundle?)
+    /** The intent the activity was started or last resumed with, for the main screen's deep links. */
+    val intentState = mutableStateOf<Intent?>(null)
 
-    // Implemented in native code.
-    external override fun onNewIntent(intent: Intent?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        injectActivity(this)
+        super.onCreate(savedInstanceState)
+        intentState.value = intent
+        setContent { ComposeContentLambda(this)() }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intentState.value = intent
+    }
 
     companion object {
-        // Runs when the class is initialized, so the external methods are bound before the system
-        // can call onCreate.
-        init {
-            // Binds the native method implementations of this class.
-            dzapk.registerNativesForClass(0, ElevateActivity::class.java)
-            Hidden0.special_clinit_0_50(ElevateActivity::class.java)
-        }
-
-        // JvmStatic gives a static native entry point; called from the Compose content when a
-        // fetched subscription is active.
+        // Called from the Compose content when the media may be played: opens the player on it.
         @JvmStatic
-        external fun playMedia(activity: ElevateActivity, media: Media)
+        fun playMedia(activity: ElevateActivity, media: Media) {
+            activity.viewModel.currentMedia = media
+            activity.startActivity(Intent(activity, PlayerActivity::class.java).putExtra("KEY_ARG_MEDIA", media))
+        }
     }
 }

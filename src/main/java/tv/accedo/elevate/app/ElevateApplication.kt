@@ -10,9 +10,9 @@ import app.cache.ImageCacheHolder
 import app.component.BaseApplication
 import app.component.CoilDiskCacheFactory
 import app.component.CoilMemoryCacheFactory
-import app.imageloader.ActionsViewState
-import app.lifecycle.ApplicationObserver
-import app.util.isDebuggable
+import app.imageloader.ImageUrlInterceptor
+import observer.ApplicationObserver
+import app.util2.isDebuggable
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import coil.util.DebugLogger
@@ -89,12 +89,12 @@ class ElevateApplication : BaseApplication(), ImageLoaderFactory, CoroutineScope
      * ActionsViewState is added as a component.
      */
     override fun newImageLoader(): ImageLoader {
-        ActionsViewState.qualityEnabled = this.isDebuggable
+        ImageUrlInterceptor.qualityEnabled = this.isDebuggable
         return ImageLoader.Builder(this)
             .memoryCache(CoilMemoryCacheFactory(this))
             .diskCache(CoilDiskCacheFactory(this))
             .components {
-                add(ActionsViewState)
+                add(ImageUrlInterceptor)
             }
             .logger(DebugLogger())
             .build()

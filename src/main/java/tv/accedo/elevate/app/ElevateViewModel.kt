@@ -3,16 +3,15 @@ package tv.accedo.elevate.app
 import android.content.Context
 import android.os.Build
 
-import androidx.appcompat.app.a0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import analytics.EventLogger
+import app.analytics.Analytics3
 
 import app.component.ApplicationConfigStateReducer
 import app.component.AuthStateObserver
 import app.component.AuthTokenErrorObserver
-import appstate.ElevateUiState
+import app.component.ElevateUiState
 import app.component.InitialDataCoroutine
 import appstate.ObserveConnectivityCoroutine
 import app.component.ObserveFlagCoroutine
@@ -23,7 +22,7 @@ import appstate.SetLoadingStateReducer
 import app.component.SetOfflineStateReducer
 import app.component.SetVpnConnectedStateReducer
 
-import buildinfo.BuildUtils
+import app.util2.isDebuggable
 
 import connection.ConnectionState
 
@@ -34,9 +33,8 @@ import app.session.ContextBundle
 import app.account.AnalyticsTracker
 import app.account.UserSessionStore
 
-import destination.ViewAllDestination
+import app.category2.ViewAllRoute
 
-import app.session.ContentItemsContract
 
 import account.AssetHelper
 
@@ -54,11 +52,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import localization.LocalizationStore
+import app.localization.DeviceIdStore
 
 import app.theme2.EventRecorder
 import app.theme2.EventTracker
-import navigation.SubNavigationItem
+import app.navigation.SubNavigationItem
 
 import network.NetworkStatus
 import network.NetworkStatusListener
@@ -72,6 +70,12 @@ import elevate.login.FirebaseTokenSource
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.OsnActivationState
+import tv.accedo.elevate.domain.model.OsnActivationEffect
+import tv.accedo.elevate.domain.model.OnOsnActivationSuccess
+import app.component.BookmarkUpdateJob
+import app.component.ChangeLanguageCoroutine
+import app.component.LogMainScreenEvent
+import app.component.UiEvent
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.Page
@@ -81,11 +85,11 @@ import tv.accedo.elevate.domain.model.subscription.EligibilityStatus
 import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
 
 import app.usecase.AccountHolder
-import app.usecase.ActivateAccountOsnUseCase
-import usecase.AuthStateProvider
-import app.session.AuthTokenContract
+import app.usecase.ActivateAccountOsnImpl
+import app.usecase.GetActiveSubscription
+import app.usecase.KindedAssetAction
 import app.usecase.AuthTokenProvider
-import usecase.ConfigurationUseCase
+import app.usecase.ConfigurationHolder
 import app.usecase.ContentItemsUseCase
 import app.usecase.GeoLockCheck
 import app.usecase.GetSafeModeStatus
@@ -93,46 +97,47 @@ import app.usecase.PostSafeModeStatusUseCase
 import app.usecase.SuperCellEligibilityChecker
 import app.usecase.SuperCellUserFetch
 import app.datasource.UserAppPreferencesDataSourceImpl
-import usecase.UserRepository
+import app.usecase.LogoutUserUseCase
+import app.usecase.UserMuidCreate
 import app.usecase.WatchProgressHolder
 
 class ElevateViewModel(
     dispatcher: CoroutineDispatcher,
-    private val applicationObserver: ApplicationObserver,
-    private val deviceSettings: AssetHelper,
-    private val connectivityManager: NetworkStatus,
-    private val authRepository: AuthTokenContract,
-    private val applicationConfigRepository: ConfigurationUseCase,
-    private val configProvider: ConfigurationUseCase,
+    internal val applicationObserver: ApplicationObserver,
+    internal val deviceSettings: AssetHelper,
+    internal val connectivityManager: NetworkStatus,
+    internal val downloadSettings: KindedAssetAction,
+    private val applicationConfigRepository: ConfigurationHolder,
+    private val configProvider: ConfigurationHolder,
     private val geoBlockChecker: GeoLockCheck,
-    private val analyticsTracker: ContentItemsUseCase,
-    private val contextHolder: a0_2,
+    internal val analyticsTracker: ContentItemsUseCase,
+    private val contextHolder: Context,
     private val navMenuMapper: EventTracker,
     private val subNavigationMapper: EventRecorder,
-    private val pageRepository: WatchProgressHolder,
-    private val localizationStore: LocalizationStore,
-    private val profileRepository: UserAppPreferencesDataSourceImpl,
-    private val deepLinkResolver: ContextBundle,
-    private val featureFlagStore: ContentItemsContract,
-    private val authStateProvider: AuthStateProvider,
+    internal val pageRepository: WatchProgressHolder,
+    private val localizationStore: DeviceIdStore,
+    internal val profileRepository: UserMuidCreate,
+    internal val deepLinkResolver: ContextBundle,
+    internal val featureFlagStore: UserAppPreferencesDataSourceImpl,
+    internal val authStateProvider: GetActiveSubscription,
     private val localUserAuthDataSource: UserSessionStore,
-    private val localAnalyticsDataSourceHelper: AnalyticsTracker,
-    private val remoteConfigRepository: ConfigurationUseCase,
-    private val userRepository: UserRepository,
-    private val tokenRepository: ActivateAccountOsnUseCase,
+    internal val localAnalyticsDataSourceHelper: AnalyticsTracker,
+    private val remoteConfigRepository: ConfigurationHolder,
+    internal val userRepository: LogoutUserUseCase,
+    private val tokenRepository: ActivateAccountOsnImpl,
     private val osnRepository: SuperCellUserFetch,
     private val subscriptionRepository: AuthTokenProvider,
     private val superCellRepository: SuperCellEligibilityChecker,
     private val osnActivationRepository: GetSafeModeStatus,
     private val safeModeRepository: PostSafeModeStatusUseCase,
-    private val vpnDetector: NetworkStatusListener,
+    internal val vpnDetector: NetworkStatusListener,
     accountRepository: AccountHolder,
     firebaseStatusTokenObserver: FirebaseTokenSource,
 ) : ViewModel() {
 
     // Eager sharing starts collecting at construction, so the value is Anonymous only until the
     // repository emits its first state.
-    val _authState: StateFlow<AuthState> = accountRepository.repository.observeAuthState()
+    val authStateFlow: StateFlow<AuthState> = accountRepository.accountRepository.observeAuthState()
         .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Anonymous)
 
     // SupervisorJob lets one failed child coroutine fail without cancelling its siblings in this
@@ -142,14 +147,16 @@ class ElevateViewModel(
     private val _uiState = MutableStateFlow(ElevateUiState.Initial)
     val uiState = _uiState.asStateFlow()
 
-    private val _networkState = MutableStateFlow(NetworkState(false, false, false))
-    val networkState = _networkState.asStateFlow()
+    internal val networkState = MutableStateFlow(NetworkState(false, false, false))
 
     private val _screenState = MutableStateFlow<ScreenState>(ScreenState.ScreenEvent)
     val screenState = _screenState.asStateFlow()
 
     private val _osnActivationState = MutableStateFlow(OsnActivationState())
     val osnActivationState = _osnActivationState.asStateFlow()
+
+    private val osnActivationChannel = Channel<OsnActivationEffect>(Channel.BUFFERED)
+    val osnActivationEffects = osnActivationChannel.receiveAsFlow()
 
     // receiveAsFlow hands each event to only one collector; BUFFERED lets senders continue without
     // suspending until the buffer fills.
@@ -159,14 +166,12 @@ class ElevateViewModel(
     private val _superCellState = MutableStateFlow(SuperCellSubscriptionState())
     val superCellSubscriptionState = _superCellState.asStateFlow()
 
-    private val safeModeChannel = Channel<Unit>(Channel.BUFFERED)
+    internal val safeModeChannel = Channel<UiEvent>(Channel.BUFFERED)
     val safeModeEvent = safeModeChannel.receiveAsFlow()
 
-    private val _processingState = MutableStateFlow(false)
-    val processingSate = _processingState.asStateFlow()
+    internal val processingState = MutableStateFlow(false)
 
-    private val _safeModeState = MutableStateFlow(SafeModeActivationState())
-    val safeModeState = _safeModeState.asStateFlow()
+    internal val safeModeState = MutableStateFlow(SafeModeActivationState())
     var pendingRoute: Job? = null
 
     var currentMedia: Media? = null
@@ -175,35 +180,35 @@ class ElevateViewModel(
     // coroutine and end when the ViewModel is cleared.
     init {
         observeAppState()
-        viewModelScope.launch(block = ObservePreferencesCoroutine(this, null))
-        viewModelScope.launch(block = ObserveFlagCoroutine(this, null))
-        viewModelScope.launch(block = InitialDataCoroutine(this, null))
-        viewModelScope.launch(block = AuthTokenErrorObserver(firebaseStatusTokenObserver, this, null))
-        viewModelScope.launch(block = AuthStateObserver(this, null))
-        viewModelScope.launch(block = ObserveConnectivityCoroutine(this, null))
-        viewModelScope.launch(block = ObserveSafeModeCoroutine(this, null))
+        viewModelScope.launch { ObservePreferencesCoroutine(this@ElevateViewModel).execute() }
+        viewModelScope.launch { ObserveFlagCoroutine(this@ElevateViewModel).execute() }
+        viewModelScope.launch { InitialDataCoroutine(this@ElevateViewModel).execute() }
+        viewModelScope.launch { AuthTokenErrorObserver(firebaseStatusTokenObserver, this@ElevateViewModel).observe() }
+        viewModelScope.launch { AuthStateObserver(this@ElevateViewModel).observe() }
+        viewModelScope.launch { ObserveConnectivityCoroutine(this@ElevateViewModel).execute() }
+        viewModelScope.launch { ObserveSafeModeCoroutine(this@ElevateViewModel).execute() }
     }
 
     // On success the enabled flag follows the requested action and the configuration is reloaded;
     // on failure all three flags are cleared. The processing flag is reset on both paths.
     suspend fun updateSafeModeState(action: String) {
-        safeModeRepository.invoke(action).onSuccess {
-            _safeModeState.update {
+        safeModeRepository.postSafeMode(action).onSuccess {
+            safeModeState.update {
                 it.copy(false, false, action == SafeModeValues.ON.name)
             }
             observeAppState()
-            _processingState.update { false }
+            processingState.update { false }
         }.onFailure {
-            _safeModeState.update {
+            safeModeState.update {
                 it.copy(false, false, false)
             }
-            _processingState.update { false }
+            processingState.update { false }
         }
     }
 
     suspend fun loadSuperCellUser() {
         // A failure here leaves the SuperCell state untouched.
-        subscriptionRepository.invoke().onSuccess {
+        subscriptionRepository.getToken().onSuccess {
             checkUserOfSuperCell(it)
         }.onFailure {
 
@@ -211,22 +216,22 @@ class ElevateViewModel(
     }
 
     suspend fun refreshSafeMode() {
-        osnActivationRepository.invoke().onSuccess {
+        osnActivationRepository.fetchSafeModeStatus().onSuccess {
 
             // Keeps the first field, clears the second, sets the third from whether the response
             // contains "ON", and reads the fourth from the current remote configuration.
-            _safeModeState.update { safeModeState ->
+            safeModeState.update { safeModeState ->
                 safeModeState.copy(
                     safeModeState.component1(),
                     false,
                     it.contains(SafeModeValues.ON.name),
-                    remoteConfigRepository.current().enableSafeMode
+                    remoteConfigRepository.getApplicationConfiguration().enableSafeMode
                 )
             }
 
         }.onFailure {
             // Any failure turns every safe-mode flag off.
-            _safeModeState.update {
+            safeModeState.update {
                 it.copy(false, false, false, false)
             }
         }
@@ -241,18 +246,18 @@ class ElevateViewModel(
         // Status starts as whatever the repository reports and may be overridden below; the VPN
         // check that follows returns before any of those overrides, so a blocked VPN shows the VPN
         // state even for a geoblocked device.
-        var status = applicationConfigRepository.invoke()
+        var status = applicationConfigRepository.invoke() as ApplicationStatus
         val config = configProvider.invoke() as ApplicationConfiguration
         if (config.blockVpnConnections && vpnDetector.isVpnActive()) {
             updateUiState(SetVpnConnectedStateReducer)
             return
         }
-        val isGeoBlocked = geoBlockChecker.invoke()
+        val isGeoBlocked = geoBlockChecker.isGeoLocked()
         val isSideLoaded = if (config.sideLoadCheckEnabled) {
-            val context = contextHolder.b as Context
+            val context = contextHolder
             // Debug builds are never treated as sideloaded, so development installs are not
             // blocked.
-            if (!BuildUtils.isDebugBuild(context)) {
+            if (!context.isDebuggable) {
                 // Installs that did not come from Google Play or Huawei AppGallery count as sideloaded
                 val installerPackageName = runCatching {
                     // getInstallSourceInfo exists only from API 30; older devices fall back to the
@@ -327,7 +332,7 @@ class ElevateViewModel(
                 } else if (route.route == "view-all" &&
                     route.page.template == Page.Template.VIEW_ALL
                 ) {
-                    ViewAllDestination.route
+                    ViewAllRoute.routePattern
                 } else if (route.route == "player" &&
                     route.page.template == Page.Template.PLAYER
                 ) {
@@ -348,7 +353,7 @@ class ElevateViewModel(
         val vpnErrorBarDisableAfter = config.vpnErrorBarDisableAfter
         // Strings are stored before the UI state is published, so screens reacting to the new
         // state already see the localized text.
-        localizationStore.setStrings(config.localization.strings)
+        localizationStore.setDictionary(config.localization.strings)
         updateUiState(
             ApplicationConfigStateReducer(
                 status,
@@ -370,7 +375,7 @@ class ElevateViewModel(
     suspend fun checkEligibleSuperCellPremiumStatus(
         username: String,
     ) {
-        superCellRepository.invoke(username).onSuccess {
+        superCellRepository.checkEligibility(username).onSuccess {
             when (it.status) {
                 EligibilityStatus.ELIGIBLE -> {
 
@@ -383,7 +388,7 @@ class ElevateViewModel(
                         )
                     }
                     // Only the ELIGIBLE branch logs the claim event.
-                    EventLogger.getInstance().logEvent("supercell_claim_now")
+                    Analytics3.getInstance().logEvent("supercell_claim_now")
                 }
 
                 EligibilityStatus.NOT_ELIGIBLE -> {
@@ -421,7 +426,7 @@ class ElevateViewModel(
     }
 
     suspend fun checkUserOfSuperCell(puuid: String) {
-        osnRepository.invoke(puuid).onSuccess {
+        osnRepository.fetchSuperCellUser(puuid).onSuccess {
 
             // Without a SuperCell username nothing is updated; the username is stored only after
             // the eligibility check has finished.
@@ -444,20 +449,20 @@ class ElevateViewModel(
     }
 
     fun resetOsnActivation() {
-        _osnActivationState.update { it.copy(isActive = false, isShowAfterOSNLogin = false) }
+        _osnActivationState.update { it.copy(showOsnContentDialog = false, isActivationError = false) }
     }
 
     fun getUserPhoneNumber(): String = localUserAuthDataSource.getUserCredentials().phoneNumber
 
     fun showOsnActivation() {
-        _osnActivationState.update { it.copy(isActive = true) }
+        _osnActivationState.update { it.copy(showOsnContentDialog = true) }
     }
 
     fun isSubscriptionFlowEnabled(): Boolean =
-        remoteConfigRepository.current().enableSubscriptionFlow
+        remoteConfigRepository.getApplicationConfiguration().enableSubscriptionFlow
 
     fun isLocalFeatureEnabled(): Boolean {
-        return featureFlagStore.isEnabled()
+        return featureFlagStore.isUserSubscribed()
     }
 
     fun setScreenState(state: ScreenState) {
@@ -477,13 +482,55 @@ class ElevateViewModel(
     // Each call launches a new reload coroutine; it runs from init and again after a successful
     // safe-mode change.
     fun observeAppState() {
-        viewModelScope.launch(block = ReloadConfigurationCoroutine(this, null))
+        viewModelScope.launch { ReloadConfigurationCoroutine(this@ElevateViewModel).execute() }
+    }
+
+    fun reloadConfiguration() = observeAppState()
+
+    fun changeLanguage(language: String) {
+        viewModelScope.launch { ChangeLanguageCoroutine(this@ElevateViewModel, language).invoke() }
+    }
+
+    fun updateBookmark(position: Long, duration: Long) {
+        viewModelScope.launch { BookmarkUpdateJob(position, duration, this@ElevateViewModel).run() }
+    }
+
+    fun onUserLoggedIn() {
+        viewModelScope.launch { LogMainScreenEvent(this@ElevateViewModel).execute() }
+    }
+
+    fun onLoggedOut() = resetSuperCellState()
+
+    // The refresh timeout has passed while the app was in the background.
+    fun onApplicationFlagSet() = observeAppState()
+
+    // A logged-in user's SuperCell account is looked up each time the auth state changes.
+    suspend fun observeSuperCellState() {
+        authStateFlow.collect { if (it.isLoggedIn) loadSuperCellUser() }
+    }
+
+    fun clearState() = setScreenState(ScreenState.ScreenEvent)
+
+    fun handleOsnClick() = showOsnActivation()
+
+    fun dismissOsnDialog() = resetOsnActivation()
+
+    // Activation success opens the partner's app; a failure shows the error popup.
+    fun activateOsnClicked() {
+        viewModelScope.launch {
+            tokenRepository.invoke().onSuccess {
+                resetOsnActivation()
+                osnActivationChannel.send(OnOsnActivationSuccess)
+            }.onFailure {
+                _osnActivationState.update { it.copy(showOsnContentDialog = false, isActivationError = true) }
+            }
+        }
     }
 
     // Lock-free update: the transform is re-run on the latest value whenever another writer
     // changes the state between the read and the compareAndSet, so it must be pure and may be
     // called more than once per update.
-    private fun updateUiState(transform: (ElevateUiState) -> ElevateUiState): ElevateUiState {
+    internal fun updateUiState(transform: (ElevateUiState) -> ElevateUiState): ElevateUiState {
         var prev: ElevateUiState
         var next: ElevateUiState
         do {

@@ -22,7 +22,7 @@ import androidx.navigation.compose.navigation
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import kotlinx.coroutines.launch
-import app.component.CheckSubscriptionStatusContinuation
+import app.component.checkSubscriptionStatusAndNavigate
 import app.component.ElevateUiState
 import app.component.LogoutCoroutine
 import app.component.SetStatusActiveReducer
@@ -30,12 +30,12 @@ import app.component.SystemBarsColor
 import app.infopopup.OsnDialog
 import app.infopopup.OsnInfoPopup
 import app.infopopup.OsnPlayStoreButton
-import app.layout2.PlaceholderScreen
+import app.layout2.Placeholder
 import app.localization.ProvideLocalization
 import app.navigation2.MainDestinationBuilder
 import app.splash.SplashContent
 import app.theme.ElevateLocals
-import app.ui.helpers.InitErrorScreen
+import app.ui.helpers.ApplicationStatusError
 import tv.accedo.elevate.domain.model.OsnActivationState
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
@@ -44,7 +44,7 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
  * OSN popups and the loading placeholder over whatever route is showing.
  */
 @Composable
-private fun RootContent(
+internal fun RootContent(
     activity: ElevateActivity,
     castState: State<ElevateUiState>,
     navController: NavHostController,
@@ -60,7 +60,7 @@ private fun RootContent(
     // status bar color
     val systemUiController: SystemUiController = rememberSystemUiController()
     val sysUiColor: Color = ElevateLocals.colorPalette.current.alternativeBackground
-    SystemBarsColor(controller = systemUiController, sysUiColor, Color.Transparent)
+    SystemBarsColor(systemUiController, sysUiColor, Color.Transparent)
 
     // Reading the language here recomposes the localization provider, and everything under it,
     // whenever the language changes.
@@ -73,23 +73,23 @@ private fun RootContent(
 
             // Read once while the graph is built, so the main destination gets the delegate held
             // at that moment.
-            val castDelegate = activity.castDelegate.value
+            val castDelegate = activity.castDelegate
             navigation(startDestination = "main_destination", route = "main") {
                 MainDestinationBuilder(
-                    applicationStateFlow = viewModel.uiStateFlow,
+                    applicationStateFlow = viewModel.uiState,
                     viewModel = viewModel,
                     connectivityManager = viewModel.connectivityManager,
                     vpnDetector = viewModel.vpnDetector,
                     castDelegate = castDelegate,
                     intentState = intentState,
                     authStateFlow = viewModel.authStateFlow,
-                    castErrorFlow = viewModel.screenStateFlow,
+                    castErrorFlow = viewModel.screenState,
                     clearStateError = viewModel::clearState,
                     onSubscribedUserStreamPlay = { media ->
                         if (!media.asset.isPremiumContent) {
-                            activity.playMedia(media)
+                            ElevateActivity.playMedia(activity, media)
                         } else viewModel.viewModelScope.launch {
-                            CheckSubscriptionStatusContinuation(viewModel, media)
+                            viewModel.checkSubscriptionStatusAndNavigate(media)
                         }
                     },
                     changeLanguage = viewModel::changeLanguage,
@@ -101,13 +101,14 @@ private fun RootContent(
                         }
                         activity.startActivity(intent)
                     },
-                    safeModeActivationState = viewModel.safeModeStateFlow,
+                    safeModeActivationState = viewModel.safeModeState,
                     isLocalFeatureEnabled = { viewModel.isLocalFeatureEnabled() }
                 )
             }
 
-            composable("init-error?status={applicationStatus}") {
-                InitErrorScreen(applicationStateFlow = viewModel.uiStateFlow) { status ->
+            composable("init-error?status={applicationStatus}") { entry ->
+                val shown = ApplicationStatus.valueOf(entry.arguments?.getString("applicationStatus") ?: ApplicationStatus.ERROR.name)
+                ApplicationStatusError(shown, showContinue = castState.value.sideLoadDialogDismissible) { status ->
                     when (status) {
                         // SIDELOADED is cleared by marking the status active, and a Firebase token
                         // error forces a logout. Every other status retries loading the
@@ -115,7 +116,7 @@ private fun RootContent(
                         ApplicationStatus.SIDELOADED -> viewModel.updateUiState(SetStatusActiveReducer)
 
                         ApplicationStatus.FIREBASE_TOKEN_ERROR -> {
-                            viewModel.viewModelScope.launch { LogoutCoroutine(viewModel) }
+                            viewModel.viewModelScope.launch { LogoutCoroutine(viewModel).execute() }
                         }
 
                         else -> viewModel.reloadConfiguration()
@@ -145,7 +146,7 @@ private fun RootContent(
         // Shown whenever the activation state reports an error. Dismissal goes through the same
         // handler as the dialog below.
         AnimatedVisibility(
-            visible = osnActivationState.value.isActivationError(),
+            visible = osnActivationState.value.isActivationError,
             enter = fadeIn() + expandVertically(expandFrom = Alignment.Bottom) + scaleIn(initialScale = 0.3f),
             exit = fadeOut() + shrinkVertically() + scaleOut(),
         ) {
@@ -168,6 +169,6 @@ private fun RootContent(
     // Composed last so the placeholder draws above the nav host and every overlay while loading is
     // true.
     if (showLoading.value) {
-        PlaceholderScreen.Placeholder()
+        Placeholder()
     }
 }

@@ -26,7 +26,7 @@ class ApplicationObserverImpl(
 
     // Emits true when the homepage refresh timeout has passed since the app was last stopped, else false
     override fun onStart(owner: LifecycleOwner) {
-        val timeoutForRefreshingHomepage = remoteConfig.readConfiguration().timeoutForRefreshingHomepage
+        val timeoutForRefreshingHomepage = remoteConfig.getApplicationConfiguration().timeoutForRefreshingHomepage
         // Refreshes only once strictly more than the timeout has passed. With a 60000 ms timeout
         // and a stop at 1000, a start at 61001 gives 1 > 0, so it refreshes.
         val isRefreshTimeout = (System.currentTimeMillis() - (lastRefreshTime.value + timeoutForRefreshingHomepage)) > 0

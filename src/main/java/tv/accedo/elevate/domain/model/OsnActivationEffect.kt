@@ -1,6 +1,4 @@
 package tv.accedo.elevate.domain.model
 
-/**
- * Sealed, so a when over effects must handle every implementation.
- */
-sealed interface OsnActivationEffect
+/** A one-off result of the partner account activation. */
+interface OsnActivationEffect
