@@ -18,6 +18,9 @@ import app.datasource.ApplicationConfigurationDataSource
 import app.datasource.SessionPreferenceDataSourceImpl
 import app.datasource.UserAppPreferencesDataSourceImpl
 import app.mapper.MediaAssetMapper
+import app.offline.flow.DownloadManager
+import com.brightcove.player.edge.Catalog
+import com.brightcove.player.event.EventEmitterImpl
 import brightcove.datasource.ContentDataSourceImpl
 import elevate.login.FirebaseManagerImpl
 import elevate.login.FirebaseTokenSource
@@ -75,6 +78,7 @@ class DetailsData {
     val accounts = AccountRepositoryImpl(account, userStore, localStore, account, GetActiveSubscription(SubscriptionRepositoryImpl(account, preferences)))
     val assetHelper = AssetHelper(preferences)
     val analytics: AnalyticsTracker = LocalAnalyticsDataSourceHelperImpl(context)
+    val downloads = DownloadManager(context, Catalog.Builder(EventEmitterImpl(), "1001").setBaseURL("${backend.url}/catalog/").setPolicy("policy-key").build(), CoroutineScope(SupervisorJob()))
 
     /** The device's connection, which Robolectric doesn't follow: always connected. */
     val network = object : NetworkStatus {

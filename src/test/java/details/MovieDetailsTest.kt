@@ -7,11 +7,13 @@ import app.contentdetail2.MovieDetailsViewModel
 import app.theme.AppTheme
 import app.usecase.AccountHolder
 import app.usecase.GetAssetRecommendations
+import app.usecase.KindedAssetAction
 import app.usecase.MovieDetails
 import app.usecase.WatchProgressHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import tv.accedo.elevate.domain.model.download.DownloadItem
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +35,7 @@ class MovieDetailsTest {
     @Test
     fun `a movie's detail shows its title, play and favourite, and the favourite is stored`() {
         val model = MovieDetailsViewModel(
-            Page.EMPTY, "m-1001", false, data.network, data.assetHelper,
+            Page.EMPTY, "m-1001", false, KindedAssetAction(data.downloads, 3), data.network, data.assetHelper,
             MovieDetails(data.favorites, data.content, MutableStateFlow(emptyMap())), GetAssetRecommendations(data.content),
             WatchProgressHolder(data.favorites, 0), AccountHolder(data.accounts, 0), data.analytics,
         )
@@ -46,5 +48,21 @@ class MovieDetailsTest {
         val stored = awaitState(activity) { runBlocking { data.localStore.observeFavoriteAssets(false).first() }.takeIf { it.isNotEmpty() } }
         assertTrue(stored.toString(), stored.map { it.id } == listOf("m-1001"))
         awaitState(activity) { model.uiStateFlow.value.movie.isFavorite.takeIf { it } }
+    }
+
+    @Test
+    fun `tapping download puts the movie in the downloads store`() {
+        val downloads = data.downloads.downloadFileHelper.downloads
+        val model = MovieDetailsViewModel(
+            Page.EMPTY, "m-1001", false, KindedAssetAction(data.downloads, 3), data.network, data.assetHelper,
+            MovieDetails(data.favorites, data.content, downloads), GetAssetRecommendations(data.content),
+            WatchProgressHolder(data.favorites, 0), AccountHolder(data.accounts, 0), data.analytics,
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme.ProvideTheme { MovieDetailsScreen(model, {}, {}, {}, {}, {}, {}, true, {}, false) } }
+
+        awaitTexts(activity) { "The Long Road" in it && "Downloads" in it }
+        click(activity, "Downloads")
+        awaitState(activity) { (downloads.value["m-1001"] as? DownloadItem)?.takeIf { it.title == "The Long Road" } }
     }
 }

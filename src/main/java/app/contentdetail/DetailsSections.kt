@@ -111,8 +111,8 @@ fun Logo(modifier: Modifier) = ProviderLogo(modifier)
 fun DetailsInfo(info: String, isLoading: Boolean) = PlaceholderTitle(info, isLoading)
 
 /**
- * The action row (ActionButtonsContent): the trailer as an outlined button, any other action but
- * share, favourite and download as the main call to action, enabled when the state's first Play is
+ * The action row (ActionButtonsContent): the trailer as an outlined button, download as an icon
+ * button, any other action but share and favourite as the main call to action, enabled when the state's first Play is
  * or an OSN play exists. Its label (ElevateDetailCtaButtonContent): OSN content plays on OSN+ for a
  * subscriber and asks others to subscribe; premium content for a non-subscriber asks to subscribe,
  * with the crown; anything else plays.
@@ -140,7 +140,10 @@ fun DetailsActions(
     ) {
         for (action in actions) {
             when (action) {
-                is Action.Download, is Action.Share, is Action.Favorite -> {}
+                is Action.Share, is Action.Favorite -> {}
+                is Action.Download -> IconButton(onClick = ActionInvoker(onActionClick, action)) {
+                    Icon(painterResource(R.drawable.arrow_down), stringResource(R.string.downloads), tint = colors.foreground)
+                }
                 is Action.PlayTrailer -> OutlinedButton(
                     onClick = ActionInvoker(onActionClick, action),
                     shape = RoundedCornerShape(30),

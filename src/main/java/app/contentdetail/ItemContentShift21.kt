@@ -7,7 +7,7 @@ class ItemContentShift21(
   private val content: @Composable (() -> Unit),
   // Changed-flags captured from the enclosing composable
   private val flags: Int
-): @Composable LazyItemScope.() -> Unit {
+): @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope) {
     content()

@@ -179,6 +179,14 @@ fun MovieDetailsScreen(
                 openPlayer((action.asset as Movie).createMedia())
             }
 
+            is Action.Download -> when (action.asset.state) {
+                // Only Idle starts a download and only Downloading cancels one. Taps in any other
+                // download state do nothing.
+                DownloadState.Idle -> viewModel.addDownload(action.asset as Movie)
+                DownloadState.Downloading -> viewModel.cancelDownload(action.asset)
+                else -> {}
+            }
+
             // OSN playback is open to premium users only. Everyone else is sent to the subscribe
             // screen.
             Action.OsnContentPlay -> if (isPremiumUser) {

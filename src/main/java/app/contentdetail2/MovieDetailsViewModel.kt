@@ -8,6 +8,7 @@ import app.contentdetail.ActionsViewState
 import app.contentdetail.BaseDetailsViewModel
 import app.usecase.AccountHolder
 import app.usecase.GetAssetRecommendations
+import app.usecase.KindedAssetAction
 import app.usecase.MovieDetails
 import app.usecase.WatchProgressHolder
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.Action
+import tv.accedo.elevate.domain.model.MediaAsset
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
@@ -23,6 +25,7 @@ class MovieDetailsViewModel(
     val page: Page,
     private val assetId: String,
     var downloadOnMobileData: Boolean,
+    private val downloadDelegate: KindedAssetAction,
     val connectivityManager: NetworkStatus,
     val mobileDataSettings: AssetHelper,
     private val movieDetails: MovieDetails,
@@ -91,6 +94,7 @@ class MovieDetailsViewModel(
                         add(Action.PlayTrailer(movie2, true))
                     }
                     add(Action.Favorite(movie2, movie2.isFavorite))
+                    add(Action.Download(movie2))
                 })
             }
         }
@@ -127,6 +131,12 @@ class MovieDetailsViewModel(
     var shouldExecuteOsnAction = false
 
     fun closeDownloadOverMobileDataDialog() = clearLoadingState()
+
+    /** Hands the movie to the download engine, which starts its download. */
+    fun addDownload(movie: Movie) = downloadDelegate.onAssetSelected(movie.id)
+
+    /** The engine cancels a running download when its asset is selected again. */
+    fun cancelDownload(asset: MediaAsset) = downloadDelegate.onAssetSelected(asset.id)
 
     fun updateDownloadOnMobileData() {
         viewModelScope.launch { updateDownloadOnMobileDataJob() }

@@ -7,6 +7,6 @@ public final class FloatDescComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Both arguments must be uc.j_2 pairs whose c holds a Float, otherwise the cast throws.
-      return l1.c_2.j((Float) ((uc.j_2) second).c, (Float) ((uc.j_2) first).c);
+      return kotlin.comparisons.ComparisonsKt.compareValues((Float) ((kotlin.Pair) second).getSecond(), (Float) ((kotlin.Pair) first).getSecond());
    }
 }

@@ -1,5 +1,8 @@
 package util.time
 
+import java.time.DayOfWeek
+import java.time.Month
+
 class GmtDate(
     val seconds: Int,
     val minutes: Int,

@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import localization.formatStringResource
+import app.localization.formatStringResource
 import tv.accedo.elevate.domain.model.Season
 import tv.app1001.android.R
 
