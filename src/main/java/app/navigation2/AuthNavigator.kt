@@ -1,10 +1,10 @@
 package app.navigation2
 
-import androidx.core.view.f1_2
-import q4.z_2
+import androidx.navigation.NavHostController
+import androidx.navigation.navOptions
 import tv.accedo.elevate.domain.model.AuthState
 
-class AuthNavigator(private val navController: z_2) {
+class AuthNavigator(private val navController: NavHostController) {
 
     /**
      * Logged out goes to sign-in. Logged in goes to subscription or collectPhoneNumber, unless
@@ -19,14 +19,14 @@ class AuthNavigator(private val navController: z_2) {
     ) {
 
 
-        if (authState.isLoggedIn()) {
+        if (authState.isLoggedIn) {
             if (proceedToSubscription) {
                 if (hasPhoneNumber || !shouldPop) {
-                    navController.n("subscription", f1_2.P {
+                    navController.navigate("subscription", navOptions {
                         // Matches on the part before "?" ("sign-in"), so a sign-in entry counts
                         // whatever its argument value.
-                        val isInSignInScreen = navController.g.any { entry ->
-                            val route = entry.c.getRoute()
+                        val isInSignInScreen = navController.currentBackStack.value.any { entry ->
+                            val route = entry.destination.route
                             route?.startsWith(
                                 "sign-in?proceed_to_subscription={proceed_to_subscription}".split("?")
                                     .firstOrNull() ?: ""
@@ -41,36 +41,36 @@ class AuthNavigator(private val navController: z_2) {
                                 "collectPhoneNumber"
                             }
                         }
-                        a(routeToPop, PopUpToInclusive)
+                        popUpTo(routeToPop, PopUpToInclusive)
                     })
                 } else {
                     // No phone number with shouldPop set: no forward navigation, and o() runs only
                     // when g.d is above 2.
-                    if (navController.g.d > 2) {
-                        navController.o()
+                    if (navController.currentBackStack.value.size > 2) {
+                        navController.popBackStack()
                     }
                 }
             } else if (hasPhoneNumber || !shouldPop) {
-                navController.n("collectPhoneNumber", f1_2.P {
+                navController.navigate("collectPhoneNumber", navOptions {
                     val routeToPop = targetRoute
                         ?: "sign-in?proceed_to_subscription={proceed_to_subscription}"
-                    a(routeToPop, PopUpToInclusiveAlt)
+                    popUpTo(routeToPop, PopUpToInclusiveAlt)
                 })
             } else {
-                if (navController.g.d > 2) {
-                    navController.o()
+                if (navController.currentBackStack.value.size > 2) {
+                    navController.popBackStack()
                 }
             }
         } else {
             // Navigates with the placeholder filled in ("sign-in?proceed_to_subscription=true"),
             // but popUpTo is given the unfilled template.
-            navController.n(
+            navController.navigate(
                 "sign-in?proceed_to_subscription={proceed_to_subscription}"
                     .replace("{proceed_to_subscription}", "true"),
-                f1_2.P {
+                navOptions {
                     val routeToPop = targetRoute
                         ?: "sign-in?proceed_to_subscription={proceed_to_subscription}"
-                    a(routeToPop, PopUpToInclusiveSignIn)
+                    popUpTo(routeToPop, PopUpToInclusiveSignIn)
                 },
             )
         }

@@ -7,6 +7,6 @@ import app.analytics.EventBuilder
  */
 object GoBackTracker : (EventBuilder) -> Unit {
     override fun invoke(track: EventBuilder) {
-        track.event = "goback-button.click"
+        track.name = "goback-button.click"
     }
 }

@@ -1,11 +1,11 @@
 package app.navigation2
 
-import q4.i0_2
+import androidx.navigation.PopUpToBuilder
 
-object NavigateOptionsBuilder : (i0_2) -> Unit {
-    override fun invoke(builder: i0_2) {
+object NavigateOptionsBuilder : (PopUpToBuilder) -> Unit {
+    override fun invoke(builder: PopUpToBuilder) {
         // Fixed values: every caller gets the same two flags.
-        builder.a = false
-        builder.b = true
+        builder.inclusive = false
+        builder.saveState = true
     }
 }

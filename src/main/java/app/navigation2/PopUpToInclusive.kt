@@ -1,12 +1,12 @@
 package app.navigation2
 
-import q4.i0_2
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Sets a to true; passed to a() for the subscription route.
  */
-object PopUpToInclusive : (i0_2) -> Unit {
-    override fun invoke(popUpToBuilder: i0_2) {
-        popUpToBuilder.a = true
+object PopUpToInclusive : (PopUpToBuilder) -> Unit {
+    override fun invoke(popUpToBuilder: PopUpToBuilder) {
+        popUpToBuilder.inclusive = true
     }
 }

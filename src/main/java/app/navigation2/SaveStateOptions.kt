@@ -1,12 +1,12 @@
 package app.navigation2
 
-import q4.c0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Carries only the saveState flag. navigateTo creates one per call.
  */
-class SaveStateOptions(val saveState: Boolean) : (c0_2) -> Unit {
-    override fun invoke(navOptions: c0_2) {
-        navOptions.b = saveState
+class SaveStateOptions(val saveState: Boolean) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navOptions: NavOptionsBuilder) {
+        navOptions.launchSingleTop = saveState
     }
 }

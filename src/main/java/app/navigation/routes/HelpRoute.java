@@ -1,11 +1,9 @@
 package app.navigation.routes;
 
-import androidx.core.view.f1_2;
+import androidx.navigation.NavDeepLink;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import q4.o_2;
 
 import tv.accedo.elevate.domain.model.cms.Page;
 
@@ -30,7 +28,7 @@ public final class HelpRoute implements PageTemplate {
     }
 
     @Override
-    public List<o_2> getSections() {
+    public List<NavDeepLink> getSections() {
         return route;
     }
 
@@ -46,7 +44,7 @@ public final class HelpRoute implements PageTemplate {
 
     static {
         // The list is built from the route pattern alone, with no extra path pattern.
-        ArrayList links = f1_2.A(deepLinks);
+        ArrayList links = PageTemplateHelper.deepLinks(deepLinks);
         route = links;
     }
 }

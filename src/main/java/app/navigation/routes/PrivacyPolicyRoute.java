@@ -1,12 +1,9 @@
 package app.navigation.routes;
 
-import androidx.compose.ui.platform.j3_2;
-import androidx.core.view.f1_2;
+import androidx.navigation.NavDeepLink;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import q4.o_2;
 
 import tv.accedo.elevate.domain.model.cms.Page;
 
@@ -31,7 +28,7 @@ public final class PrivacyPolicyRoute implements PageTemplate {
     }
 
     @Override
-    public List<o_2> getSections() {
+    public List<NavDeepLink> getSections() {
         return route;
     }
 
@@ -47,7 +44,7 @@ public final class PrivacyPolicyRoute implements PageTemplate {
 
     static {
         // The deep links are the route pattern plus a regex for paths ending in privacy-policy.
-        ArrayList links = f1_2.z(deepLinks, j3_2.v(".*privacy-policy"));
+        ArrayList links = PageTemplateHelper.deepLinks(deepLinks, ".*privacy-policy");
         route = links;
     }
 }
