@@ -18,6 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.material.Button as ElevateDetailCTAButton
 import app.theme.ElevateLocals
 import app.localization.stringResource
 import tv.app1001.android.R
@@ -87,7 +88,7 @@ fun ClaimModalContent(
             onClick = onClaim,
             shape = RoundedCornerShape(16.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF13CB5C)),
-            content = { ClaimButtonLabel(isClaim) }
+            content = { with(ClaimButtonLabel(isClaim)) { Label() } }
         )
 
         // With isClaim true there is no dismiss button, and the close icon is the only other way

@@ -37,9 +37,10 @@ fun showDownloadDialog(
             ) {
                 FamilyModeContent(
                     onConfirm = onConfirm,
-                    onDismiss = onDismiss,
-                    onExit = onExit
-                )
+                    changedBits = 0,
+                    onDismissRequest = onDismiss,
+                    onCloseDialog = onExit
+                ).Content()
             }
         }
     }

@@ -38,7 +38,7 @@ object FamilyModeComposables {
      * fillMaxWidth with centered text keeps the label centered across the whole button.
      */
     val cancelButtonContent: @Composable RowScope.() -> Unit = {
-        val colors: ElevateMutableColors = ElevateLocals.colorPalette
+        val colors: ElevateMutableColors = ElevateLocals.colorPalette.current
         Text(
             text = stringResource(R.string.cancel),
             modifier = Modifier.fillMaxWidth(),
@@ -55,9 +55,9 @@ object FamilyModeComposables {
     private val familyModePreview: @Composable () -> Unit = {
         showDownloadDialog(
             true,
-            onCloseDialog = OnCloseAction,
-            onRemindMeLater = OnRemindMeLaterAction,
-            onConfirm = ClaimNoOpAction
+            onDismiss = OnCloseAction,
+            onExit = OnRemindMeLaterAction,
+            onConfirm = EmptyAction
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.layout2.ElevateDetailCTAButton
+import androidx.compose.material.Button as ElevateDetailCTAButton
 import app.localization.stringResource
 import tv.app1001.android.R
 

@@ -35,7 +35,7 @@ fun FamilyModeDialog(
             dismissOnClickOutside = false
         )
     ) {
-        val colors: ElevateMutableColors = ElevateLocals.colorPalette
+        val colors: ElevateMutableColors = ElevateLocals.colorPalette.current
         Card(
             modifier = Modifier.fillMaxWidth().padding(24.dp),
             shape = RoundedCornerShape(24.dp),
@@ -44,10 +44,10 @@ fun FamilyModeDialog(
             // Remind-me-later becomes the cancel action and onConfirm becomes the claim action.
             // inProgress is passed on as the pull-to-refresh flag.
             ClaimModalContent(
-                onCancelClick = onRemindMeLater,
-                onClaimClick = onConfirm,
-                onCloseClick = onCloseDialog,
-                isPullToRefreshInProgress = inProgress
+                onDismiss = onRemindMeLater,
+                onClaim = onConfirm,
+                onConfirm = onCloseDialog,
+                isClaim = inProgress
             )
         }
     }

@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.components.ElevateDetailCTAButton
+import androidx.compose.material.Button as ElevateDetailCTAButton
 import app.localization.formatStringResourceByKey
-import app.theme.LocalColorPalette
+import app.theme.ElevateLocals
 import tv.accedo.elevate.domain.model.cms.InfoPopup
 import tv.app1001.android.R
 
@@ -58,7 +58,7 @@ fun showInfoPopup(
                 .fillMaxWidth()
                 .padding(25.dp),
             shape = RoundedCornerShape(24.dp),
-            backgroundColor = LocalColorPalette.current.background1,
+            backgroundColor = ElevateLocals.colorPalette.current.dialogBackground,
         ) {
             Column(
                 modifier = Modifier
@@ -73,7 +73,7 @@ fun showInfoPopup(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = popup?.title.toString().formatStringResourceByKey(),
+                        text = formatStringResourceByKey(popup?.title.toString()),
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Start,
@@ -89,7 +89,7 @@ fun showInfoPopup(
                     )
                 }
                 Text(
-                    text = popup?.body.toString().formatStringResourceByKey(),
+                    text = formatStringResourceByKey(popup?.body.toString()),
                     modifier = Modifier.fillMaxWidth(),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
@@ -103,16 +103,16 @@ fun showInfoPopup(
                         .heightIn(min = 54.dp),
                     onClick = onConfirm,
                     shape = RoundedCornerShape(16.dp),
-                    border = BorderStroke(1.5.dp, LocalColorPalette.current.colorPrimary),
+                    border = BorderStroke(1.5.dp, ElevateLocals.colorPalette.current.primary),
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = Color.Transparent,
-                        contentColor = LocalColorPalette.current.colorPrimary,
+                        contentColor = ElevateLocals.colorPalette.current.primary,
                     ),
                 ) {
                     // This fixed text color overrides the palette colorPrimary given as
                     // contentColor, so the label color does not follow the theme.
                     Text(
-                        text = popup?.buttonLabel.toString().formatStringResourceByKey(),
+                        text = formatStringResourceByKey(popup?.buttonLabel.toString()),
                         modifier = Modifier.fillMaxWidth(),
                         color = Color(0xFF13CB5C),
                         fontSize = 18.sp,
@@ -123,4 +123,13 @@ fun showInfoPopup(
             }
         }
     }
+}
+
+/**
+ * The OSN activation error: the info popup with the dictionary's OSN title and generic error text;
+ * its button and every way of closing call onDismiss.
+ */
+@Composable
+fun OsnInfoPopup(onDismiss: () -> Unit) {
+    showInfoPopup(true, InfoPopup("unlockOsnAccess", "genericErrorDescription", "close"), onDismiss, onDismiss)
 }

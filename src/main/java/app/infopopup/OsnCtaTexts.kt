@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
-import localization.stringResource as localizedString
+import app.localization.stringResource as localizedString
 import app.theme.ElevateLocals
 import tv.app1001.android.R
 
@@ -37,6 +37,6 @@ object OsnCtaTexts {
     @Composable
     private fun OsnCtaPreview() {
         // EmptyAction and the empty lambda keep preview clicks from doing anything.
-        OsnUnlockDialog(true, EmptyAction, {})
+        OsnDialog(true, EmptyAction, {})
     }
 }

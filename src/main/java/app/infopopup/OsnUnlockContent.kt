@@ -17,7 +17,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.ElevateDetailCTAButton
+import androidx.compose.material.Button as ElevateDetailCTAButton
+import androidx.compose.material.Card
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.window.Dialog
+import app.theme.ElevateLocals
 import tv.app1001.android.R
 
 @Composable
@@ -74,4 +78,25 @@ fun OsnUnlockContent(
             content = OsnCtaTexts.cancelLabel,
         )
     }
+}
+
+/** OsnUnlockContent in a dialog, composed only while showOsnContentDialog is true. */
+@Composable
+fun OsnDialog(
+    showOsnContentDialog: Boolean,
+    onDismiss: () -> Unit,
+    totalpassCheckout: () -> Unit,
+) {
+    if (!showOsnContentDialog) return
+    Dialog(onDismissRequest = onDismiss) {
+        Card(shape = RoundedCornerShape(24.dp), backgroundColor = ElevateLocals.colorPalette.current.dialogBackground) {
+            OsnUnlockContent(onUnlockClick = totalpassCheckout, onDismiss = onDismiss)
+        }
+    }
+}
+
+/** The "Get OSN+" button that sends the user to the store. */
+@Composable
+fun OsnPlayStoreButton(onClick: () -> Unit) {
+    ElevateDetailCTAButton(onClick = onClick, content = OsnCtaTexts.getOsnLabel)
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
 import app.navigation2.AppNavigator
 import app.style.inactiveContentAlpha
-import app.theme.LocalAppColors
+import app.theme.ElevateLocals
 import app.theme2.MenuItem
 
 /**
@@ -30,8 +30,8 @@ internal class BottomNavItemsContent(
                 onClick = MenuSelectAction(navigator, item, items),
                 icon = { MenuItemIconComposable(context, item)() },
                 label = { SettingsItemTitleContent(item)() },
-                selectedContentColor = LocalAppColors.current.navigationItem,
-                unselectedContentColor = LocalAppColors.current.navigationItem.copy(alpha = inactiveContentAlpha()),
+                selectedContentColor = ElevateLocals.colorPalette.current.colorOnBackground,
+                unselectedContentColor = ElevateLocals.colorPalette.current.colorOnBackground.copy(alpha = inactiveContentAlpha()),
             )
         }
     }

@@ -6,7 +6,7 @@ class ItemSelectionCallback(
     private val onItemSelected: (String, Boolean) -> Unit
 ) : (MenuItem) -> Unit {
     override fun invoke(item: MenuItem) {
-        // Reports the item's title, always with true as the second argument.
-        onItemSelected(item.title, true)
+        // Reports the item's route, always with true as the second argument.
+        onItemSelected(item.route, true)
     }
 }

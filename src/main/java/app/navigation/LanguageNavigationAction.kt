@@ -12,10 +12,7 @@ class LanguageNavigationAction(
      * Passes finishActivity = true, unlike SearchNavigationAction, which passes false.
      */
     override fun invoke() {
-        navigator.navigateTo(
-            destination = "language",
-            finishActivity = true
-        )
+        navigator.navigateTo("language", true)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import app.navigation2.AppNavigator
 import app.navigation2.NavigateOptionsBuilder
 import app.theme2.MenuItem
@@ -14,8 +14,8 @@ fun MenuSelectAction(
     menuItem: MenuItem,
     menuItems: List<MenuItem>,
 ): () -> Unit = {
-                navigator.navigateToRoute(menuItem.id, NavigateOptionsBuilder)
-                if (menuItems.first().id == menuItem.id) {
+                navigator.navigateToRoute(menuItem.route, NavigateOptionsBuilder)
+                if (menuItems.first().route == menuItem.route) {
                     Analytics.getInstance().track(
                         HomepageEnterTrackAction(menuItem)
                     )

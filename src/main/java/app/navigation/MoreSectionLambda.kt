@@ -15,7 +15,7 @@ class MoreSectionLambda(
     override fun invoke(navBackStackEntry: NavBackStackEntry) {
         // Keyed on onMore so the click wrapper is rebuilt only when onMore changes, not on every
         // recomposition.
-        val onItemClick = remember(onMore) { MoreMenuItemClick(onMore) }
+        val onItemClick = remember(onMore) { ItemSelectionCallback(onMore) }
         MoreNavMenu(items, onItemClick)
         // Runs in the composable body, so each recomposition logs the event again.
         trackEvent("More", "more")

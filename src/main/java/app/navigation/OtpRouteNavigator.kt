@@ -7,7 +7,7 @@ class OtpRouteNavigator(
     private val navigator: AppNavigator,
 ) : (String, String, String, Boolean) -> Unit {
     override fun invoke(fullPhone: String, phoneNumber: String, countryCode: String, proceedToSubscription: Boolean) {
-        val arguments = OtpValidationRoute.getOtpArguments()
+        val arguments = OtpValidationRoute.otpArguments
         // Values are inserted as-is, without URL encoding, so a "/" or "?" in any of them changes
         // the route's shape. Example: ("+441", "1", "44", true) gives
         // "otp-validation/+441/1/44?proceed_to_subscription=true".
@@ -16,6 +16,6 @@ class OtpRouteNavigator(
             .replace("{phone_number}", phoneNumber)
             .replace("{country_code}", countryCode)
             .replace("{proceed_to_subscription}", "$proceedToSubscription")
-        navigator.navigateToRoute(route, false)
+        navigator.navigateTo(route, false)
     }
 }

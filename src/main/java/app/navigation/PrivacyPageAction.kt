@@ -16,7 +16,7 @@ class PrivacyPageAction(
     override fun invoke() {
         navigator.navigateTo(
             PageTemplateHelper.buildPageUrl(
-                PrivacyPolicyRoute,
+                PrivacyPolicyRoute.INSTANCE,
                 entries.privacyPage
             ),
             true

@@ -9,10 +9,7 @@ class SearchNavigationAction(
     private val navigator: AppNavigator
 ) : () -> Unit {
     override fun invoke() {
-        navigator.navigateTo(
-            destination = "search",
-            finishActivity = false
-        )
+        navigator.navigateTo("search", false)
     }
 
 }

@@ -21,7 +21,7 @@ internal class SettingsItemTitleContent(private val item: MenuItem) {
             text = if (item.page.template == Page.Template.MORE)
                 stringResource(R.string.more)
             else
-                item.label,
+                item.title,
             fontSize = 10.sp,
             overflow = TextOverflow.Visible,
             softWrap = false,

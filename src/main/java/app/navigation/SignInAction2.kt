@@ -9,10 +9,7 @@ class SignInAction2(
      * Opens sign-in with finishActivity = true, the same as SignInActionB and SignInActionC.
      */
     override fun invoke() {
-        navigator.navigateTo(
-            destination = "sign-in",
-            finishActivity = true
-        )
+        navigator.navigateTo("sign-in", true)
     }
 
 }

@@ -12,10 +12,7 @@ class SignInActionB(
      * Passes finishActivity = true, matching SignInAction2 and SignInActionC.
      */
     override fun invoke() {
-        navigator.navigateTo(
-            destination = "sign-in",
-            finishActivity = true
-        )
+        navigator.navigateTo("sign-in", true)
     }
 
 }

@@ -8,4 +8,4 @@ import app.theme2.MenuItem
  */
 fun SublistAfterFiveItems(
     menuItems: State<List<MenuItem>>,
-): () -> List<MenuItem> = { navigationItemsOf(menuItems).subList(5, navigationItemsOf(menuItems).size) }
+): () -> List<MenuItem> = { menuItems.value.subList(5, menuItems.value.size) }

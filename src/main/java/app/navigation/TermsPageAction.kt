@@ -16,7 +16,7 @@ class TermsPageAction(
     override fun invoke() {
         navigator.navigateTo(
             PageTemplateHelper.buildPageUrl(
-                TermsAndConditionsRoute,
+                TermsAndConditionsRoute.INSTANCE,
                 entries.termsAndConditionsPage
             ), true
         )
