@@ -1,8 +1,10 @@
 package app.navigation
 
-import androidx.compose.ui.platform.j3_2
-import androidx.core.view.f1_2
-import androidx.room.r_2
+import androidx.compose.runtime.State
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.navArgument
 import category.CategoryContent
 import category.ListingContent
 import category.categoryArguments
@@ -15,18 +17,12 @@ import downloads.DownloadsContent
 import downloads.downloadsDeepLinks
 import epg.EpgContent
 import epg.epgDeepLinks
-import infopage.HelpPageType
-import infopage.PrivacyPageType
-import infopage.TermsPageType
-import infopage.infoPageScreen
 import app.theme2.MenuItem
-import menu.PageEntry
 import moviedetail.AssetIdArgument
 import moviedetail.AutoPlayArgument
 import moviedetail.MovieContent
 import moviedetail.movieDeepLinks
 import mycontent.myContentScreen
-import n0.c3_2
 import app.navigation2.AppNavigator
 import phonenumber.CollectPhoneNumberGraph
 import profile.languageSelectorScreen
@@ -39,7 +35,6 @@ import programdetail.ProgramEndArgument
 import programdetail.ProgramIdArgument
 import programdetail.ProgramStartArgument
 import programdetail.programDeepLinks
-import q4.x_2
 import search.SearchGraph
 import search.searchDeepLinks
 import showdetail.ShowContent
@@ -59,7 +54,6 @@ import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
-import u0.b_2
 
 /**
  * Builds the whole navigation graph. Constructor values are read when invoke runs, not when the
@@ -68,7 +62,7 @@ import u0.b_2
 class AppNavGraph(
     private val homePage: MenuItem,
     private val pageItems: List<MenuItem>,
-    private val entries: List<PageEntry>,
+    private val entries: List<SubNavigationItem>,
     private val navigator: AppNavigator,
     private val isLoggedIn: () -> Boolean,
     private val viewModel: ElevateViewModel,
@@ -78,12 +72,12 @@ class AppNavGraph(
     showBottomBar: Boolean,
     onLanguageSelected: (String) -> Unit,
     onRetryAppInit: () -> Unit,
-    authState: c3_2<AuthState>,
+    authState: State<AuthState>,
     startRoute: String,
     specialPages: SpecialPagesEntries,
-    pageListState: c3_2<List<MenuItem>>,
-    subscriptionState: c3_2<SuperCellSubscriptionState>
-) : Function1<x_2, Unit> {
+    pageListState: State<List<MenuItem>>,
+    subscriptionState: State<SuperCellSubscriptionState>
+) : Function1<NavGraphBuilder, Unit> {
 
     private val autoPlay = autoPlay
     private val showBottomBar = showBottomBar
@@ -98,25 +92,25 @@ class AppNavGraph(
      * Nested CMS destinations must all be added before the nested graph is attached to
      * navGraphBuilder, which happens only after the "more" route.
      */
-    override fun invoke(navGraphBuilder: x_2) {
+    override fun invoke(navGraphBuilder: NavGraphBuilder) {
         // CMS pages are grouped in a nested graph that starts at the home page route
-        val nestedGraph = x_2(navGraphBuilder.g, homePage.route, "navigation_destination")
-        val menuRouteAction = MenuRouteAction(navigator)
-        val pageBackAction = PageBackAction(navigator)
-        val pageOpenAction = PageOpenAction(navigator)
-        val pageRouteAction = PageRouteAction(navigator)
+        val nestedGraph = NavGraphBuilder(navGraphBuilder.provider, homePage.route, "navigation_destination")
+        val menuRouteAction = PushRef(navigator)
+        val pageBackAction = UpPressReference(navigator)
+        val pageOpenAction = NavigateToDetailReference(navigator)
+        val pageRouteAction = NavigateToSeeAllRef(navigator)
         // Read once per graph build, so every CMS page gets the same login snapshot. A later login
         // change reaches these pages only if the graph is built again.
         val loggedIn = isLoggedIn()
-        val settingsViewModelAction = SettingsViewModelAction(viewModel)
-        val settingsState = viewModel.settingsState
-        val settingsPageAction = SettingsPageAction(navigator)
-        val profileRouteAction = ProfileRouteAction(navigator)
-        val pageLinkAction = PageLinkAction(navigator)
-        val profileOpenAction = ProfileOpenAction(navigator)
-        val pagePlayAction = PagePlayAction(navigator, onOpenPlayer)
-        val morePagesProvider = MorePagesProvider(pageListState)
-        val pageSubscriptionAction = PageSubscriptionAction(authState, viewModel, navigator)
+        val settingsViewModelAction = EnableSafeModeSwitchRef(viewModel)
+        val settingsState = viewModel.safeModeState
+        val settingsPageAction = SignInDestinationAction(navigator)
+        val profileRouteAction = RefreshAction(navigator)
+        val pageLinkAction: (String) -> Unit = { route -> navigator.push(route, false) }
+        val profileOpenAction = RefreshAction(navigator)
+        val pagePlayAction = PlayMediaCallback(navigator, onOpenPlayer)
+        val morePagesProvider = SublistAfterFiveItems(pageListState)
+        val pageSubscriptionAction = AuthStateCheckAction(authState, viewModel, navigator)
 
         // Every page item runs through the ordinal switch. Ordinals with no branch (1, 4–7, 9–11,
         // 13, 15 and above 18) register no destination.
@@ -126,72 +120,56 @@ class AppNavGraph(
             when (item.page.template.ordinal) {
                 // The route is made concrete per page, e.g. id "abc" gives "page/abc", so each CMS
                 // page is its own destination. The "pageId" argument is still declared.
-                0 -> r_2.t(
-                    nestedGraph,
+                0 -> nestedGraph.composable(
                     "page/{pageId}".replace("{pageId}", page.id),
-                    j3_2.v(f1_2.O("pageId", PageIdArgument)),
-                    null,
-                    b_2.c(
-                        1826438629,
-                        PageContent(
+                    listOf(navArgument("pageId", PageIdArgument)),
+                    content = { PageContent(
                             pageOpenAction, pagePlayAction, onRetryAppInit, pageRouteAction, showBottomBar,
                             pageLinkAction, settingsPageAction, authState, pageSubscriptionAction, loggedIn, page
-                        ),
-                        true
-                    ),
-                    4
+                        )(it) },
                 )
                 // My-content inside the nested graph uses the shared tab actions, unlike the menu
                 // and entry variants below.
                 2 -> nestedGraph.myContentScreen(
-                    page, pageOpenAction, TabMyContentStaticAction, pageBackAction, TabMyContentSubscriptionAction
+                    page, pageOpenAction, IgnoreIntCallbackA, pageBackAction, pageSubscriptionAction
                 )
                 // Fixed route "epg": a second item with this template would register the same
                 // route again.
-                3 -> r_2.t(
-                    nestedGraph, "epg", null, epgDeepLinks,
-                    b_2.c(-29301533, EpgContent(page, pageOpenAction, onOpenPlayer), true), 2
+                3 -> nestedGraph.composable(
+                    "epg", deepLinks = epgDeepLinks,
+                    content = { EpgContent(page, pageOpenAction, onOpenPlayer)(it) }
                 )
-                8 -> nestedGraph.profileScreen(page, pageBackAction, profileOpenAction, onLanguageSelected, profileRouteAction)
+                8 -> nestedGraph.profileScreen(page, pageBackAction, profileOpenAction, onLanguageSelected, pageLinkAction)
                 16 -> nestedGraph.languageSelectorScreen(pageBackAction, onLanguageSelected)
                 // Template 17 serves both privacy and terms. It is privacy only when the page id
                 // equals specialPages.privacyPage.
-                17 -> nestedGraph.infoPageScreen(
-                    page,
-                    if (specialPages.privacyPage == page.id) PrivacyPageType else TermsPageType,
-                    startRoute,
-                    pageBackAction
-                )
-                18 -> nestedGraph.infoPageScreen(page, HelpPageType, startRoute, pageBackAction)
+                // Templates 17 and 18 (terms/privacy, help) have no info page screen in the tree
+                // (SHELL-OUT.md), so they register nothing.
+                17, 18 -> Unit
                 // Fixed route "settings", built from the whole menu item, not only its page.
-                14 -> r_2.t(
-                    nestedGraph, "settings", null, null,
-                    b_2.c(
-                        -1403802720,
-                        SettingsContent(
+                14 -> nestedGraph.composable(
+                    "settings",
+                    content = { SettingsScreenContent(
                             item, authState, settingsState, menuRouteAction, settingsPageAction,
                             profileRouteAction, settingsViewModelAction
-                        ),
-                        true
-                    ),
-                    6
+                        )(it) },
                 )
-                12 -> r_2.t(
-                    nestedGraph, "downloads", null, downloadsDeepLinks,
-                    b_2.c(-172440030, DownloadsContent(onOpenPlayer), true), 2
+                12 -> nestedGraph.composable(
+                    "downloads", deepLinks = downloadsDeepLinks,
+                    content = DownloadsContent(onOpenPlayer)
                 )
                 else -> Unit
             }
         }
         // "more" is always registered in the nested graph, even when no page item exists. Its page
         // list comes from pageListState through MorePagesProvider.
-        r_2.t(
-            nestedGraph, "more", null, null,
-            b_2.c(-690767650, MoreContent(morePagesProvider, menuRouteAction), true), 6
+        nestedGraph.composable(
+            "more",
+            content = { MoreSectionLambda(morePagesProvider, menuRouteAction)(it) }
         )
         // Attaching here closes the nested graph, so nothing added to it after this line would be
         // reachable.
-        navGraphBuilder.i.add(nestedGraph.a())
+        navGraphBuilder.addDestination(nestedGraph.build())
 
         // pages reachable from the top navigation menus
         val menus = pageItems
@@ -205,26 +183,20 @@ class AppNavGraph(
             when (menu.page.template) {
                 Page.Template.MY_CONTENT -> navGraphBuilder.myContentScreen(
                     menu.page,
-                    MenuMyContentOpenAction(navigator),
-                    MenuMyContentStaticAction,
-                    MenuMyContentBackAction(navigator),
-                    MenuMyContentSubscriptionAction(authState, viewModel, navigator)
+                    NavigateToDetailReference(navigator),
+                    IgnoreIntCallbackA,
+                    UpPressReference(navigator),
+                    AuthStateCheckAction(authState, viewModel, navigator)
                 )
                 Page.Template.PROFILE -> navGraphBuilder.profileScreen(
                     menu.page,
-                    MenuProfileBackAction(navigator),
-                    MenuProfileOpenAction(navigator),
+                    UpPressReference(navigator),
+                    RefreshAction(navigator),
                     onLanguageSelected,
-                    MenuProfileRouteAction(navigator)
+                    pageLinkAction
                 )
                 Page.Template.LANGUAGE_SELECTOR ->
-                    navGraphBuilder.languageSelectorScreen(MenuLanguageBackAction(navigator), onLanguageSelected)
-                Page.Template.TERMS_AND_COND -> {
-                    val pageType = if (specialPages.privacyPage == menu.page.id) PrivacyPageType else TermsPageType
-                    navGraphBuilder.infoPageScreen(menu.page, pageType, startRoute, MenuTermsBackAction(navigator))
-                }
-                Page.Template.HELP ->
-                    navGraphBuilder.infoPageScreen(menu.page, HelpPageType, startRoute, MenuHelpBackAction(navigator))
+                    navGraphBuilder.languageSelectorScreen(UpPressReference(navigator), onLanguageSelected)
                 else -> Unit
             }
         }
@@ -235,130 +207,103 @@ class AppNavGraph(
             val page = entry.page
             when (entry.route) {
                 listingRoute -> {
-                    val listingBackAction = ListingBackAction(navigator)
-                    val listingRouteAction = ListingRouteAction(navigator)
-                    val listingPlayAction = ListingPlayAction(navigator, onOpenPlayer)
+                    val listingBackAction = UpPressReference(navigator)
+                    val listingRouteAction = NavigateToDetailReference(navigator)
+                    val listingPlayAction = PlayMediaCallback(navigator, onOpenPlayer)
                     // Login state is read at build time, separately from loggedIn above.
                     val listingLoggedIn = isLoggedIn()
-                    r_2.t(
-                        navGraphBuilder, listingRoute, listingArguments, null,
-                        b_2.c(
-                            395771329,
-                            ListingContent(page, listingBackAction, listingPlayAction, listingRouteAction, listingLoggedIn),
-                            true
-                        ),
-                        4
+                    navGraphBuilder.composable(
+                        listingRoute, listingArguments,
+                        content = { ListingContent(page, listingBackAction, listingPlayAction, listingRouteAction, listingLoggedIn)(it) },
                     )
                 }
                 "category/{categoryId}?type={categoryType}&title={categoryTitle}" -> {
                     // Back and open actions are created per matching entry, so screens never share
                     // instances.
-                    val categoryBackAction = CategoryBackAction(navigator)
-                    val categoryOpenAction = CategoryOpenAction(navigator)
-                    r_2.s(
-                        navGraphBuilder, "category/{categoryId}?type={categoryType}&title={categoryTitle}",
+                    val categoryBackAction = UpPressReference(navigator)
+                    val categoryOpenAction = NavigateToDetailReference(navigator)
+                    navGraphBuilder.composable(
+                        "category/{categoryId}?type={categoryType}&title={categoryTitle}",
                         categoryArguments, categoryDeepLinks,
-                        b_2.c(-76087002, CategoryContent(page, categoryBackAction, categoryOpenAction), true)
+                        content = { CategoryContent(page, categoryBackAction, categoryOpenAction)(it) }
                     )
                 }
                 "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}" -> {
                     // autoPlay is the value passed to this graph, not the per-route {autoPlay}
                     // argument.
-                    val showBackAction = ShowBackAction(navigator)
-                    val showOpenAction = ShowOpenAction(navigator)
-                    val showRouteAction = ShowRouteAction(navigator)
-                    val showSubscriptionAction = ShowSubscriptionAction(authState, viewModel, navigator)
-                    val showOsnClickAction = ShowOsnClickAction(viewModel)
-                    r_2.s(
-                        navGraphBuilder,
+                    val showBackAction = UpPressReference(navigator)
+                    val showOpenAction = NavigateToDetailReference(navigator)
+                    val showRouteAction = SignInDestinationAction(navigator)
+                    val showSubscriptionAction = AuthStateCheckAction(authState, viewModel, navigator)
+                    val showOsnClickAction = OsnClickAction(viewModel)
+                    navGraphBuilder.composable(
                         "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}",
                         showArguments, showDeepLinks,
-                        b_2.c(
-                            1791779062,
-                            ShowContent(
+                        content = { ShowContent(
                                 page, showBackAction, showOpenAction, onOpenPlayer, showRouteAction,
                                 showSubscriptionAction, autoPlay, showOsnClickAction
-                            ),
-                            true
-                        )
+                            )(it) }
                     )
                 }
                 "program/{channelId}?program={programId}&startTime={start}&endTime={end}" -> {
                     // The route placeholders {start} and {end} are bound to the argument names
                     // "start" and "end", not startTime/endTime.
-                    val programBackAction = ProgramBackAction(navigator)
-                    val programOpenAction = ProgramOpenAction(navigator)
-                    val programRouteAction = ProgramRouteAction(navigator)
-                    val programSubscriptionAction = ProgramSubscriptionAction(authState, viewModel, navigator)
+                    val programBackAction = UpPressReference(navigator)
+                    val programOpenAction = NavigateToDetailReference(navigator)
+                    val programRouteAction = SignInDestinationAction(navigator)
+                    val programSubscriptionAction = AuthStateCheckAction(authState, viewModel, navigator)
                     val programLoggedIn = isLoggedIn()
                     // Program detail uses the plain OsnClickAction, while the show, movie and
                     // channel routes use their own variants.
                     val osnClickAction = OsnClickAction(viewModel)
-                    r_2.s(
-                        navGraphBuilder,
+                    navGraphBuilder.composable(
                         "program/{channelId}?program={programId}&startTime={start}&endTime={end}",
-                        j3_2.w(
-                            f1_2.O("channelId", ProgramChannelIdArgument),
-                            f1_2.O("programId", ProgramIdArgument),
-                            f1_2.O("start", ProgramStartArgument),
-                            f1_2.O("end", ProgramEndArgument)
+                        listOf(
+                            navArgument("channelId", ProgramChannelIdArgument),
+                            navArgument("programId", ProgramIdArgument),
+                            navArgument("start", ProgramStartArgument),
+                            navArgument("end", ProgramEndArgument)
                         ),
                         programDeepLinks,
-                        b_2.c(
-                            -383290683,
-                            ProgramContent(
+                        content = { ProgramContent(
                                 page, programBackAction, programOpenAction, onOpenPlayer, programRouteAction,
                                 programSubscriptionAction, osnClickAction, autoPlay, programLoggedIn
-                            ),
-                            true
-                        )
+                            )(it) }
                     )
                 }
                 "movie/{assetId}?autoPlay={autoPlay}" -> {
                     // Movie arguments are declared inline for assetId and autoPlay, the two
                     // placeholders in the route.
-                    val movieBackAction = MovieBackAction(navigator)
-                    val movieOpenAction = MovieOpenAction(navigator)
-                    val movieRouteAction = MovieRouteAction(navigator)
-                    val movieSubscriptionAction = MovieSubscriptionAction(authState, viewModel, navigator)
-                    val moviePageAction = MoviePageAction(navigator)
+                    val movieBackAction = UpPressReference(navigator)
+                    val movieOpenAction = NavigateToDetailReference(navigator)
+                    val movieRouteAction = SignInDestinationAction(navigator)
+                    val movieSubscriptionAction = AuthStateCheckAction(authState, viewModel, navigator)
+                    val moviePageAction = NavigateToSeeAllRef(navigator)
                     val movieLoggedIn = isLoggedIn()
-                    val movieOsnClickAction = MovieOsnClickAction(viewModel)
-                    r_2.s(
-                        navGraphBuilder,
+                    val movieOsnClickAction = OsnClickAction(viewModel)
+                    navGraphBuilder.composable(
                         "movie/{assetId}?autoPlay={autoPlay}",
-                        j3_2.w(
-                            f1_2.O("assetId", AssetIdArgument),
-                            f1_2.O("autoPlay", AutoPlayArgument)
+                        listOf(
+                            navArgument("assetId", AssetIdArgument),
+                            navArgument("autoPlay", AutoPlayArgument)
                         ),
                         movieDeepLinks,
-                        b_2.c(
-                            1970265358,
-                            MovieContent(
+                        content = { MovieContent(
                                 page, movieBackAction, movieOpenAction, onOpenPlayer, movieRouteAction,
                                 movieSubscriptionAction, moviePageAction, autoPlay, movieOsnClickAction, movieLoggedIn
-                            ),
-                            true
-                        )
+                            )(it) }
                     )
                 }
                 "my-content" -> navGraphBuilder.myContentScreen(
                     entry.page,
-                    EntryMyContentOpenAction(navigator),
-                    EntryMyContentStaticAction,
-                    EntryMyContentBackAction(navigator),
-                    EntryMyContentSubscriptionAction(authState, viewModel, navigator)
+                    NavigateToDetailReference(navigator),
+                    IgnoreIntCallbackA,
+                    UpPressReference(navigator),
+                    AuthStateCheckAction(authState, viewModel, navigator)
                 )
                 "profile/languageSelection" ->
-                    navGraphBuilder.languageSelectorScreen(EntryLanguageBackAction(navigator), onLanguageSelected)
-                // Privacy pages reuse the terms route. The page type is chosen by comparing the
-                // page id with specialPages.privacyPage.
-                TermsPageType.route -> {
-                    val pageType = if (specialPages.privacyPage == page.id) PrivacyPageType else TermsPageType
-                    navGraphBuilder.infoPageScreen(page, pageType, startRoute, EntryTermsBackAction(navigator))
-                }
-                HelpPageType.route ->
-                    navGraphBuilder.infoPageScreen(page, HelpPageType, startRoute, EntryHelpBackAction(navigator))
+                    navGraphBuilder.languageSelectorScreen(UpPressReference(navigator), onLanguageSelected)
+                // Terms, privacy and help entries: no info page screen in the tree (SHELL-OUT.md).
                 else -> Unit
             }
         }
@@ -366,79 +311,76 @@ class AppNavGraph(
         // The channel screen is always registered. It takes its layout from the first
         // program-detail entry, or Page.EMPTY when there is none.
         val programPage = entries.firstOrNull { it.page.template == Page.Template.PROGRAM_DETAIL }?.page ?: Page.EMPTY
-        val channelBackAction = ChannelBackAction(navigator)
-        val channelOpenAction = ChannelOpenAction(navigator)
+        val channelBackAction = UpPressReference(navigator)
+        val channelOpenAction = NavigateToDetailReference(navigator)
         // Captured at build time, like the other login snapshots.
         val channelLoggedIn = isLoggedIn()
-        val channelOsnClickAction = ChannelOsnClickAction(viewModel)
-        val channelRouteAction = ChannelRouteAction(navigator)
-        val channelSubscriptionAction = ChannelSubscriptionAction(authState, viewModel, navigator)
+        val channelOsnClickAction = OsnClickAction(viewModel)
+        val channelRouteAction = SignInDestinationAction(navigator)
+        val channelSubscriptionAction = AuthStateCheckAction(authState, viewModel, navigator)
         // The only route here with a single path argument and no query parameters.
-        r_2.t(
-            navGraphBuilder, "channel/{channelId}", j3_2.v(f1_2.O("channelId", ChannelIdArgument)), null,
-            b_2.c(
-                -11578873,
-                ChannelContent(
+        navGraphBuilder.composable(
+            "channel/{channelId}", listOf(navArgument("channelId", ChannelIdArgument)),
+            content = { ChannelContent(
                     programPage, channelBackAction, channelOpenAction, onOpenPlayer, channelRouteAction,
                     channelSubscriptionAction, channelOsnClickAction, autoPlay, channelLoggedIn
-                ),
-                true
-            ),
-            4
+                )(it) },
         )
 
         // Search is a nested graph with start route "search", entered through
         // "search_destination".
-        val searchBackAction = SearchBackAction(navigator)
-        val searchOpenAction = SearchOpenAction(navigator)
-        r_2.m0(
-            navGraphBuilder, "search_destination", "search", null, searchDeepLinks,
-            SearchGraph(searchOpenAction, searchBackAction), 4
+        val searchBackAction = UpPressReference(navigator)
+        val searchOpenAction = NavigateToDetailReference(navigator)
+        navGraphBuilder.navigation(
+            route = "search_destination", startDestination = "search", deepLinks = searchDeepLinks,
+            builder = SearchGraph(searchOpenAction, searchBackAction)
         )
 
         // SubscriptionGraph receives the controller directly, unlike the other graphs, which use
         // navigator actions.
         val navController = navigator.navController
-        val subscriptionBackAction = SubscriptionBackAction(navigator)
-        val subscriptionTermsAction = SubscriptionTermsAction(specialPages, navigator)
-        val subscriptionPrivacyAction = SubscriptionPrivacyAction(specialPages, navigator)
+        val subscriptionBackAction = UpPressReference(navigator)
+        val subscriptionTermsAction = TermsPageAction(specialPages, navigator)
+        val subscriptionPrivacyAction = PrivacyPageAction(specialPages, navigator)
         // Both values are read once when the graph is built. Later updates to subscriptionState do
         // not change these argument defaults.
-        val superCellUserName = subscriptionState.value.superCellUserName
-        val superCellUserState = subscriptionState.value.superCellUserState
-        r_2.m0(
-            navGraphBuilder, "subscription_destination", "subscription",
-            j3_2.w(
-                f1_2.O("superCellUserName", SuperCellUserNameArgument(superCellUserName)),
-                f1_2.O("superCellUserState", SuperCellUserStateArgument(superCellUserState))
+        val superCellUserName = subscriptionState.value.superCellUsername
+        val superCellUserState = subscriptionState.value.claimStatus
+        navGraphBuilder.navigation(
+            route = "subscription_destination", startDestination = "subscription",
+            arguments = listOf(
+                navArgument("superCellUserName", SuperCellUserNameArgument(superCellUserName)),
+                navArgument("superCellUserState", SuperCellUserStateArgument(superCellUserState))
             ),
-            null,
-            SubscriptionGraph(subscriptionBackAction, subscriptionTermsAction, subscriptionPrivacyAction, navController),
-            8
+            builder = SubscriptionGraph(subscriptionBackAction, subscriptionTermsAction, subscriptionPrivacyAction, navController)
         )
         // Deeplinks use a separate subscription graph, so external links can take the auth path
         // instead of the in-app subscription flow.
         val subscriptionDeeplinkAction = SubscriptionDeeplinkAction(authState, viewModel, navigator)
-        r_2.m0(
-            navGraphBuilder, "subscription_destination_deeplink", "subscription_deeplink", null,
-            subscriptionDeepLinks, SubscriptionDeeplinkGraph(subscriptionDeeplinkAction), 4
+        navGraphBuilder.navigation(
+            route = "subscription_destination_deeplink", startDestination = "subscription_deeplink",
+            deepLinks = subscriptionDeepLinks, builder = SubscriptionDeeplinkGraph(subscriptionDeeplinkAction)
         )
 
         // Entries are searched before page items, so a sign-in page in entries wins. Page.EMPTY is
         // used when neither has one.
         val signInPage = (entries.map { it.page } + pageItems.map { it.page })
             .firstOrNull { it.template == Page.Template.SIGN_IN } ?: Page.EMPTY
-        val signInBackAction = SignInBackAction(navigator)
-        val signInSuccessAction = SignInSuccessAction(viewModel, navigator, authState, pageListState)
-        val signInRouteAction = SignInRouteAction(navigator)
-        val signInTermsAction = SignInTermsAction(specialPages, navigator)
-        val signInPrivacyAction = SignInPrivacyAction(specialPages, navigator)
+        val signInBackAction = UpPressReference(navigator)
+        // Signed in: on to the subscription routing when asked, else out of the sign-in graph.
+        val signInSuccessAction: (Boolean) -> Unit = { proceed ->
+            if (proceed) AuthStateUpdateAction(authState, viewModel, navigator)()
+            else navController.popBackStack("sign-in_destination", true)
+        }
+        val signInRouteAction = OtpRouteNavigator(navigator)
+        val signInTermsAction = TermsPageAction(specialPages, navigator)
+        val signInPrivacyAction = PrivacyPageAction(specialPages, navigator)
         // The start route takes the optional proceed_to_subscription query argument, so sign-in
         // can continue straight into subscription.
-        r_2.l0(
-            navGraphBuilder, "sign-in_destination", "sign-in?proceed_to_subscription={proceed_to_subscription}",
-            signInArguments, signInDeepLinks,
-            SignInGraph(signInPage, signInBackAction, signInSuccessAction, signInRouteAction, signInTermsAction, signInPrivacyAction)
+        navGraphBuilder.navigation(
+            route = "sign-in_destination", startDestination = "sign-in?proceed_to_subscription={proceed_to_subscription}",
+            arguments = signInArguments, deepLinks = signInDeepLinks,
+            builder = SignInGraph(signInPage, signInBackAction, signInSuccessAction, signInRouteAction, signInTermsAction, signInPrivacyAction)
         )
 
         // the phone number screen is configured by the sign-in page as well
@@ -446,12 +388,15 @@ class AppNavGraph(
             .firstOrNull { it.template == Page.Template.SIGN_IN } ?: Page.EMPTY
         // The phone screen gets its own back, route and subscription actions. Only the page is
         // shared with sign-in.
-        val phoneBackAction = PhoneBackAction(navigator)
-        val phoneSubscriptionAction = PhoneSubscriptionAction(authState, viewModel, navigator)
-        val phoneRouteAction = PhoneRouteAction(navigator)
-        r_2.m0(
-            navGraphBuilder, "collect-phoneNumber-destination", "collectPhoneNumber", null, null,
-            CollectPhoneNumberGraph(phonePage, phoneBackAction, phoneRouteAction, phoneSubscriptionAction), 12
+        val phoneBackAction = UpPressReference(navigator)
+        val phoneSubscriptionAction: (Boolean) -> Unit = { proceed ->
+            if (proceed) AuthStateUpdateAction(authState, viewModel, navigator)()
+            else navController.popBackStack("collect-phoneNumber-destination", true)
+        }
+        val phoneRouteAction = OtpRouteNavigator(navigator)
+        navGraphBuilder.navigation(
+            route = "collect-phoneNumber-destination", startDestination = "collectPhoneNumber",
+            builder = CollectPhoneNumberGraph(phonePage, phoneBackAction, phoneRouteAction, phoneSubscriptionAction)
         )
     }
 }

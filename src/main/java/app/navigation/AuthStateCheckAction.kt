@@ -15,9 +15,9 @@ fun AuthStateCheckAction(
     navigator: AppNavigator,
 ): () -> Unit = {
                                         val currentAuthState = authState.value
-                                        val hasUserPhone = viewModel.userPhoneNumber.isNotEmpty()
-                                        val isSubscriptionFlow = viewModel.isSubscriptionFlowEnabled
-                                        val isLocalFeature = viewModel.isLocalFeatureEnabled
+                                        val hasUserPhone = viewModel.getUserPhoneNumber().isNotEmpty()
+                                        val isSubscriptionFlowEnabled = viewModel.isSubscriptionFlowEnabled()
+                                        val isLocalFeature = viewModel.isLocalFeatureEnabled()
                                         navigator.handleAuthState(
                                             authState = currentAuthState,
                                             userPhoneNumber = hasUserPhone,

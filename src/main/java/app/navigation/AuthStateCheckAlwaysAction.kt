@@ -16,7 +16,7 @@ fun AuthStateCheckAlwaysAction(
                                     navigator.handleAuthState(
                                         authState = authState.value,
                                         userPhoneNumber = true,
-                                        isSubscriptionFlowEnabled = viewModel.isSubscriptionFlowEnabled,
-                                        isLocalFeatureEnabled = viewModel.isLocalFeatureEnabled
+                                        isSubscriptionFlowEnabled = viewModel.isSubscriptionFlowEnabled(),
+                                        isLocalFeatureEnabled = viewModel.isLocalFeatureEnabled()
                                     )
                                 }

@@ -17,9 +17,9 @@ class AuthStateUpdateActionB(
     override fun invoke() {
         navigator.handleAuthState(
             authState = authState.value,
-            isPhoneLogin = viewModel.phoneNumber.isNotEmpty(),
-            isSubscriptionFlow = viewModel.isSubscriptionFlowEnabled,
-            isManagedSubscriptionLocalState = viewModel.isLocalFeatureEnabled
+            userPhoneNumber = viewModel.getUserPhoneNumber().isNotEmpty(),
+            isSubscriptionFlowEnabled = viewModel.isSubscriptionFlowEnabled(),
+            isLocalFeatureEnabled = viewModel.isLocalFeatureEnabled()
         )
     }
 }

@@ -10,7 +10,7 @@ class ExitFamilyModeReference(val viewModel: ElevateViewModel) : () -> Unit {
     override fun invoke() {
         // The action runs in viewModelScope and is cancelled when the view model is cleared. The
         // analytics call below does not wait for it.
-        viewModel.viewModelScope.launch(block = ExitFamilyModeDialogAction(viewModel))
+        viewModel.viewModelScope.launch { ExitFamilyModeDialogAction(viewModel).execute() }
         Analytics3.getInstance().logEvent("exit_family_mode_popup")
     }
 }

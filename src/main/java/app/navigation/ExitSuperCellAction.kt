@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import tv.accedo.elevate.app.ElevateViewModel
 
 /**
@@ -11,7 +11,7 @@ fun ExitSuperCellAction(
     viewModel: ElevateViewModel,
 ): () -> Unit = {
                                     viewModel.resetSuperCellState()
-                                    val currentSuperCell = viewModel.superCellState.value
+                                    val currentSuperCell = viewModel.superCellSubscriptionState.value
                                     if (currentSuperCell.isEligibleSuperCellPremium) {
                                         Analytics.getInstance().trackEvent("supercell_exit_claim")
                                     } else {

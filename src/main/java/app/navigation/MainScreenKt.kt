@@ -10,12 +10,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.BottomNavigationItem
+import androidx.compose.material.BottomNavigation
 import androidx.compose.material.FabPosition
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
 import androidx.compose.material.SnackbarHost
-import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.rememberScaffoldState
@@ -29,26 +28,27 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import bj.ConnectivityStatus
+import androidx.compose.material.Scaffold as AppScaffold
+import androidx.compose.ui.res.stringResource
 import ci.OfflineBanner
 import ci.VpnWarningBanner
-import com.google.accompanist.insets.ui.BottomNavigation
-import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
-import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
-import app.player.PlayerState
+import connection.ConnectionState
+import model.MediaItem2
+import model.PlayerState
+import screen.ScreenState
 import app.cast.controls.CastMiniController
-import app.layout2.AppScaffold
-import app.infopopup.ErrorDialog
-import app.infopopup.SafeModeDialog
-import app.infopopup.SuperCellDialog
+import app.ui.helpers.ErrorDialog
+import app.infopopup.FamilyModeDialog
+import app.infopopup.showDownloadDialog
 import kotlinx.coroutines.flow.StateFlow
-import app.theme.LocalColorPalette
+import app.theme.ElevateLocals
 import app.component.SystemBarsColor
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.AuthState
@@ -58,18 +58,14 @@ import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
 import tv.accedo.vdk.chromecast.CastDelegate
 import tv.app1001.android.R
-import vi.NetworkStatus
-import vi.NetworkStatusListener
-import xl.CastConnectionState
-import xl.CastMedia
-import xl.CastPlayingState
+import network.NetworkStatus
+import network.NetworkStatusListener
+import model.CastConnectionState
 import app.theme2.MenuItem
 import app.theme2.MoreNavItem
-import app.theme2.NavigationRoutes
-import app.theme2.moreMenuItem
 import app.navigation2.AppNavigator
+import ui.SnackbarManager
 
-@OptIn(ExperimentalMaterialNavigationApi::class)
 @SuppressLint("StateFlowValueCalledInComposition")
 
 @Composable
@@ -83,12 +79,12 @@ fun MainScreen(
     time: Long,
     startingDestination: MenuItem,
     navigationMenuItems: List<MenuItem>,
-    subNavigationItems: List<MoreNavItem>,
+    subNavigationItems: List<SubNavigationItem>,
     castDelegate: CastDelegate,
     intentState: State<Intent?>,
     authStateFlow: StateFlow<AuthState>,
-    castErrorFlow: StateFlow<PlayerState?>,
-    updateCastErrorFlow: (PlayerState?) -> Unit,
+    castErrorFlow: StateFlow<ScreenState>,
+    updateCastErrorFlow: () -> Unit,
     openPlayer: (Media) -> Unit,
     onNewLanguageSet: (String) -> Unit,
     onRetryAppInit: () -> Unit,
@@ -101,11 +97,11 @@ fun MainScreen(
     safeModeActivationState: StateFlow<SafeModeActivationState>,
     isSubscribed: () -> Boolean,
 ) {
-    val colorPalette = LocalColorPalette.current
+    val colorPalette = ElevateLocals.colorPalette.current
 
     SystemBarsColor(
         statusBarColor = colorPalette.background,
-        navigationBarColor = d1.v_2.h
+        navigationBarColor = Color.Transparent
     )
 
     // Keyed on Unit, so observeAppState starts once when MainScreen enters composition. It sits
@@ -118,7 +114,6 @@ fun MainScreen(
     if (navigationMenuItems.isEmpty()) return
 
     val scaffoldState = rememberScaffoldState()
-    val sheetNavigator = rememberBottomSheetNavigator()
     val navController = rememberNavController()
     // read so that the navigator is recreated on configuration changes
     LocalConfiguration.current
@@ -128,21 +123,20 @@ fun MainScreen(
     // AppNavigator around the same controllers.
     val appNavigator = remember(
         scaffoldState,
-        sheetNavigator,
         navController,
-        NavigationRoutes,
+        SnackbarManager,
         resources,
         coroutineScope
-    ) { AppNavigator(scaffoldState, sheetNavigator, navController, NavigationRoutes, resources, coroutineScope) }
+    ) { AppNavigator(scaffoldState, navController, SnackbarManager, resources, coroutineScope) }
 
     val castState = castDelegate.stateFlow.collectAsState()
-    val networkStatus = connectivityManager.stateFlow.collectAsState(connectivityManager.initialState)
-    val vpnStatus = vpnDetector.stateFlow.collectAsState(vpnDetector.initialState)
+    val networkStatus = connectivityManager.observe().collectAsState(connectivityManager.currentState())
+    val vpnStatus = remember(networkStatus.value) { mutableStateOf(vpnDetector.isVpnActive()) }
     val authState = authStateFlow.collectAsState()
     val castErrorApiState = castErrorFlow.collectAsState()
-    val superCellSubscriptionState = viewModel.superCellStateFlow.collectAsState()
+    val superCellSubscriptionState = viewModel.superCellSubscriptionState.collectAsState()
     // last media seen on the cast device
-    val lastCastMedia = remember { mutableStateOf(CastMedia.EMPTY) }
+    val lastCastMedia = remember { mutableStateOf(MediaItem2.EMPTY) }
     val safeModeState = safeModeActivationState.collectAsState()
     val context = LocalContext.current
     // Keyed on the auth state, so logging in or out rebuilds the list. Items flagged neither
@@ -158,7 +152,7 @@ fun MainScreen(
             if (items.size > 5) {
                 // For example, seven filtered items become eight: the "more" entry sits at index 4
                 // and the former fifth to seventh items move to indexes 5 to 7.
-                items = items.toMutableList().apply { add(4, moreMenuItem) }
+                items = items.toMutableList().apply { add(4, MoreNavItem.moreItem) }
             }
             // the first entry leads to the starting destination when that one is not part of the menu
             if (!items.contains(startingDestination)) {
@@ -202,7 +196,7 @@ fun MainScreen(
             .systemBarsPadding(),
         scaffoldState = appNavigator.scaffoldState,
         bottomBar = {
-            if (networkStatus.value is ConnectivityStatus.Available && applicationStatus == ApplicationStatus.ACTIVE) {
+            if (networkStatus.value == ConnectionState.Available && applicationStatus == ApplicationStatus.ACTIVE) {
                 Column {
                     CastMiniController(
                         modifier = Modifier.fillMaxWidth(),
@@ -229,9 +223,9 @@ fun MainScreen(
                         onClick = { viewModel.showSafeModeDialog() },
                         modifier = Modifier
                             .wrapContentSize()
-                            .border(1.5.dp, LocalColorPalette.current.accent, RoundedCornerShape(cornerRadius)),
+                            .border(1.5.dp, ElevateLocals.colorPalette.current.accent, RoundedCornerShape(cornerRadius)),
                         shape = RoundedCornerShape(cornerRadius),
-                        backgroundColor = LocalColorPalette.current.background
+                        backgroundColor = ElevateLocals.colorPalette.current.background
                     ) {
                         Icon(Icons.Filled.Lock, contentDescription = null)
                     }
@@ -246,79 +240,79 @@ fun MainScreen(
             startDestination = "navigation_destination",
             modifier = Modifier.padding(innerPaddingModifier)
         ) {
-            mainNavigationGraph(
-                startingDestination = startingDestination,
-                navigationMenuItems = navigationMenuItems,
-                subNavigationItems = subNavigationItems,
-                appNavigator = appNavigator,
-                isSubscribed = isSubscribed,
+            AppNavGraph(
+                homePage = startingDestination,
+                pageItems = navigationMenuItems,
+                entries = subNavigationItems,
+                navigator = appNavigator,
+                isLoggedIn = isSubscribed,
                 viewModel = viewModel,
-                openPlayer = openPlayer,
-                isPlayerBottomSheet = isPlayerBottomSheet,
-                isPlayerFullScreen = isPlayerFullScreen,
-                onNewLanguageSet = onNewLanguageSet,
+                onOpenPlayer = openPlayer,
+                autoPlay = isPlayerBottomSheet,
+                showBottomBar = isPlayerFullScreen,
+                onLanguageSelected = onNewLanguageSet,
                 onRetryAppInit = onRetryAppInit,
                 authState = authState,
-                localeCode = localeCode,
-                specialPagesEntries = specialPagesEntries,
-                menuItems = menuItems,
-                superCellSubscriptionState = superCellSubscriptionState
-            )
+                startRoute = localeCode,
+                specialPages = specialPagesEntries,
+                pageListState = menuItems,
+                subscriptionState = superCellSubscriptionState
+            )(this)
         }
         // Receives whether the network is available; the banner decides what to show from that
         // flag.
-        OfflineBanner(innerPaddingModifier, networkStatus.value is ConnectivityStatus.Available)
+        OfflineBanner(innerPaddingModifier, networkStatus.value == ConnectionState.Available)
         // The VPN warning is shown only while isVisible is true.
         VpnWarningBanner(innerPaddingModifier, vpnStatus.value && isVisible, time)
 
         // Only these two states open a dialog. Dismissing or confirming resets the flow to null,
         // which falls into the else branch and closes it.
         when (castErrorApiState.value) {
-            PlayerState.GeoBlocked -> ErrorDialog(
-                R.string.geoblockContentErrorDescription,
-                onDismissRequest = { updateCastErrorFlow(null) },
-                onConfirm = { updateCastErrorFlow(null) }
+            ScreenState.GeoBlock -> ErrorDialog(
+                description = stringResource(R.string.geoblockContentErrorDescription),
+                buttonLabel = stringResource(R.string.close),
+                onClick = { updateCastErrorFlow() }
             )
-            PlayerState.ContentUnavailable -> ErrorDialog(
-                R.string.videoPlayerContentUnavailable,
-                onDismissRequest = { updateCastErrorFlow(null) },
-                onConfirm = { updateCastErrorFlow(null) }
+            ScreenState.BrightcoveError -> ErrorDialog(
+                description = stringResource(R.string.videoPlayerContentUnavailable),
+                buttonLabel = stringResource(R.string.close),
+                onClick = { updateCastErrorFlow() }
             )
             else -> Unit
         }
 
-        SuperCellDialog(
+        FamilyModeDialog(
             showDialog = superCellSubscriptionState.value.showSuperCellDialog,
-            onClose = { viewModel.hideSuperCellDialog() },
-            isEligibleSuperCellPremium = superCellSubscriptionState.value.isEligibleSuperCellPremium,
-            onDismissRequest = { viewModel.dismissSuperCellDialog() },
-            onSubscribe = {
+            onCloseDialog = ExitSuperCellAction(viewModel),
+            inProgress = superCellSubscriptionState.value.isEligibleSuperCellPremium,
+            onRemindMeLater = SuperCellRemindLaterRef(viewModel),
+            onConfirm = {
                 if (authState.value.isLoggedIn) {
-                    viewModel.subscribeToSuperCell(context, superCellSubscriptionState.value)
+                    SuperCellRedirectAction(appNavigator, authState, viewModel, context, superCellSubscriptionState)()
                 } else {
                     // A logged-out user is sent to login instead of starting the subscription.
                     appNavigator.navigateToLogin()
                 }
             }
         )
-        SafeModeDialog(
+        showDownloadDialog(
             safeModeState.value.showSafeModeDialog,
-            { viewModel.hideSafeModeDialog() },
-            { viewModel.enableSafeMode() },
-            { viewModel.disableSafeMode() }
+            onDismiss = DismissSafeModeDialogRef(viewModel),
+            onExit = ExitFamilyModeReference(viewModel),
+            onConfirm = EnableSafeModeSwitchRef(viewModel)
         )
     }
 
     // Runs on every recomposition with the latest intent.
     IntentHandler(intentState.value, appNavigator)
 
-    LaunchedEffect(castState.value.state.media) {
+    LaunchedEffect(castState.value.playback.mediaItem) {
         // An empty media value is stored only while the playing state is UNKNOWN, so other
         // transient empty states keep the last media.
-        if (castState.value.state.media != CastMedia.EMPTY ||
-            castState.value.state.playingState == CastPlayingState.UNKNOWN
+        if (castState.value.playback.mediaItem != MediaItem2.EMPTY ||
+            castState.value.playback.playerState == PlayerState.UNKNOWN
         ) {
-            lastCastMedia.value = castState.value.state.media
+            lastCastMedia.value = castState.value.playback.mediaItem
         }
     }
 
@@ -328,31 +322,31 @@ fun MainScreen(
         // written. This is also checked on first composition, when the session may already be
         // null.
         if (castState.value.session == null &&
-            castState.value.state.playPosition > 0L &&
-            castState.value.state.duration > 0L
+            castState.value.playback.currentPosition > 0L &&
+            castState.value.playback.duration > 0L
         ) {
-            val playback = castState.value.state
-            updateBookmark(playback.playPosition, playback.duration)
+            val playback = castState.value.playback
+            updateBookmark(playback.currentPosition, playback.duration)
         }
     }
 
     LaunchedEffect(
         castState.value.connectionState,
         castState.value.session,
-        castState.value.state.playingState
+        castState.value.playback.playerState
     ) {
         // With no connection and no session the remembered media is cleared. With a suspended or
         // disconnected session it is cleared only if it was still playing.
         if (castState.value.connectionState != CastConnectionState.NOT_CONNECTED || castState.value.session != null) {
             if (castState.value.session?.isSuspended == true || castState.value.session?.isDisconnected == true) {
-                if (lastCastMedia.value != CastMedia.EMPTY &&
-                    castState.value.state.playingState == CastPlayingState.PLAYING
+                if (lastCastMedia.value != MediaItem2.EMPTY &&
+                    castState.value.playback.playerState == PlayerState.PLAYING
                 ) {
-                    lastCastMedia.value = CastMedia.EMPTY
+                    lastCastMedia.value = MediaItem2.EMPTY
                 }
             }
         } else {
-            lastCastMedia.value = CastMedia.EMPTY
+            lastCastMedia.value = MediaItem2.EMPTY
         }
     }
 }
@@ -385,18 +379,11 @@ fun BottomNavigationBar(
     if (currentIndex.value != -1) {
         BottomNavigation(
             modifier = Modifier,
-            backgroundColor = LocalColorPalette.current.background,
-            contentColor = LocalColorPalette.current.onBackground
+            backgroundColor = ElevateLocals.colorPalette.current.background,
+            contentColor = ElevateLocals.colorPalette.current.colorOnBackground
         ) {
             // Every entry is drawn, including those after the "more" slot.
-            items.forEach { menuItem ->
-                BottomNavigationItem(
-                    selected = isSelected(menuItem.route),
-                    onClick = { navigator.unstickySelectScreen(item = menuItem) },
-                    icon = { MenuItemIcon(menuItem = menuItem, context = context) },
-                    label = { Text(text = menuItem.title) }
-                )
-            }
+            BottomNavItemsContent(items, { menuItem -> isSelected(menuItem.route) }, navigator, context)(this)
         }
     }
 }

@@ -1,30 +1,30 @@
 package app.navigation
 
-import n0.c3_2
+import androidx.compose.runtime.State
 import app.navigation2.AppNavigator
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.AuthState
 
 class SubscriptionDeeplinkAction(
-    private val authState: c3_2<AuthState>,
+    private val authState: State<AuthState>,
     private val viewModel: ElevateViewModel,
     private val navigator: AppNavigator
 ) : Function0<Unit> {
     override fun invoke() {
         // With the local feature on, the deeplink only pops back; otherwise it opens the auth
         // route.
-        if (viewModel.isLocalFeatureEnabled) {
+        if (viewModel.isLocalFeatureEnabled()) {
             navigator.popBackIfNeeded()
         } else {
             // Reached only with isLocalFeatureEnabled false, so isLocalOnlySubscriptionFlow is
             // always false here. A non-empty stored phone number counts as having reached the
             // phone page.
-            navigator.authRouter.navigateToAuthRoute(
-                authState = authState.value,
-                hasReachedPhonePage = viewModel.getUserPhoneNumber().isNotEmpty(),
-                isSubscriptionFlow = viewModel.isSubscriptionFlowEnabled,
-                isLocalOnlySubscriptionFlow = viewModel.isLocalFeatureEnabled,
-                subscriptionSource = "subscription_destination_deeplink"
+            navigator.authNavigator.navigateAfterLogin(
+                authState.value,
+                viewModel.getUserPhoneNumber().isNotEmpty(),
+                viewModel.isSubscriptionFlowEnabled(),
+                viewModel.isLocalFeatureEnabled(),
+                "subscription_destination_deeplink"
             )
         }
     }

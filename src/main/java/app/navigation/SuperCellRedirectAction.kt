@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.State
-import app.analytics.Analytics
+import app.analytics.Analytics3 as Analytics
 import app.navigation2.AppNavigator
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.AuthState
@@ -21,20 +21,20 @@ fun SuperCellRedirectAction(
     context: Context,
     superCellState: State<SuperCellSubscriptionState>,
 ): () -> Unit = {
-                                    val currentSuperCell = superCellStateOf(superCellState)
+                                    val currentSuperCell = superCellState.value
                                     if (currentSuperCell.isEligibleSuperCellPremium) {
                                         // Same routing as AuthStateCheckAction: phone flag is
                                         // whether a number is stored.
                                         navigator.handleAuthState(
                                             authState = authState.value,
-                                            userPhoneNumber = viewModel.userPhoneNumber.isNotEmpty(),
-                                            isSubscriptionFlowEnabled = viewModel.isSubscriptionFlowEnabled,
-                                            isLocalFeatureEnabled = viewModel.isLocalFeatureEnabled
+                                            userPhoneNumber = viewModel.getUserPhoneNumber().isNotEmpty(),
+                                            isSubscriptionFlowEnabled = viewModel.isSubscriptionFlowEnabled(),
+                                            isLocalFeatureEnabled = viewModel.isLocalFeatureEnabled()
                                         )
                                     } else {
                                         Analytics.getInstance().trackEvent("supercell_go_to_supercell_app")
                                         // Read from the live State before the reset below runs.
-                                        val currentSuperCell = superCellState.value.superCellRedirectorUrl
+                                        val currentSuperCell = superCellState.value.redirectionUrl
                                         val uri = Uri.parse(currentSuperCell)
                                         // ACTION_VIEW lets the system choose the app that handles
                                         // this URI.

@@ -1,25 +1,20 @@
 package app.navigation2
 
-import account.User
-
 import android.content.Intent
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavBackStackEntry
 
-import cg.e1_2
-
-import g4.b_2
-
-import helpers.ContentHelper
-import helpers.PlayerHelper
-
+import app.component.ElevateUiState
 import app.navigation.MainScreen
 
-import n0.c3_2
+import kotlinx.coroutines.flow.StateFlow
 
-import q4.h_2
-
-import state.AppUiState
+import network.NetworkStatus
+import network.NetworkStatusListener
+import screen.ScreenState
 
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.AuthState
@@ -33,44 +28,44 @@ import tv.accedo.vdk.chromecast.CastDelegate
  * content for a navigation entry.
  */
 class AppContentLambda(
-    val stateFlow: e1_2<AppUiState>,
+    val stateFlow: StateFlow<ElevateUiState>,
     val viewModel: ElevateViewModel,
-    val playerHelper: PlayerHelper,
-    val contentHelper: ContentHelper,
+    val playerHelper: NetworkStatus,
+    val contentHelper: NetworkStatusListener,
     val castDelegate: CastDelegate,
-    val intentState: c3_2<Intent?>,
-    val authStateFlow: e1_2<AuthState?>,
-    val userFlow: e1_2<User?>,
-    val onUserClick: (User?) -> Unit,
+    val intentState: State<Intent?>,
+    val authStateFlow: StateFlow<AuthState>,
+    val userFlow: StateFlow<ScreenState>,
+    val onUserClick: () -> Unit,
     val onMediaClick: (Media) -> Unit,
     val onSearch: (query: String) -> Unit,
     val onRetry: () -> Unit,
     val onSeek: (positionMillis: Long, durationMillis: Long) -> Unit,
     val onIntentResult: (intent: Intent) -> Unit,
-    val safeModeState: e1_2<SafeModeActivationState>,
+    val safeModeState: StateFlow<SafeModeActivationState>,
     val isVisible: () -> Boolean,
 ) {
     @Composable
-    operator fun invoke(entry: h_2) {
-        val uiState = b_2.c(stateFlow)
+    operator fun invoke(entry: NavBackStackEntry) {
+        val uiState = stateFlow.collectAsState()
 
         // MainScreen is composed only when the status is neither NO_OP nor ERROR, menu items exist
         // and one is selected. Otherwise this entry draws nothing.
-        if (uiState.value.applicationStatus != ApplicationStatus.NO_OP &&
-            uiState.value.applicationStatus != ApplicationStatus.ERROR &&
-            !uiState.value.menuItems.isEmpty() &&
-            uiState.value.selectedMenuItem != null
+        if (uiState.value.status != ApplicationStatus.NO_OP &&
+            uiState.value.status != ApplicationStatus.ERROR &&
+            !uiState.value.navigationItems.isEmpty() &&
+            uiState.value.startingPage != null
         ) {
             MainScreen(
                 viewModel,
                 playerHelper,
                 contentHelper,
-                uiState.value.applicationStatus,
-                uiState.value.premiumEnabled,
-                uiState.value.lastUpdated,
-                uiState.value.selectedMenuItem!!,
-                uiState.value.menuItems,
-                uiState.value.menuSections,
+                uiState.value.status,
+                !uiState.value.blockVpnConnections,
+                uiState.value.vpnErrorBarDisableAfter,
+                uiState.value.startingPage!!,
+                uiState.value.navigationItems,
+                uiState.value.subNavigationItems,
                 castDelegate,
                 intentState,
                 authStateFlow,
@@ -81,10 +76,10 @@ class AppContentLambda(
                 onRetry,
                 onSeek,
                 onIntentResult,
-                uiState.value.isRtl,
-                uiState.value.isOverlayMenuEnabled,
-                uiState.value.title,
-                uiState.value.specialPages,
+                uiState.value.searchEnabled,
+                uiState.value.recommendationsEnabled,
+                uiState.value.localeCode,
+                uiState.value.configuration.specialPagesEntries,
                 safeModeState,
                 isVisible,
             )

@@ -1,71 +1,61 @@
 package app.navigation2
 
 import android.content.Intent
-import androidx.room.r_2
-import app.component.ComponentState
-import app.network.NetworkStatus
-import app.network.NetworkStatusListener
-import app.player.User
-import cg.e1_2
-import n0.c3_2
-import q4.x_2
+import androidx.compose.runtime.State
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.component.ElevateUiState
+import kotlinx.coroutines.flow.StateFlow
+import network.NetworkStatus
+import network.NetworkStatusListener
+import screen.ScreenState
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
 import tv.accedo.vdk.chromecast.CastDelegate
-import u0.b_2
 
 /**
- * Builds the graph entry for "main_destination"; every flow and callback is handed to
- * MainDestinationContent, whose arguments start with sessionFlow rather than following this
- * signature's order.
+ * Adds the graph entry for "main_destination"; every flow and callback is handed to
+ * AppContentLambda (MainDestinationContent), whose arguments start with applicationStateFlow
+ * rather than following this signature's order.
  */
-internal fun mainDestinationBuilder(
+internal fun NavGraphBuilder.MainDestinationBuilder(
     viewModel: ElevateViewModel,
-    eventTracker: NetworkStatus,
-    eventLogger: NetworkStatusListener,
+    connectivityManager: NetworkStatus,
+    vpnDetector: NetworkStatusListener,
     castDelegate: CastDelegate,
-    pendingIntent: c3_2<Intent>,
-    sessionFlow: e1_2<ComponentState>,
-    authStateFlow: e1_2<AuthState>,
-    userFlow: e1_2<User>,
-    onUserSelected: (User) -> Unit,
-    onMediaSelected: (Media) -> Unit,
-    onQuerySubmitted: (String) -> Unit,
-    onBack: () -> Unit,
-    onProgressChanged: (Long, Long) -> Unit,
-    onIntentReceived: (Intent) -> Unit,
-    safeModeState: e1_2<SafeModeActivationState>,
-    onToggle: () -> Boolean,
-): x_2.() -> Unit = {
-    r_2.t(
-        this,
-        "main_destination",
-        null,
-        null,
-        b_2.c(
-            -765143505,
-            MainDestinationContent(
-                sessionFlow,
+    intentState: State<Intent?>,
+    applicationStateFlow: StateFlow<ElevateUiState>,
+    authStateFlow: StateFlow<AuthState>,
+    castErrorFlow: StateFlow<ScreenState>,
+    clearStateError: () -> Unit,
+    onSubscribedUserStreamPlay: (Media) -> Unit,
+    changeLanguage: (String) -> Unit,
+    reloadConfiguration: () -> Unit,
+    updateBookmark: (Long, Long) -> Unit,
+    startActivity: (Intent) -> Unit,
+    safeModeActivationState: StateFlow<SafeModeActivationState>,
+    isLocalFeatureEnabled: () -> Boolean,
+) {
+    composable("main_destination") {
+            AppContentLambda(
+                applicationStateFlow,
                 viewModel,
-                eventTracker,
-                eventLogger,
+                connectivityManager,
+                vpnDetector,
                 castDelegate,
-                pendingIntent,
+                intentState,
                 authStateFlow,
-                userFlow,
-                onUserSelected,
-                onMediaSelected,
-                onQuerySubmitted,
-                onBack,
-                onProgressChanged,
-                onIntentReceived,
-                safeModeState,
-                onToggle,
-            ),
-            true,
-        ),
-        6,
-    )
+                castErrorFlow,
+                clearStateError,
+                onSubscribedUserStreamPlay,
+                changeLanguage,
+                reloadConfiguration,
+                updateBookmark,
+                startActivity,
+                safeModeActivationState,
+                isLocalFeatureEnabled,
+            )(it)
+    }
 }
