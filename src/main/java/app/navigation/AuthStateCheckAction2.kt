@@ -16,7 +16,7 @@ fun AuthStateCheckAction2(
 ): () -> Unit = { 
                    val currentAuthState = authState.value
                    val hasUserPhone = viewModel.getUserPhoneNumber().isNotEmpty()
-                   val isSubscriptionFlowEnabled = viewModel.isSubscriptionFlowEnabled()
+                   val isSubscriptionFlow = viewModel.isSubscriptionFlowEnabled()
                    val isLocalFeature = viewModel.isLocalFeatureEnabled()
                    navigator.handleAuthState(
                        authState = currentAuthState,

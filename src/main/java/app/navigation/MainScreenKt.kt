@@ -130,7 +130,7 @@ fun MainScreen(
     ) { AppNavigator(scaffoldState, navController, SnackbarManager, resources, coroutineScope) }
 
     val castState = castDelegate.stateFlow.collectAsState()
-    val networkStatus = connectivityManager.observe().collectAsState(connectivityManager.currentState())
+    val networkStatus = remember(connectivityManager) { connectivityManager.observe() }.collectAsState(connectivityManager.currentState())
     val vpnStatus = remember(networkStatus.value) { mutableStateOf(vpnDetector.isVpnActive()) }
     val authState = authStateFlow.collectAsState()
     val castErrorApiState = castErrorFlow.collectAsState()
