@@ -3,6 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import app.theme2.EventTracker
 import app.theme2.MenuItem
@@ -26,19 +27,20 @@ class SettingsScreenContent(
         // Menu entries whose converted title is empty are dropped before display. The order from
         // the page is kept.
         val menuItems = item.page.navigationMenus
-            .map { EventTracker.toMenuItem(it) }
+            .map { EventTracker().map(it) }
             .filter { it.title.isNotEmpty() }
 
         SettingsScreen(
+            viewModel = viewModel(),
             authState = authState.value,
-            safeModeState = safeModeState,
-            menuItems = menuItems,
-            onLanguageClick = remember(onLanguageSelected) {
+            isSafeModeEnable = safeModeState,
+            moreNavMenus = menuItems,
+            onNavItemClick = remember(onLanguageSelected) {
                 ItemSelectionCallback(onLanguageSelected)
             },
-            onSignInClick = onSignInClick,
-            onSettingsClick = onSettingsClick,
-            onBackClick = onBackClick,
+            onLoginClick = onSignInClick,
+            onLogoutSuccess = onSettingsClick,
+            onEnableSafeModeSwitch = onBackClick,
         )
 
         // Runs inside composition, after SettingsScreen, each time this content is composed.
