@@ -541,4 +541,25 @@ class ElevateViewModel(
         return next
     }
 
+    // Main screen: dialogs and settings
+    // The family-mode button opens its dialog; the dialog's switch turns the mode on or off and
+    // its cancel hides it with the switch off.
+    fun showSafeModeDialog() {
+        viewModelScope.launch { app.component.ClickFamilyModeButtonAction(this@ElevateViewModel).execute() }
+    }
+
+    fun onEnableSafeModeSwitch() {
+        viewModelScope.launch { app.component.EnableSafeModeSwitchCoroutine(this@ElevateViewModel).execute() }
+    }
+
+    fun onDismissSafeModeDialog() {
+        viewModelScope.launch { app.component.DismissSafeModeDialogAction(this@ElevateViewModel).execute() }
+    }
+
+    // The partner dialog's "remind me later" hides it.
+    internal val superCellMutableState get() = _superCellState
+
+    fun onSuperCellRemindMeLaterDialog() {
+        viewModelScope.launch { app.component.SuperCellRemindLaterAction(this@ElevateViewModel).execute() }
+    }
 }
