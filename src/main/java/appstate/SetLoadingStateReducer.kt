@@ -1,9 +1,11 @@
 package appstate
 
 import app.component.ElevateUiState
-import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
-/** The configuration is being (re)loaded: the shell shows the splash until it is. */
+/**
+ * The configuration is being (re)loaded. What is shown stays: the splash of the initial state on the
+ * first load, the current screen on a reload, until the loaded status replaces it.
+ */
 object SetLoadingStateReducer : (ElevateUiState) -> ElevateUiState {
-    override fun invoke(state: ElevateUiState) = state.copy(status = ApplicationStatus.NO_OP)
+    override fun invoke(state: ElevateUiState) = state
 }

@@ -12,10 +12,11 @@ import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
 import viewmodel.assistedViewModel
 
-/** The "pageId" argument of a modular page's route "page/{pageId}". */
+/** The "pageId" argument of a modular page's route: the route names the page itself ("page/<id>"), so it is optional. */
 object PageIdArgument : (NavArgumentBuilder) -> Unit {
     override fun invoke(argument: NavArgumentBuilder) {
         argument.type = NavType.StringType
+        argument.nullable = true
     }
 }
 

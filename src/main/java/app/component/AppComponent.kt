@@ -313,7 +313,7 @@ class AppComponent(private val application: ElevateApplication) : ApplicationInj
 
     override fun getPlayerFactory() = object : MovieDetailsViewModel.Factory {
         override fun create(page: Page, assetId: String, downloadOnMobileData: Boolean) = MovieDetailsViewModel(
-            page, assetId, downloadOnMobileData, network, assetHelper, MovieDetails(favorites, content, downloads),
+            page, assetId, downloadOnMobileData, KindedAssetAction(downloadManager, 3), network, assetHelper, MovieDetails(favorites, content, downloads),
             GetAssetRecommendations(content), WatchProgressHolder(favorites, 0), AccountHolder(accounts, 0), analytics,
         )
     }

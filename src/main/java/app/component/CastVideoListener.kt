@@ -3,7 +3,7 @@ package app.component
 import androidx.lifecycle.lifecycleScope
 import app.cast.CastDataProvider
 import app.cast.util.MediaInfoUtil.toMediaInfo
-import app.ui.ScreenState
+import screen.ScreenState
 import app.ui.toMediaMetadata
 import com.brightcove.player.edge.CatalogError
 import com.brightcove.player.edge.VideoListener
@@ -61,13 +61,13 @@ class CastVideoListener(
                 lifecycleScope.launch {
                     // Playback resumes at the saved watched position and starts automatically.
                     castDelegate.loadRemoteMedia(
-                        media = toMediaInfo(
+                        mediaInfo = toMediaInfo(
                             video,
                             source,
-                            media.toMediaMetadata(stringResourceProvider),
+                            media.toMediaMetadata(analyticsTracker),
                             castDataProvider.buildCustomData(video = video)
                         ),
-                        startingPoint = media.watchedPosition,
+                        playbackPosition = media.watchedPosition,
                         autoPlay = true
                     )
                 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import app.di.hiltViewModel
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold as AppScaffold
@@ -37,7 +37,7 @@ import tv.app1001.android.R
 
 @Composable
 fun DownloadsScreen(
-    viewModel: DownloadsScreenViewModel = viewModel(),
+    viewModel: DownloadsScreenViewModel = hiltViewModel(),
     openPlayer: (Media) -> Unit
 ) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.

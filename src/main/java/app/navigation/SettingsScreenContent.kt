@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import androidx.lifecycle.viewmodel.compose.viewModel
+import app.di.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.theme2.EventTracker
 import app.theme2.MenuItem
@@ -31,7 +31,7 @@ class SettingsScreenContent(
             .filter { it.title.isNotEmpty() }
 
         SettingsScreen(
-            viewModel = viewModel(),
+            viewModel = hiltViewModel(),
             authState = authState.value,
             isSafeModeEnable = safeModeState,
             moreNavMenus = menuItems,

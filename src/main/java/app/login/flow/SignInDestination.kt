@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
+import app.di.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.login.LoginContentLambda
 import app.theme.AppTheme
@@ -27,7 +27,7 @@ fun SignInDestination(
     onSkip: () -> Unit,
     onSignUp: () -> Unit,
     onClose: () -> Unit,
-    model: LoginViewModel = viewModel(),
+    model: LoginViewModel = hiltViewModel(),
 ) {
     val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry
     val proceedToSubscription = entry?.arguments?.getBoolean("proceed_to_subscription") ?: false

@@ -1,6 +1,6 @@
 package tv.accedo.elevate.app
 
-import tv.accedo.elevate.feature.player.brightcove.CastErrorState
+import screen.ScreenState as CastErrorState
 
 /**
  * Forwards each cast error to the view model unchanged.

@@ -45,7 +45,7 @@ class ComposeContentLambda(
 
         // Restarts whenever the network status changes; the previous run is cancelled first.
         LaunchedEffect(networkStateValue.value.status) {
-            if (networkStateValue.value.status) activity.viewModel.onUserLoggedIn()
+            ElevateActivityLaunchTask(activity, networkStateValue, null).invokeSuspend(Unit)
         }
 
         LaunchedEffect(activity.viewModel.osnActivationEffects) {

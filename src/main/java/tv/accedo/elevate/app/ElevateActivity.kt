@@ -7,7 +7,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.catalog.CatalogSource
+import app.cast.CastDataProvider
 import app.component.BaseActivity
+import app.component.CastVideoListener
+import com.brightcove.player.network.HttpRequestConfig
 import app.localization.DeviceIdStore
 import app.usecase.ConfigurationHolder
 import model.CastUiState
@@ -79,11 +82,25 @@ class ElevateActivity : BaseActivity() {
     }
 
     companion object {
-        // Called from the Compose content when the media may be played: opens the player on it.
+        // Called from the Compose content when the media may be played: casts it while a cast
+        // session is on, otherwise opens the player on it.
         @JvmStatic
         fun playMedia(activity: ElevateActivity, media: Media) {
             activity.viewModel.currentMedia = media
-            activity.startActivity(Intent(activity, PlayerActivity::class.java).putExtra("KEY_ARG_MEDIA", media))
+            if (activity.castDelegate.stateFlow.value.session == null) {
+                activity.startActivity(Intent(activity, PlayerActivity::class.java).putExtra("KEY_ARG_MEDIA", media))
+                return
+            }
+            val configuration = activity.updateManager.getApplicationConfiguration()
+            val castData = CastDataProvider(
+                CastDataProvider.Builder(activity).apply {
+                    accountId = configuration.brightcoveAccountId
+                    policyKey = configuration.brightcovePolicyKey
+                },
+            )
+            activity.catalogs.get().findVideoByID(
+                media.asset.id, HttpRequestConfig.Builder().build(), CastVideoListener(activity, media, activity.castDelegate, castData),
+            )
         }
     }
 }

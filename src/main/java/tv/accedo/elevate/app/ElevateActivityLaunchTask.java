@@ -1,42 +1,45 @@
 package tv.accedo.elevate.app;
 
-import d1.d0_2;
+import androidx.compose.runtime.State;
+import connectivity.NetworkState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import n0.c3_2;
-
-import state.ActivityState;
-
-@ad.e_2(c = "tv.accedo.elevate.app.ElevateActivity$onCreate$3$1", f = "ElevateActivity.kt", l = {}, m = "invokeSuspend")
-public final class ElevateActivityLaunchTask extends ad.j_2 implements hd.p {
+@DebugMetadata(c = "tv.accedo.elevate.app.ElevateActivity$onCreate$3$1", f = "ElevateActivity.kt", l = {}, m = "invokeSuspend")
+public final class ElevateActivityLaunchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ElevateActivity activity;
-    public final c3_2<ActivityState> loggedInState;
+    public final State<NetworkState> loggedInState;
 
-    public ElevateActivityLaunchTask(ElevateActivity elevateActivity, c3_2<ActivityState> loggedInState, yc.d_2<? super ElevateActivityLaunchTask> continuation) {
-        super(2, (yc.d_2) continuation);
+    public ElevateActivityLaunchTask(ElevateActivity elevateActivity, State<NetworkState> loggedInState, Continuation<? super ElevateActivityLaunchTask> continuation) {
+        super(2, (Continuation) continuation);
         activity = elevateActivity;
         this.loggedInState = loggedInState;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d0_2.H(obj);
+        ResultKt.throwOnFailure(obj);
         // The state is read once per run, so a later login does not trigger onUserLoggedIn from
         // here.
-        if (loggedInState.getValue().loggedIn) {
+        if (loggedInState.getValue().getStatus()) {
             activity.getViewModel().onUserLoggedIn();
         }
-        return uc.x_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final yc.d_2<uc.x_2> create(Object obj, yc.d_2<?> continuation) {
-        return (yc.d_2<uc.x_2>) (yc.d_2) new ElevateActivityLaunchTask(activity, loggedInState, (yc.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ElevateActivityLaunchTask(activity, loggedInState, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // Each invocation builds a fresh task from the captured activity and state before running
         // it.
-        return ((ElevateActivityLaunchTask) (Object) create(obj, (yc.d_2) continuation)).invokeSuspend(uc.x_2.a);
+        return ((ElevateActivityLaunchTask) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

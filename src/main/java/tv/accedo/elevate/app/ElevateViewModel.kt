@@ -511,6 +511,8 @@ class ElevateViewModel(
 
     fun clearState() = setScreenState(ScreenState.ScreenEvent)
 
+    fun setCastStateError(state: ScreenState) = setScreenState(state)
+
     fun handleOsnClick() = showOsnActivation()
 
     fun dismissOsnDialog() = resetOsnActivation()

@@ -2,6 +2,7 @@ package tv.accedo.elevate.app
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Parcelable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
@@ -97,7 +98,7 @@ internal fun RootContent(
                     updateBookmark = viewModel::updateBookmark,
                     startActivity = { intent ->
                         viewModel.currentMedia?.asset?.also { asset ->
-                            intent.putExtra("KEY_ARG_CAST_EXPANDED_ASSET", asset)
+                            intent.putExtra("KEY_ARG_CAST_EXPANDED_ASSET", asset as Parcelable)
                         }
                         activity.startActivity(intent)
                     },
@@ -108,7 +109,7 @@ internal fun RootContent(
 
             composable("init-error?status={applicationStatus}") { entry ->
                 val shown = ApplicationStatus.valueOf(entry.arguments?.getString("applicationStatus") ?: ApplicationStatus.ERROR.name)
-                ApplicationStatusError(shown, showContinue = castState.value.sideLoadDialogDismissible) { status ->
+                ApplicationStatusError(shown, showContinue = castState.value.sideLoadDialogDismissible, onRetry = { status ->
                     when (status) {
                         // SIDELOADED is cleared by marking the status active, and a Firebase token
                         // error forces a logout. Every other status retries loading the
@@ -121,7 +122,7 @@ internal fun RootContent(
 
                         else -> viewModel.reloadConfiguration()
                     }
-                }
+                })
             }
         }
 

@@ -40,7 +40,7 @@ class AlSharFirebaseMessagingService : FirebaseMessagingService() {
             notificationHelper.createNotificationChannel(notificationChannel)
 
             val notificationBuilder = NotificationCompat.Builder(this, channelId).apply {
-                setStyle(NotificationCompat.BigTextStyle().apply { bigText(notification.body); setBigContentTitle(notification.title) })
+                setStyle(NotificationCompat.BigTextStyle().bigText(notification.body).setBigContentTitle(notification.title))
                 setContentTitle(notification.title)
                 setContentText(notification.body)
                 setAutoCancel(true)
