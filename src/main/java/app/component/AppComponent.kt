@@ -164,7 +164,7 @@ class AppComponent(private val application: ElevateApplication) : ApplicationInj
         OneApiClient(context.getString(R.string.backend_base_url), context.getString(R.string.backend_app_key), deviceInfo.uuid)
     }
     private val configurationSource by lazy {
-        ApplicationConfigurationDataSource(dispatcher, DataStoreFactory.create(ConfigurationSerializer.INSTANCE) { context.dataStoreFile("configuration.json") })
+        ApplicationConfigurationDataSource(dispatcher, DataStoreFactory.create(ConfigurationSerializer.INSTANCE) { context.dataStoreFile("app_configuration.json") })
     }
     private val cms by lazy {
         val publishClient = OnePublishClient(oneApi)
