@@ -4,14 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import details.awaitTexts
-import details.texts
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import stubs.backend.Backend
 import stubs.backend.withAllServices
 
@@ -29,8 +27,7 @@ class StartProgram {
         try {
             val activity = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
             val texts = awaitTexts(activity) { it.size > 1 }
-            repeat(40) { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS) }
-            println("The screen shows:\n" + texts(activity).joinToString("\n") { "  $it" })
+            println("The screen shows:\n" + texts.joinToString("\n") { "  $it" })
             val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
             val views = windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<*>
             views.filterIsInstance<View>().filter { it.width > 0 && it.height > 0 }.forEachIndexed { index, view ->

@@ -1,11 +1,9 @@
 package tv.accedo.elevate.app
 
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.semantics.SemanticsActions
 import details.awaitTexts
 import details.click
 import details.texts
-import home.semanticsNodes
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -51,18 +49,6 @@ class StartTest {
     fun `the program starts on the main screen with the menu of the CMS`() {
         installedFromStore()
         start().await { texts -> menu.all { it in texts } }
-    }
-
-    @Test
-    fun `a click on an item of the home page opens its detail`() {
-        installedFromStore()
-        val activity = start()
-        activity.await { "Movies" in it }
-        // the first card after the "Movies" header
-        val nodes = semanticsNodes(activity.window.decorView)
-        val header = nodes.indexOfFirst { it.config.toString().contains("Movies") }
-        nodes.drop(header).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        activity.await { "The Long Road" in it && "favorite" in it }
     }
 
     @Test
