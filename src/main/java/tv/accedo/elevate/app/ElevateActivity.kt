@@ -48,8 +48,7 @@ class ElevateActivity : BaseActivity() {
     val viewModel: ElevateViewModel by viewModels()
 
     /**
-     * Starts as null; the Compose content collects it and passes it on to RootContent as
-     * castState.
+     * Starts as null; the Compose content collects it.
      */
     val castState = MutableStateFlow<CastUiState?>(null)
 

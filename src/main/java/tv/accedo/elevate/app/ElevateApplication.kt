@@ -85,8 +85,8 @@ class ElevateApplication : BaseApplication(), ImageLoaderFactory, CoroutineScope
     }
 
     /**
-     * Coil calls this factory to build its image loader; the ActionsViewState flag is set before
-     * ActionsViewState is added as a component.
+     * Coil calls this factory to build its image loader; the ImageUrlInterceptor flag is set before
+     * ImageUrlInterceptor is added as a component.
      */
     override fun newImageLoader(): ImageLoader {
         ImageUrlInterceptor.qualityEnabled = this.isDebuggable
