@@ -59,6 +59,12 @@ class ContentRepositoryImpl(
      */
     override suspend fun getWatchlistState(): Result<List<Channel>> = remoteDataSource.fetchChannels()
 
+    /**
+     * The guide's channel whose id is channelId; a failure when the guide has none.
+     */
+    override suspend fun getProgramDetails(channelId: String): Result<Channel> =
+        getWatchlistState().mapCatching { channels -> channels.first { it.id == channelId } }
+
     override fun getDownloadState(): Result<Nothing> {
         // Download state is not yet implemented.
         return Result.failure(NotImplementedError())

@@ -33,6 +33,8 @@ public interface ContentRepository {
 
    int getPageSize();
 
+   Object getProgramDetails(String channelId, Continuation<? super Result<Channel>> continuation);
+
    Object getRecentState(String channelId, long fromTime, long toTime, Continuation<? super Result<? extends List<Program>>> continuation);
 
    Object getRelatedAssets(String id, String type, Continuation<? super Result<? extends ui.Page<? extends Asset>>> continuation);

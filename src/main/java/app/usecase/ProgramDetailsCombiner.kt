@@ -7,7 +7,7 @@ class ProgramDetailsCombiner {
     suspend operator fun invoke(
         channelResult: Result<Channel>,
         programResult: Result<Program>,
-        isAvailable: Boolean
+        isFavorite: Boolean
     ): Result<Pair<Channel, Program>> {
         // Any failure in either input gives a plain IllegalStateException, and the original
         // exceptions are dropped.
@@ -15,7 +15,7 @@ class ProgramDetailsCombiner {
         val channel = channelResult.getOrNull()
         return when {
             program == null || channel == null -> Result.failure(IllegalStateException())
-            else -> Result.success(channel.copy(isAvailable = isAvailable) to program)
+            else -> Result.success(channel.copy(isFavorite = isFavorite) to program)
         }
     }
 }

@@ -6,6 +6,7 @@ import app.data2.SessionRepository
 import app.session.ProgramDetailsProvider
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 class ProgramDetailsUseCase(
     channelRepository: FavoriteRepositoryImpl,
@@ -20,10 +21,9 @@ class ProgramDetailsUseCase(
      */
     override fun observePageLayoutInfo(channelId: String, programId: String, startTime: Long, endTime: Long) =
         combine(
-            flow { emit(contentRepository.getWatchlistState().mapCatching { channels -> channels.first { it.id == channelId } }) },
+            flow(ProgramDetailsCollector(this, channelId)::collect),
             flow(ProgramDetailsLambda(this, channelId, startTime, endTime, programId)),
             channelRepository.observeUserFlow(channelId),
-        ) { channel, program, isFavorite ->
-            runCatching { Triple(channel.getOrThrow().copy(isFavorite = isFavorite), isFavorite, program.getOrThrow()) }
-        }
+            ProgramDetailsCombiner()::invoke,
+        ).map { result -> result.map { (channel, program) -> Triple(channel, channel.isFavorite, program) } }
 }
