@@ -74,6 +74,6 @@ public final class EdgeInsets {
 		sb.append(", right=");
 		sb.append(this.right);
 		sb.append(", bottom=");
-		return android.support.v4.media.session.f_2.d(sb, this.bottom, '}');
+		return sb.append(this.bottom).append('}').toString();
 	}
 }
