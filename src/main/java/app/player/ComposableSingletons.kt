@@ -22,23 +22,23 @@ internal object ComposableSingletons {
     val `-AdsControlsContent-`: @Composable () -> Unit = {
         PlayerAdsControls(
             modifier = Modifier,
-            state = PlayerViewState(isAdPlaying = true, isAdMuted = true),
-            onSetAdsVolume = {},
-            onToggleLock = EmptyCallbackLambda,
+            playerViewState = PlayerViewState(adPlaying = true, adMute = true),
+            toggleAdsMuteUnMute = {},
+            toggleAdsPlayPause = EmptyCallbackLambda,
         )
     }
     /**
-     * showProgress must be true or the time labels have nothing to show.
+     * nextEpisodeCounterVisibility must be true or the time labels have nothing to show.
      */
     val `-OutlinedButtonContent-`: @Composable () -> Unit = {
         PlaybackTimeLabels(
-            state = PlayerViewState(showProgress = true, progress = 5),
+            playerViewState = PlayerViewState(nextEpisodeCounterVisibility = true, timeRemainingForNextEpisodeSec = 5),
         )
     }
     val `-IconButtonContent-`: @Composable () -> Unit = {
         ControlButtonOverlay(
-            state = PlayerViewState(showControls = true),
-            onStartSeeking = {},
+            playerViewState = PlayerViewState(mediaControlVisibility = true),
+            onClick = {},
         )
     }
     val `-WeightedRowContent-`: @Composable () -> Unit = {

@@ -1,5 +1,6 @@
 package app.cast
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,13 +12,16 @@ import app.cast.controls.CastMiniController
 import app.cast.controls.CastRouteButton
 import model.CastConnectionState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import tv.accedo.elevate.app.ui.cast.CastOptionsProvider
 import tv.accedo.vdk.chromecast.CastDelegate
 
 /** Without a cast device (nor Play Services), the cast button finds no device and casting is not connected. */
@@ -44,5 +48,13 @@ class CastButtonTest {
         assertTrue(button.routeSelector.isEmpty)
         assertNull(castDelegate.castContext)
         assertEquals(CastConnectionState.NOT_CONNECTED, castDelegate.stateFlow.value.connectionState)
+    }
+
+    /** Robolectric has no Cast module, so no CastContext: the app's options give the launcher its activity. */
+    @Test
+    fun `the cast options name the expanded controller, which the manifest declares`() {
+        val context = RuntimeEnvironment.getApplication()
+        val name = CastOptionsProvider().getCastOptions(context).castMediaOptions!!.expandedControllerActivityClassName
+        assertNotNull(context.packageManager.resolveActivity(Intent(context, Class.forName(name)), 0))
     }
 }

@@ -4,7 +4,10 @@
  * emitter: setVideo/didSetVideo/didSetSource/videoDurationChanged when a video is added, didPlay on
  * play, progress every half second (playheadPosition(Long), duration(Long)), didPause, didSeekTo,
  * didStop and completed at the end of the video. A live video (no duration) never completes. A
- * source that is a local file must exist, or the view emits error.
+ * source that is a local file must exist, or the view emits error. Once a source is set, it emits
+ * the tracks the catalog gives: audioTracks ("tracks", the source's audio_tracks languages, and
+ * "track", the first) and captionsLanguages ("languages", the srclang of the video's text_tracks).
+ * A peak bitrate set on the display makes the view play the MP4 rendition that fits it.
  */
 package com.brightcove.player.view;
 
@@ -153,12 +156,69 @@ public class BaseVideoView extends FrameLayout {
             Map<String, Object> source = new HashMap<>(properties);
             source.put("source", currentSource);
             eventEmitter.emit(EventType.DID_SET_SOURCE, source);
+            emitTracks();
         }
         Map<String, Object> duration = new HashMap<>();
         duration.put("duration", video.getDuration());
         duration.put("durationLong", video.getDurationLong());
         eventEmitter.emit(EventType.VIDEO_DURATION_CHANGED, duration);
         eventEmitter.emit(EventType.VIDEO_SIZE_KNOWN, new HashMap<>());
+    }
+
+    /** The source's audio languages and the video's caption languages, where the catalog gives them. */
+    private void emitTracks() {
+        List<String> audio = new ArrayList<>();
+        Object tracks = currentSource.getProperties().get("audio_tracks");
+        if (tracks instanceof List) {
+            for (Object track : (List<?>) tracks) audio.add(String.valueOf(track));
+        }
+        if (!audio.isEmpty()) {
+            Map<String, Object> properties = new HashMap<>();
+            properties.put("tracks", audio);
+            properties.put("track", audio.get(0));
+            eventEmitter.emit(EventType.AUDIO_TRACKS, properties);
+        }
+        List<String> languages = new ArrayList<>();
+        Object textTracks = currentVideo.getProperties().get("text_tracks");
+        if (textTracks instanceof List) {
+            for (Object track : (List<?>) textTracks) {
+                Object language = track instanceof Map ? ((Map<?, ?>) track).get("srclang") : null;
+                if (language != null) languages.add(language.toString());
+            }
+        }
+        if (!languages.isEmpty()) {
+            Map<String, Object> properties = new HashMap<>();
+            properties.put("languages", languages);
+            eventEmitter.emit(EventType.CAPTIONS_LANGUAGES, properties);
+        }
+    }
+
+    /**
+     * Plays, from the same position, the MP4 rendition of the highest avg_bitrate within peak (the
+     * lowest when none is), or the video's first source again for a peak of 0 (adaptive).
+     */
+    void selectRendition(int peak) {
+        if (currentVideo == null) return;
+        Source chosen = firstSource(currentVideo);
+        SourceCollection mp4 = currentVideo.getSourceCollections().get(DeliveryType.MP4);
+        if (peak > 0 && mp4 != null) {
+            Source best = null;
+            Source lowest = null;
+            for (Source source : mp4.getSources()) {
+                int bitrate = bitrateOf(source);
+                if (bitrate <= peak && (best == null || bitrate > bitrateOf(best))) best = source;
+                if (lowest == null || bitrate < bitrateOf(lowest)) lowest = source;
+            }
+            chosen = best != null ? best : lowest;
+        }
+        if (chosen == null || chosen == currentSource) return;
+        if (playing) advance();
+        currentSource = chosen;
+    }
+
+    private static int bitrateOf(Source source) {
+        Object bitrate = source.getProperties().get("avg_bitrate");
+        return bitrate instanceof Number ? ((Number) bitrate).intValue() : Integer.MAX_VALUE;
     }
 
     private static Source firstSource(Video video) {

@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -27,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics3
@@ -72,6 +72,9 @@ import com.brightcove.player.view.BaseVideoView
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.DownloadMedia
@@ -84,9 +87,10 @@ import tv.app1001.android.R
  * in the intent's extras (KEY_ARG_MEDIA, a Media; KEY_ARG_THEME, an optional Map<String, Int> of
  * colours), which its view model reads. A downloaded media plays from its file; anything else is
  * looked up in the video catalog by the view model. Leaving the screen saves the watched position.
- * The view model comes from the application, which is the app's view-model factory.
+ * The view model comes from the application, which is the app's view-model factory. A cast session
+ * that starts while the player is open takes over the current video (CastSessionStarter).
  */
-class PlayerActivity : ComponentActivity() {
+class PlayerActivity : FragmentActivity() {
 
     val viewModel: BrightcoveViewModel by viewModels()
     lateinit var videoView: BaseVideoView
@@ -103,6 +107,7 @@ class PlayerActivity : ComponentActivity() {
     private val playIcon: MutableState<Int> = mutableStateOf(R.drawable.ic_pause)
     private val bandwidthMeter by lazy { DefaultBandwidthMeter.Builder(this).build() }
     private lateinit var trackDialog: TrackSelectionDialog
+    private lateinit var analyticsAdapter: BrightcoveAdsPlugin
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = application as? ViewModelProvider.Factory ?: super.defaultViewModelProviderFactory
@@ -133,8 +138,14 @@ class PlayerActivity : ComponentActivity() {
 
         lifecycleScope.launch { viewModel.playbackStateFlow.collect { onPlaybackResult(it) } }
         lifecycleScope.launch { controller.progressState.collect { controller.syncSeekBar(it) } }
+        analyticsAdapter = BrightcoveAdsPlugin(videoView)
         lifecycleScope.launch {
-            YouboraConfig().apply { playerId = BrightcoveAdsPlugin(videoView).sdkVersion }.collectNpawTracker(this@PlayerActivity)
+            val config = YouboraConfig().apply { playerId = analyticsAdapter.sdkVersion }
+            config.collectNpawTracker(this@PlayerActivity)
+            analyticsAdapter.options = config
+        }
+        lifecycleScope.launch {
+            castDelegate.stateFlow.map { it.session }.distinctUntilChanged().filterNotNull().collect { CastSessionStarter(this@PlayerActivity).start() }
         }
 
         val media = viewModel.media
@@ -158,6 +169,7 @@ class PlayerActivity : ComponentActivity() {
     }
 
     override fun onDestroy() {
+        analyticsAdapter.unregisterListener()
         videoView.stopPlayback()
         adDialog?.dismiss()
         super.onDestroy()
@@ -335,7 +347,8 @@ class PlayerActivity : ComponentActivity() {
         }
     }
 
-    private fun showTracks() {
+    /** The settings: the audio, subtitle and quality tracks; a quality chosen caps what the video view plays. */
+    fun showTracks() {
         val state = viewModel.playerStateFlow.value
         trackDialog.updateTracks(
             state.selectedAudioTrackIndex,
@@ -347,7 +360,10 @@ class PlayerActivity : ComponentActivity() {
             onClickClose = { trackDialog.removeDialogView() },
             onClickAudio = { index -> viewModel.playerState.update { it.copy(selectedAudioTrackIndex = index) } },
             onClickSubtitle = { index -> viewModel.playerState.update { it.copy(selectedSubtitleTrackIndex = index) } },
-            onClickVideoSize = { index -> viewModel.playerState.update { it.copy(selectedVideoQualityIndex = index) } },
+            onClickVideoSize = { index ->
+                viewModel.playerState.update { it.copy(selectedVideoQualityIndex = index) }
+                videoView.videoDisplay.setPeakBitrate(state.qualityTracks.getOrNull(index)?.second?.averageBitrate ?: 0)
+            },
         )
         trackDialog.reattachDialogView()
     }

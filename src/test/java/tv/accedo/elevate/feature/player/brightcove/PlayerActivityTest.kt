@@ -2,13 +2,19 @@ package tv.accedo.elevate.feature.player.brightcove
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.mediarouter.app.ElevateMediaRouteButton
 import androidx.test.core.app.ApplicationProvider
+import details.awaitTexts
+import details.click
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import stubs.backend.Backend
 import stubs.backend.withAllServices
 import tv.accedo.elevate.domain.model.Episode
@@ -74,6 +81,44 @@ class PlayerActivityTest {
         val watched = runBlocking { app.localStore.observeWatchedMovie("m-1001", false).first() }!!
         assertEquals(position, watched.watchedPosition)
         assertEquals(5_400_000L, watched.duration)
+        // the playback events went to the log, and the video analytics opened its session for the user
+        assertTrue(ShadowLog.getLogsForTag("SessionTracker").any { "playback." in it.msg })
+        assertTrue(ShadowLog.getLogsForTag("AdLogger").any { "/init?accountCode=nicetest&transactionCode=" in it.msg })
+    }
+
+    @Test
+    fun `the settings offer the movie's audio and subtitle tracks, and the quality chosen is what the video view plays`() {
+        val movie = runBlocking { app.contentSource.fetchMovie("m-1001").getOrThrow()!! }
+        val activity = play(MovieMedia(movie)).get()
+        await { activity.videoView.isPlaying }
+        assertTrue(activity.videoView.currentSource.url.endsWith("manifest.mpd"))
+
+        activity.showTracks()
+        val texts = awaitTexts(activity) { "480p" in it }
+        assertEquals(2, texts.count { it == "Arabic" })
+        assertEquals(2, texts.count { it == "English" })
+        click(activity, "480p")
+        assertTrue(activity.videoView.currentSource.url.endsWith("480p.mp4"))
+        click(activity, "720p")
+        assertTrue(activity.videoView.currentSource.url.endsWith("720p.mp4"))
+        assertTrue(activity.videoView.isPlaying)
+    }
+
+    private fun View.find(type: Class<*>): View? =
+        if (type.isInstance(this)) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
+
+    @Test
+    fun `the player's cast button opens the device chooser`() {
+        val movie = runBlocking { app.contentSource.fetchMovie("m-1001").getOrThrow()!! }
+        val activity = play(MovieMedia(movie)).get()
+        await { activity.videoView.isPlaying }
+
+        // the platform's media router, whose state Robolectric resets between tests
+        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE)
+        val button = activity.window.decorView.find(ElevateMediaRouteButton::class.java)!!
+        assertTrue(button.performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("android.support.v7.mediarouter:MediaRouteChooserDialogFragment"))
     }
 
     @Test

@@ -17,6 +17,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.analytics.AnalyticsClient
+import app.analytics.event.EventTracker
+import app.analytics.session.SessionTracker
 import app.catalog.mapping.AssetMapper
 import app.config.loader.ConfigurationSerializer
 import app.control.AccedoControlRepositoryImpl
@@ -58,9 +61,17 @@ import tv.app1001.android.R
 /**
  * The player's part of the composition root, for the player tests: the real data layer against the
  * backend stand-in, and the player's view model built from it, as the application's view-model
- * factory that PlayerActivity asks.
+ * factory that PlayerActivity asks; the analytics trackers as the application sets them up.
  */
 class PlayerTestApplication : Application(), ViewModelProvider.Factory {
+    override fun onCreate() {
+        super.onCreate()
+        AnalyticsClient.analytics {
+            interceptors.add(EventTracker(this@PlayerTestApplication))
+            interceptors.add(SessionTracker(this@PlayerTestApplication))
+        }
+    }
+
     private val middlewareUrl = "http://localhost:8787/middleware/"
     private val preferences by lazy { UserAppPreferencesDataSourceImpl(PreferenceDataStoreFactory.create { File(filesDir, "user.preferences_pb") }) }
     private val sessionPreferences by lazy { SessionPreferenceDataSourceImpl(PreferenceDataStoreFactory.create { File(filesDir, "session.preferences_pb") }) }
