@@ -9,12 +9,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import details.awaitTexts
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import stubs.backend.Backend
 import stubs.backend.withAllServices
 
@@ -45,5 +47,8 @@ class StartDetailTest {
         val header = nodes.indexOfFirst { "Movies" in it.texts() && it.children.isEmpty() }
         nodes.drop(header).first { SemanticsActions.OnClick in it.config && it.texts().isEmpty() }.config[SemanticsActions.OnClick].action!!.invoke()
         awaitTexts(activity) { laidOut(); "favorite" in it }
+        // browsing wrote its analytics events to the log: the card's click and the detail's screen view
+        assertTrue(ShadowLog.getLogsForTag("EventTracker").any { "action.click.item" in it.msg })
+        assertTrue(ShadowLog.getLogsForTag("ScreenTracker").any { "screen." in it.msg })
     }
 }
