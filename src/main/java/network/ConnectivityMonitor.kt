@@ -8,8 +8,9 @@ import connection.ConnectionState
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import tv.accedo.elevate.domain.util.ConnectionState as TypedConnectionState
 
-/** The device's connection and VPN state, from the system's connectivity service. */
+/** The device's connection, its type and the VPN state, from the system's connectivity service. */
 class ConnectivityMonitor(context: Context) : NetworkStatus, NetworkStatusListener {
     private val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
@@ -25,6 +26,16 @@ class ConnectivityMonitor(context: Context) : NetworkStatus, NetworkStatusListen
         trySend(currentState())
         manager.registerDefaultNetworkCallback(callback)
         awaitClose { manager.unregisterNetworkCallback(callback) }
+    }
+
+    override fun connectionState(): TypedConnectionState {
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
+        return when {
+            currentState() == ConnectionState.Offline -> TypedConnectionState.Offline
+            capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true -> TypedConnectionState.Available(TypedConnectionState.MOBILE)
+            capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true -> TypedConnectionState.Available(TypedConnectionState.WIFI)
+            else -> TypedConnectionState.Available(TypedConnectionState.OTHER)
+        }
     }
 
     override fun isVpnActive() =

@@ -2,6 +2,7 @@ package network
 
 import connection.ConnectionState
 import kotlinx.coroutines.flow.Flow
+import tv.accedo.elevate.domain.util.ConnectionState as TypedConnectionState
 
 /**
  * The device's connection: its state now and its changes.
@@ -10,6 +11,10 @@ interface NetworkStatus {
     fun currentState(): ConnectionState
 
     fun observe(): Flow<ConnectionState>
+
+    /** The connection with its type, as the downloads ask about mobile data; of no known type here. */
+    fun connectionState(): TypedConnectionState =
+        if (currentState() == ConnectionState.Available) TypedConnectionState.Available(TypedConnectionState.OTHER) else TypedConnectionState.Offline
 }
 
 /**

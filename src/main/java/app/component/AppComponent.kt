@@ -322,7 +322,7 @@ class AppComponent(private val application: ElevateApplication) : ApplicationInj
         override fun create(page: Page, assetId: String, seasonId: String, episodeId: String, hasLoaded: Boolean) = ShowDetailsViewModel(
             page, assetId, seasonId, episodeId, hasLoaded, GetEpisodesImpl(favorites, content, downloads), WatchProgressHolder(favorites, 0), network, assetHelper,
             GetShowDetails(favorites, content), GetAssetRecommendations(content), AccountHolder(accounts, 0), GetEpisodeImpl(content), WatchProgressHolder(favorites, 0),
-            analytics, preferences,
+            analytics, preferences, KindedAssetAction(downloadManager, 4),
         )
     }
 

@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.localization.stringResource
 import app.theme.ElevateLocals
+import app.layout2.DownloadIconButton
 import app.theme.ElevateMutableColors
 import com.google.accompanist.placeholder.PlaceholderDefaults
 import com.google.accompanist.placeholder.material.color
@@ -112,7 +113,7 @@ fun DetailsInfo(info: String, isLoading: Boolean) = PlaceholderTitle(info, isLoa
 
 /**
  * The action row (ActionButtonsContent): the trailer as an outlined button, download as an icon
- * button, any other action but share and favourite as the main call to action, enabled when the state's first Play is
+ * button showing the download's state, any other action but share and favourite as the main call to action, enabled when the state's first Play is
  * or an OSN play exists. Its label (ElevateDetailCtaButtonContent): OSN content plays on OSN+ for a
  * subscriber and asks others to subscribe; premium content for a non-subscriber asks to subscribe,
  * with the crown; anything else plays.
@@ -141,9 +142,7 @@ fun DetailsActions(
         for (action in actions) {
             when (action) {
                 is Action.Share, is Action.Favorite -> {}
-                is Action.Download -> IconButton(onClick = ActionInvoker(onActionClick, action)) {
-                    Icon(painterResource(R.drawable.arrow_down), stringResource(R.string.downloads), tint = colors.foreground)
-                }
+                is Action.Download -> DownloadIconButton(ActionInvoker(onActionClick, action), action.asset.state, action.asset.downloadProgress)
                 is Action.PlayTrailer -> OutlinedButton(
                     onClick = ActionInvoker(onActionClick, action),
                     shape = RoundedCornerShape(30),

@@ -1,6 +1,6 @@
 package app.contentdetail2
 
-import app.util.ConnectionState
+import tv.accedo.elevate.domain.util.ConnectionState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.Movie
@@ -13,7 +13,7 @@ suspend fun MovieDetailsViewModel.addDownloadJob(movie: Movie) {
     mobileDataSettings.applicationPreferences.first().let {
         if (it.downloadOnlyOnWifi && connectivityManager.connectionState() is ConnectionState.Available) {
             // Only a connection of type 2 shows the mobile data dialog
-            if ((connectivityManager.connectionState() as ConnectionState.Available).type == 2) {
+            if ((connectivityManager.connectionState() as ConnectionState.Available).connectionType == 2) {
                 uiState.update { currentState ->
                     currentState.copy(isDownloadOverMobileDataDialogVisible = true)
                 }

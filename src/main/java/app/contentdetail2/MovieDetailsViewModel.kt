@@ -132,8 +132,14 @@ class MovieDetailsViewModel(
 
     fun closeDownloadOverMobileDataDialog() = clearLoadingState()
 
-    /** Hands the movie to the download engine, which starts its download. */
-    fun addDownload(movie: Movie) = downloadDelegate.onAssetSelected(movie.id)
+    /**
+     * Hands the movie to the download engine, which starts its download, then asks about mobile
+     * data where the user downloads only on Wi-Fi (addDownloadJob).
+     */
+    fun addDownload(movie: Movie) {
+        downloadDelegate.onAssetSelected(movie.id)
+        viewModelScope.launch { addDownloadJob(movie) }
+    }
 
     /** The engine cancels a running download when its asset is selected again. */
     fun cancelDownload(asset: MediaAsset) = downloadDelegate.onAssetSelected(asset.id)

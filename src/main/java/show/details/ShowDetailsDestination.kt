@@ -58,7 +58,7 @@ class ShowDetailsDestination(
             key = page.id,
             factory = viewModelFactory,
         )
-        // Receives the constructor's autoPlay, while the navigation argument goes to the factory.
+        // The route's own autoPlay argument decides whether the episode starts by itself.
         ShowDetailsRoute(
             viewModel = viewModel,
             onBackClick = onBackClick,
@@ -66,7 +66,7 @@ class ShowDetailsDestination(
             onMediaClick = onMediaClick,
             onSeasonClick = onSeasonClick,
             onEpisodeClick = onEpisodeClick,
-            autoPlay = this.autoPlay,
+            autoPlay = autoPlay,
             onCloseClick = onCloseClick,
         )
         // Called on every composition of this body, not just once.

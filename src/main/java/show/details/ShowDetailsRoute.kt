@@ -22,6 +22,7 @@ import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.createMedia
 import tv.accedo.elevate.domain.model.createMediaTrailer
+import tv.accedo.elevate.domain.model.download.DownloadState
 
 /**
  * A show's detail: the details template with the show's actions, and below it the season picker
@@ -44,7 +45,8 @@ fun ShowDetailsRoute(
     val actionState by viewModel.actionsState.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val show = viewState.show
-    val playEpisode = { episode: Episode -> onMediaClick(createMedia(show, episode)) }
+    // The media carries the loaded season's episodes, so the player can offer the next one.
+    val playEpisode = { episode: Episode -> onMediaClick(createMedia(show.copy(seasons = listOf(viewState.selectedSeason)), episode)) }
     val onAction = debounceClick(rememberCoroutineScope()) { action: Action ->
         when (action) {
             is Action.Play -> (action.asset as? Episode)?.let(playEpisode)
@@ -54,12 +56,19 @@ fun ShowDetailsRoute(
             Action.Login -> onSeasonClick()
             Action.Subscribe -> onEpisodeClick()
             Action.OsnContentPlay -> onCloseClick()
-            is Action.Download -> {}
+            is Action.Download -> when (action.asset.state) {
+                DownloadState.Idle -> viewModel.addDownload(action.asset as Episode)
+                DownloadState.Downloading -> viewModel.contentRepository.onAssetSelected(action.asset.id)
+                else -> {}
+            }
         }
     }
     DetailsScreenTemplate(
         onNavUp = onBackClick,
         onRefreshPage = viewModel::fetchOrRefreshShowDetailsPage,
+        onDialogConfirm = viewModel::updateDownloadOnMobileData,
+        onDialogDismiss = viewModel::closeDownloadOverMobileDataDialog,
+        showDialog = viewState.isDownloadOverMobileDataDialogVisible,
         showError = viewState.isError,
         isLoading = viewState.isLoading,
         themeMap = viewState.page.colorsMap,
@@ -87,6 +96,7 @@ fun ShowDetailsRoute(
                 onSeasonSelected = viewModel::selectSeason,
                 onRecommendationsClick = onAssetClick,
                 onClickEpisodePlay = playEpisode,
+                onClickEpisodeDownload = { onAction(Action.Download(it)) },
                 showRecommendations = true,
             )
         },

@@ -79,6 +79,9 @@ class AssetMapper(config: ApplicationConfigurationDataSource) {
             isComingSoonContent = "yes".equals(video.metadata["coming_soon"].orEmpty(), true),
             mpegStreamDetails = parseStreamDetails(video),
             trailer = video.metadata["1001trailerid"].orEmpty(),
+            duration = video.duration,
+            // the video that a download of this asset fetches
+            media = video.id,
         )
 
     /**
@@ -119,7 +122,10 @@ class AssetMapper(config: ApplicationConfigurationDataSource) {
             isPremiumContent = isPremium(video),
             isOsnContent = isOsnSource(video),
             isStarzplayContent = isStarzplaySource(video),
-            mpegStreamDetails = parseStreamDetails(video)
+            mpegStreamDetails = parseStreamDetails(video),
+            duration = video.duration,
+            // the video that a download of this asset fetches
+            media = video.id,
         )
 
     fun toShow(video: Video) =

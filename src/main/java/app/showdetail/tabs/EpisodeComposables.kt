@@ -34,6 +34,7 @@ import common.ShareHelper
 import com.google.accompanist.placeholder.placeholder
 import app.layout2.CoverImage as ImageContent
 import app.layout2.ProgressBar
+import app.layout2.DownloadIconButton
 import app.util2.selectImage
 import java.util.concurrent.TimeUnit
 import app.theme.AppTheme.defaultColors as DefaultAppColors
@@ -52,6 +53,7 @@ fun EpisodeList(
     isLoading: Boolean,
     showDetails: Boolean,
     onClickEpisodePlay: (episode: Episode) -> Unit,
+    onClickEpisodeDownload: (episode: Episode) -> Unit,
     isPremium: Boolean,
     isWatched: Boolean
 ){
@@ -63,6 +65,7 @@ fun EpisodeList(
             episode = episode,
             showDetails = showDetails,
             onClickPlay = onClickEpisodePlay,
+            onClickDownload = onClickEpisodeDownload,
             isPremium = isPremium,
             isWatched = isWatched
         )
@@ -135,6 +138,7 @@ fun EpisodeDetails(
     episode: Episode,
     showDetails: Boolean,
     onClickPlay: (episode: Episode) -> Unit,
+    onClickDownload: (episode: Episode) -> Unit,
     isPremium: Boolean,
     isWatched: Boolean
 ) {
@@ -190,7 +194,6 @@ fun EpisodeDetails(
         }
 
         Column(
-            modifier = Modifier.fillMaxHeight(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             androidx.compose.foundation.Image(
@@ -200,6 +203,8 @@ fun EpisodeDetails(
                 modifier = Modifier.clickable { ShareHelper.share(episode, context, 2) },
                 contentScale = ContentScale.Fit
             )
+            // Downloads the episode; the ring shows its download's state.
+            DownloadIconButton({ onClickDownload(episode) }, episode.state, episode.downloadProgress)
             ToggleIconButton(
                 description.value,
                 R.drawable.arrow_down,

@@ -12,6 +12,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -37,7 +38,8 @@ internal fun SeasonDropdown(
     onSeasonSelected: (season: Season) -> Unit,
 ) {
     // Open state is local to this dropdown and is not reset when the season changes from outside.
-    var expanded by remember { mutableStateOf(false) }
+    val showDialog = remember { mutableStateOf(false) }
+    var expanded by showDialog
 
     ExposedDropdownMenuBox(
         expanded = expanded,
@@ -55,7 +57,7 @@ internal fun SeasonDropdown(
             modifier = Modifier.fillMaxWidth(),
             readOnly = true,
             label = null,
-            trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded) },
+            trailingIcon = { SeasonSelectorContent(showDialog) },
             colors = ExposedDropdownMenuDefaults.textFieldColors(
                 textColor = ElevateTheme.colors.onSurface,
                 trailingIconColor = ElevateTheme.colors.onSurface,
@@ -85,6 +87,10 @@ internal fun SeasonDropdown(
             }
         }
         LaunchedEffect(expanded) {
+            SeasonChangeEffect(showDialog)
         }
     }
 }
+
+/** Whether the season menu is open. */
+fun isExpanded(showDialog: MutableState<Boolean>) = showDialog.value

@@ -26,6 +26,8 @@ import app.usecase.GetEpisodeImpl
 import app.usecase.GetEpisodesImpl as GetEpisodesUseCase
 import app.usecase.GetShowDetails
 import app.usecase.AccountHolder
+import app.usecase.KindedAssetAction
+import tv.accedo.elevate.domain.model.Episode
 import app.usecase.WatchProgressHolder
 
 class ShowDetailsViewModel @AssistedInject constructor(
@@ -36,7 +38,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
     @Assisted hasLoaded: Boolean,
     private val episodeSource: GetEpisodesUseCase,
     private val detailsUseCase: WatchProgressHolder,
-    private val connectivityManager: NetworkStatus,
+    val connectivityManager: NetworkStatus,
     private val assetHelper: AssetHelper,
     private val showRepository: GetShowDetails,
     private val recommendationsRepository: GetAssetRecommendations,
@@ -45,6 +47,8 @@ class ShowDetailsViewModel @AssistedInject constructor(
     favoritesRepository: WatchProgressHolder,
     analyticsTracker: AnalyticsTracker,
     private val dataStore: UserAppPreferencesDataSourceImpl,
+    /** The download engine, which an episode's download is handed to. */
+    val contentRepository: KindedAssetAction,
 ) : BaseDetailsViewModel(
     assetHelper,
     favoritesRepository,
@@ -62,7 +66,10 @@ class ShowDetailsViewModel @AssistedInject constructor(
     private val seasonId = seasonId
     private val episodeId = episodeId
     private val _uiState = MutableStateFlow(ShowDetailViewState.EMPTY)
-    val uiState: StateFlow<ShowDetailViewState> = _uiState
+    val uiState: MutableStateFlow<ShowDetailViewState> = _uiState
+
+    /** The user's preferences, where the download jobs read and store the mobile-data setting. */
+    val analyticsSink get() = assetHelper
 
     /**
      * Loading starts as soon as the view model is created.
@@ -223,6 +230,18 @@ class ShowDetailsViewModel @AssistedInject constructor(
             }
             .launchIn(viewModelScope)
     }
+
+    /** Downloads the episode, asking about mobile data where the user downloads only on Wi-Fi. */
+    fun addDownload(episode: Episode) {
+        viewModelScope.launch { AddDownloadCoroutine(episode, this@ShowDetailsViewModel, uiState.value.show)() }
+    }
+
+    /** The mobile-data question's yes: downloads go on over mobile data. */
+    fun updateDownloadOnMobileData() {
+        viewModelScope.launch { UpdateDownloadOnMobileDataCoroutine(this@ShowDetailsViewModel)() }
+    }
+
+    fun closeDownloadOverMobileDataDialog() = _uiState.update { it.copy(isDownloadOverMobileDataDialogVisible = false) }
 
     fun selectSeason(season: Season) {
         // Captured before the selection changes, so a failed request can restore it.

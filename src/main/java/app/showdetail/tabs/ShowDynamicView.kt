@@ -52,6 +52,7 @@ fun ShowDynamicView(
     onSeasonSelected: (Season) -> Unit,
     onRecommendationsClick: (Asset) -> Unit,
     onClickEpisodePlay: (Episode) -> Unit,
+    onClickEpisodeDownload: (Episode) -> Unit,
     showRecommendations: Boolean
 ) {
 
@@ -99,6 +100,7 @@ fun ShowDynamicView(
             onSeasonSelected = onSeasonSelected,
             onRecommendationsClick = onRecommendationsClick,
             onClickEpisodePlay = onClickEpisodePlay,
+            onClickEpisodeDownload = onClickEpisodeDownload,
             showRecommendations = showRecommendations
         )
     }
@@ -123,6 +125,7 @@ internal fun HorizontalContentPager(
     onSeasonSelected: (Season) -> Unit,
     onRecommendationsClick: (Asset) -> Unit,
     onClickEpisodePlay: (Episode) -> Unit,
+    onClickEpisodeDownload: (Episode) -> Unit,
     showRecommendations: Boolean,
     ) {
     // Two pages only when there is something for the recommendations page; for example, showTabs
@@ -172,6 +175,7 @@ internal fun HorizontalContentPager(
                     isLoading = isLoading,
                     showDetails = showEpisodeThumbnails,
                     onClickEpisodePlay = onClickEpisodePlay,
+                    onClickEpisodeDownload = onClickEpisodeDownload,
                     isPremium = show.isPremiumContent,
                     isWatched = showRecommendations
                 )

@@ -6,7 +6,7 @@ import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.util.ConnectionState
 
-private class AddDownloadCoroutine(
+internal class AddDownloadCoroutine(
     private val episode: Episode,
     private val viewModel: ShowDetailsViewModel,
     private val show: Show
@@ -14,13 +14,13 @@ private class AddDownloadCoroutine(
     suspend operator fun invoke() {
         // An episode with empty media adds no download and never shows the dialog.
         if (episode.media.isNotEmpty()) {
-            viewModel.contentRepository.addDownload(show)
-            val preferences = viewModel.analyticsSink.preferences.first()
+            viewModel.contentRepository.onAssetSelected(episode.id)
+            val preferences = viewModel.analyticsSink.applicationPreferences.first()
             // The download is already added; the dialog shows only when wifi-only is set and the
             // Available connection has type 2.
             if (preferences.downloadOnlyOnWifi &&
-                viewModel.connectivityManager.connectivityState is ConnectionState.Available &&
-                (viewModel.connectivityManager.connectivityState as ConnectionState.Available).connectionType == 2
+                viewModel.connectivityManager.connectionState() is ConnectionState.Available &&
+                (viewModel.connectivityManager.connectionState() as ConnectionState.Available).connectionType == 2
             ) {
                 viewModel.uiState.update {
                     it.copy(

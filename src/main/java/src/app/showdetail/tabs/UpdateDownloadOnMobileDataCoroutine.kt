@@ -2,12 +2,12 @@ package app.showdetail.tabs
 
 import kotlinx.coroutines.flow.update
 
-private class UpdateDownloadOnMobileDataCoroutine(
+internal class UpdateDownloadOnMobileDataCoroutine(
     private val viewModel: ShowDetailsViewModel,
 ) {
     suspend operator fun invoke() {
         // Stores the mobile-data setting as false, then hides the dialog.
-        viewModel.analyticsSink.updateMobileDataSetting(false)
+        viewModel.analyticsSink.setDownloadOnMobileData(false)
         viewModel.uiState.update {
             it.copy(
                 isDownloadOverMobileDataDialogVisible = false
