@@ -9,7 +9,7 @@ import tv.accedo.elevate.domain.model.cms.Page
  * The phone number screen (route `collectPhoneNumber`) for a user who signed in without one: the
  * phone login form of the sign-in page.
  * - [onBack]: leave the screen.
- * - [onCodeSent]: the SMS code went out: (phone number, full number, country code, proceed to
+ * - [onCodeSent]: the SMS code went out: (full number, phone number, country code, proceed to
  *   subscription); open the code screen.
  * - [onSubscription]: the user is signed in; the flag says whether to continue to subscription.
  */
@@ -23,7 +23,7 @@ class CollectPhoneNumberGraph(
         builder.composable("collectPhoneNumber") {
             SignInDestination(
                 page = page,
-                onSignIn = onCodeSent,
+                onSignIn = { phoneNumber, fullNumber, countryCode, proceed -> onCodeSent(fullNumber, phoneNumber, countryCode, proceed) },
                 onSubscriptionChanged = onSubscription,
                 onSkip = onBack,
                 onSignUp = {},

@@ -18,7 +18,7 @@ val signInDeepLinks: List<NavDeepLink> get() = SignInRoute.signInDeepLinks
  * code screen (`otp-validation/…`).
  * - [onBack]: leave sign-in (back on the phone screen, dismiss on the code screen).
  * - [onSignedIn]: the user signed in by code; the flag says whether to continue to subscription.
- * - [onCodeSent]: the SMS code went out: (phone number, full number, country code, proceed to
+ * - [onCodeSent]: the SMS code went out: (full number, phone number, country code, proceed to
  *   subscription); open the code screen.
  * - [onTerms], [onPrivacy]: the terms and privacy pages (the phone login form links to neither).
  */
@@ -33,7 +33,7 @@ class SignInGraph(
     override fun invoke(builder: NavGraphBuilder) =
         AuthNavGraphBuilder(
             page = page,
-            onSignIn = onCodeSent,
+            onSignIn = { phoneNumber, fullNumber, countryCode, proceed -> onCodeSent(fullNumber, phoneNumber, countryCode, proceed) },
             onSubscriptionChanged = onSignedIn,
             onSkip = onBack,
             onSignUp = {},

@@ -25,6 +25,8 @@ import com.google.firebase.auth.GetTokenResult
 import elevate.account.AccountApiUser
 import elevate.login.FirebaseManager
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.account.SvodUserCredentials
 import tv.accedo.elevate.domain.model.account.UserCredentials
 import tv.accedo.elevate.domain.model.login.SendSMSResponse
@@ -158,7 +160,14 @@ class AccountDataSourceImpl(
 
     override suspend fun getFavorites(userId: String): Result<List<Asset>> = runCatching {
         if (userId.isEmpty()) throw RuntimeException()
-        favoritesService.fetchFavorites(userId, token()).map(favoriteMapper::toDomain)
+        // the favourites service lists only the user's favourites
+        favoritesService.fetchFavorites(userId, token()).map(favoriteMapper::toDomain).map { asset ->
+            when (asset) {
+                is Movie -> asset.copy(isFavorite = true)
+                is Show -> asset.copy(isFavorite = true)
+                else -> asset
+            }
+        }
     }
 
     override suspend fun getSuperCellState(userId: String): Result<SuperCellStateResponse> =

@@ -1,6 +1,6 @@
 package app.component;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import app.category.CategoryViewModel;
 import app.category.ViewAllViewModel;
@@ -19,7 +19,7 @@ import viewmodel.AssistedFactoryProvider;
  * Gathers every activity-level entry point and binding interface, so one implementation satisfies
  * them all together: each is answered by the application's composition root.
  */
-public abstract class BaseActivity extends ComponentActivity implements ActivityInjector, ScreenStateProvider, ViewModelFactoryProvider, StateHandleProvider, AssistedFactoryProvider {
+public abstract class BaseActivity extends AppCompatActivity implements ActivityInjector, ScreenStateProvider, ViewModelFactoryProvider, StateHandleProvider, AssistedFactoryProvider {
     private AppComponent component() { return ((BaseApplication) getApplication()).getComponent(); }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() { return (ViewModelProvider.Factory) getApplication(); }

@@ -64,6 +64,8 @@ import model.CastConnectionState
 import app.theme2.MenuItem
 import app.theme2.MoreNavItem
 import app.navigation2.AppNavigator
+import app.navigation2.LocalAuthNavigator
+import androidx.compose.runtime.SideEffect
 import ui.SnackbarManager
 
 @SuppressLint("StateFlowValueCalledInComposition")
@@ -128,6 +130,9 @@ fun MainScreen(
         resources,
         coroutineScope
     ) { AppNavigator(scaffoldState, navController, SnackbarManager, resources, coroutineScope) }
+    // the premium gate of the root composition leads through this screen's navigator
+    val rootAuthNavigator = LocalAuthNavigator.current
+    SideEffect { rootAuthNavigator?.value = appNavigator.authNavigator }
 
     val castState = castDelegate.stateFlow.collectAsState()
     val networkStatus = remember(connectivityManager) { connectivityManager.observe() }.collectAsState(connectivityManager.currentState())

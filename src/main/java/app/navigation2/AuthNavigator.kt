@@ -1,8 +1,13 @@
 package app.navigation2
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.navigation.NavHostController
 import androidx.navigation.navOptions
 import tv.accedo.elevate.domain.model.AuthState
+
+/** The auth navigator the root composition holds; the main screen puts its own in, where sign-in and subscription are. */
+val LocalAuthNavigator = staticCompositionLocalOf<MutableState<AuthNavigator>?> { null }
 
 class AuthNavigator(private val navController: NavHostController) {
 
@@ -22,7 +27,7 @@ class AuthNavigator(private val navController: NavHostController) {
         if (authState.isLoggedIn) {
             if (proceedToSubscription) {
                 if (hasPhoneNumber || !shouldPop) {
-                    navController.navigate("subscription", navOptions {
+                    navController.navigate("subscription_destination", navOptions {
                         // Matches on the part before "?" ("sign-in"), so a sign-in entry counts
                         // whatever its argument value.
                         val isInSignInScreen = navController.currentBackStack.value.any { entry ->

@@ -10,8 +10,12 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.error
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -19,7 +23,8 @@ import androidx.compose.ui.unit.sp
 
 /**
  * A one-time-code field of [length] cells. Only digits are taken, up to [length]; [onValueChange]
- * gets the code and whether every cell is filled.
+ * gets the code and whether every cell is filled. A refused code ([isError]) draws the cells in the
+ * error colour and marks the field as in error.
  */
 @Composable
 fun OtpTextField(
@@ -40,7 +45,7 @@ fun OtpTextField(
             val code = typed.filter { it.isDigit() }.take(length)
             onValueChange(code, code.length == length)
         },
-        modifier = modifier,
+        modifier = if (isError) modifier.semantics { error("Invalid code") } else modifier,
         keyboardOptions = keyboardOptions,
         singleLine = true,
         decorationBox = {
@@ -51,7 +56,8 @@ fun OtpTextField(
                         .size(cellSize)
                         .border(
                             1.dp,
-                            if (focused || isError) colors.cursorColor(isError).value else colors.textColor(false).value,
+                            if (isError) colors.labelColor(true, true, remember { MutableInteractionSource() }).value
+                            else if (focused) colors.cursorColor(false).value else colors.textColor(false).value,
                             shape,
                         )
                     Box(cell, contentAlignment = Alignment.Center) {

@@ -466,10 +466,8 @@ import tv.app1001.android.R
             onDismiss = {
                 model.setLoading(isLoading = false)
             },
-            redeemSucceeded = {
-                model.setLoading(isLoading = false)
-                subscribeSucceeded()
-            },
+            // the subscription is fetched again before the plans are left
+            redeemSucceeded = SubscribeOnSuccessAction(model, subscribeSucceeded),
             openPrivacyAndPolicy = openPrivacyAndPolicy,
             openTermsOfService = openTermsOfService,
             layoutDirection = LocalLayoutDirection.current

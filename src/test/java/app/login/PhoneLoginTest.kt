@@ -17,6 +17,7 @@ import app.usecase.SvodOtpValidation
 import app.usecase.UserPhoneNumberUpdate
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -106,6 +107,7 @@ class PhoneLoginTest {
         screen.click("Sign in")
         screen.waitFor { !model.codeState.value.isLoading }
         assertTrue(model.codeState.value.isError)
+        assertTrue(screen.nodes().any { SemanticsProperties.Error in it.config })
         assertFalse(loggedIn)
         assertEquals("", stack.userStore.getUserCredentials().id)
 

@@ -11,7 +11,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.subscription2.SubscriptionScreen
+import account.SubscriptionRepositoryImpl
+import app.usecase.ActivateAccountOsnImpl
 import app.usecase.ActivateVoucherImpl
+import app.usecase.AuthTokenProvider
+import app.usecase.GetStarzplayContentToken
+import app.usecase.SuperCellEligibilityChecker
+import app.usecase.SuperCellUserFetch
+import tv.accedo.elevate.domain.model.subscription.EligibilityStatus
 import app.usecase.ConfigurationHolder
 import app.usecase.GetActiveSubscription
 import app.usecase.SubscriptionActivator
@@ -69,11 +76,11 @@ class SubscriptionsTest {
         screen.type("WELCOME2024")
         screen.click("Redeem", redeem)
         screen.waitFor { screen.hasText("Congratulations, welcome to Premium!") }
-        assertEquals(listOf("1001.premium.monthly"), activeSubscriptions().map { it.code })
-        assertTrue(stack.preferences.isUserSubscribed())
-
         screen.click("OK")
-        assertTrue(subscribed)
+        screen.waitFor { subscribed }
+        // the app holds the subscription at once, before anything else asks the middleware
+        assertTrue(stack.preferences.isUserSubscribed())
+        assertEquals(listOf("1001.premium.monthly"), activeSubscriptions().map { it.code })
     }
 
     @Test
@@ -87,5 +94,32 @@ class SubscriptionsTest {
         assertTrue(screen.hasText("Try again"))
         assertEquals(emptyList<Any>(), activeSubscriptions())
         assertFalse(stack.preferences.isUserSubscribed())
+    }
+
+    @Test
+    fun `the partner offers answer by the user's line and subscription`() {
+        stack.signIn("7801112222")
+        val subscriptions = stack.subscriptions
+        val user = runBlocking { partnerUser(subscriptions) }
+
+        // the eligible user's ISP plan, as the plans' subscribe claims it: once
+        runBlocking {
+            assertTrue(SuperCellSubscriptionChecker(subscriptions).isSubscribed(user).getOrThrow())
+            assertTrue(SuperCellSubscriptionChecker(subscriptions).isSubscribed(user).isFailure)
+            assertEquals(EligibilityStatus.CLAIMED, SuperCellEligibilityChecker(subscriptions).checkEligibility(user).getOrThrow().status)
+            assertTrue(ActivateAccountOsnImpl(subscriptions).invoke().getOrThrow())
+            assertTrue(GetStarzplayContentToken(subscriptions).fetchContentToken("widevine", "sp-1").getOrThrow().isNotEmpty())
+        }
+    }
+
+    /** The ISP finds the signed-in line, its user and the user's offer; OSN and STARZPLAY refuse the unsubscribed. */
+    private suspend fun partnerUser(subscriptions: SubscriptionRepositoryImpl): String {
+        val partnerToken = AuthTokenProvider(subscriptions).getToken().getOrThrow()
+        val user = SuperCellUserFetch(subscriptions).fetchSuperCellUser(partnerToken).getOrThrow().superCellData!!.username!!
+        assertEquals(EligibilityStatus.ELIGIBLE, SuperCellEligibilityChecker(subscriptions).checkEligibility(user).getOrThrow().status)
+        // OSN and the STARZPLAY token are for subscribed users only
+        assertTrue(ActivateAccountOsnImpl(subscriptions).invoke().isFailure)
+        assertTrue(GetStarzplayContentToken(subscriptions).fetchContentToken("widevine", "sp-1").isFailure)
+        return user
     }
 }

@@ -11,13 +11,15 @@
  *
  * The user of a request is read from its bearer token, the ID token of the sign-in stand-in (an
  * unsigned JWT whose user_id names the user). No request signature is checked. A store purchase
- * can't be verified with any store here, so it is refused as unpaid. Partner (ISP, OSN, STARZPLAY)
- * routes are not served.
+ * can't be verified with any store here, so it is refused as unpaid. The partner (ISP, OSN, STARZPLAY)
+ * routes are served by Partners.
  */
 package stubs.backend
 
 import java.time.Instant
-import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -51,6 +53,11 @@ class Middleware(private val backend: Backend) : Service {
     private val safeMode = mutableMapOf<String, String>()
     private val favorites = mutableMapOf<String, LinkedHashMap<String, JsonObject>>()
     private val playheads = mutableMapOf<String, LinkedHashMap<String, JsonObject>>()
+    private val partners by lazy { Partners(backend, this) }
+
+    /** The number last signed in by SMS code: the line the partner ISP sees requests come over. */
+    var lastSignedInNumber: String? = null
+        private set
 
     private val vouchers: Map<String, Voucher> by lazy {
         backend.data("middleware/vouchers.json").jsonArray.associate {
@@ -79,7 +86,7 @@ class Middleware(private val backend: Backend) : Service {
             request.path == "/profile/users/settings/safeMode" -> withUser(request) { safeMode(it, request) }
             segments.take(2) == listOf("favorites", "accounts") && segments.getOrNull(3) == "favorites" -> favorites(request, segments)
             request.path.startsWith("/brightcove/xdr/playheads") -> withUser(request) { playheads(it, request, segments) }
-            else -> null
+            else -> partners.handle(request)
         }
     }
 
@@ -122,6 +129,7 @@ class Middleware(private val backend: Backend) : Service {
             return error(401, "INVALID_CODE", "Wrong code")
         }
         codes.remove(number)
+        lastSignedInNumber = number
         val userId = usersByNumber.getOrPut(number) { "user-" + UUID.randomUUID() }
         val claims = buildJsonObject {
             put("uid", userId)
@@ -171,11 +179,15 @@ class Middleware(private val backend: Backend) : Service {
         return Response.json(buildJsonObject { put("muid", device.muid); put("sessionId", sessionId) })
     }
 
-    private fun activeSubscriptions(userId: String): Response {
-        val today = LocalDate.now().toString()
-        val active = subscriptions[userId].orEmpty().filter { it.string("endDate") >= today }
-        return Response.json(buildJsonObject { put("subscriptions", JsonArray(active)) })
+    private fun activeSubscriptions(userId: String): Response =
+        Response.json(buildJsonObject { put("subscriptions", JsonArray(active(userId))) })
+
+    private fun active(userId: String): List<JsonObject> {
+        val now = ZonedDateTime.now()
+        return subscriptions[userId].orEmpty().filter { ZonedDateTime.parse(it.string("endDate")).isAfter(now) }
     }
+
+    fun isSubscribed(userId: String) = active(userId).isNotEmpty()
 
     private fun activateVoucher(userId: String, request: Request): Response {
         val triesLeft = voucherTriesLeft.getOrPut(userId) { MAX_TRIES }
@@ -187,14 +199,19 @@ class Middleware(private val backend: Backend) : Service {
         }
         voucher.usedBy = userId
         voucherTriesLeft[userId] = MAX_TRIES
-        val start = LocalDate.now()
-        subscriptions.getOrPut(userId) { mutableListOf() } += buildJsonObject {
-            put("code", voucher.productCode)
-            put("startDate", start.toString())
-            put("endDate", start.plusDays(voucher.days).toString())
-            put("source", "voucher")
-        }
+        addSubscription(userId, voucher.productCode, voucher.days, "voucher")
         return Response.json(buildJsonObject { put("success", true) })
+    }
+
+    /** A subscription from now for [days]; its dates are zoned date-times, as the app parses them. */
+    fun addSubscription(userId: String, productCode: String, days: Long, source: String) {
+        val start = ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS)
+        subscriptions.getOrPut(userId) { mutableListOf() } += buildJsonObject {
+            put("code", productCode)
+            put("startDate", start.toString())
+            put("endDate", start.plusDays(days).toString())
+            put("source", source)
+        }
     }
 
     private fun voucherRefused(code: String, attemptsLeft: Int) = Response.json(buildJsonObject {
@@ -258,7 +275,7 @@ class Middleware(private val backend: Backend) : Service {
         }
     }
 
-    private fun withUser(request: Request, block: (String) -> Response?): Response? {
+    fun withUser(request: Request, block: (String) -> Response?): Response? {
         val userId = runCatching {
             val token = request.headers["authorization"].orEmpty().removePrefix("Bearer ")
             val payload = Base64.getUrlDecoder().decode(token.split('.')[1]).decodeToString()

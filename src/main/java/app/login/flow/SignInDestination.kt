@@ -4,7 +4,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import app.login.LoginState
 import androidx.compose.runtime.remember
+import app.analytics.Analytics3
+import app.login.otp.PhoneNumberTrackingEvent
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.di.hiltViewModel
@@ -32,10 +36,12 @@ fun SignInDestination(
     val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry
     val proceedToSubscription = entry?.arguments?.getBoolean("proceed_to_subscription") ?: false
     val content = remember(model) {
+        // the state as the phone step's event reads it when sent
+        val loginState = object : State<LoginState> { override val value: LoginState get() = model.state.value }
         LoginContentLambda(
             viewModel = model,
             onBack = onClose,
-            onPhoneSubmit = {},
+            onPhoneSubmit = { Analytics3.instance().track(PhoneNumberTrackingEvent(loginState)) },
             onSsoLogin = onSignUp,
             onCredentialsSubmit = { fullNumber, phoneNumber, countryCode ->
                 onSignIn(phoneNumber, fullNumber, countryCode, proceedToSubscription)

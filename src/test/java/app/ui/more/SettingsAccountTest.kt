@@ -95,6 +95,24 @@ class SettingsAccountTest {
     }
 
     @Test
+    fun `the settings screen shows the end date of the user's subscription`() {
+        stack.signIn("7704445588")
+        runBlocking { app.usecase.ActivateVoucherImpl(stack.subscriptions).invoke("WELCOME2024").getOrThrow() }
+        val model = settingsViewModel()
+        model.launchSync() // as after a sign-in
+        val screen = Screen {
+            val authState by stack.accounts.observeAuthState().collectAsState(AuthState.Anonymous)
+            SettingsScreen(
+                viewModel = model, isSafeModeEnable = MutableStateFlow(SafeModeActivationState()), moreNavMenus = emptyList(),
+                onNavItemClick = {}, authState = authState, onLoginClick = {}, onLogoutSuccess = {},
+                onEnableSafeModeSwitch = {},
+            )
+        }
+        val endDate = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        screen.waitFor { screen.hasText(endDate) }
+    }
+
+    @Test
     fun `a Google sign-in that the sign-in service refuses ends with the error and no user`() {
         val model = settingsViewModel()
 

@@ -14,6 +14,8 @@ import app.analytics.Analytics3 as Analytics
 import app.component.ActivityNotFoundTracker
 import app.component.OnSubscriptionFetched
 import app.navigation2.AuthNavigator
+import app.navigation2.LocalAuthNavigator
+import androidx.compose.runtime.CompositionLocalProvider
 import app.theme.AppTheme
 import app.theme.AppTypography
 import app.theme.ElevateMutableColors
@@ -161,7 +163,7 @@ class ComposeContentLambda(
             else -> AppTypography.defaultTypography
         }
         AppTheme.ProvideTheme(themeColors, typographyState) {
-            RootContent(
+            CompositionLocalProvider(LocalAuthNavigator provides authNavigator) { RootContent(
                 activity = activity,
                 castState = screenState,
                 navController = navController,
@@ -170,7 +172,7 @@ class ComposeContentLambda(
                 isCasting = isCasting,
                 osnActivationState = orientationScreenState,
                 showLoading = showLoading,
-            )
+            ) }
         }
 
         // Restarts whenever the UI state or the splash flag changes, so routing is re-evaluated

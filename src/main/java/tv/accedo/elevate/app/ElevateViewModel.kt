@@ -384,7 +384,8 @@ class ElevateViewModel(
                             isEligibleForSuperCell = true,
                             isClaimUser = true,
                             isError = false,
-                            claimStatus = EligibilityStatus.ELIGIBLE.name
+                            claimStatus = EligibilityStatus.ELIGIBLE.name,
+                            showSuperCellDialog = true
                         )
                     }
                     // Only the ELIGIBLE branch logs the claim event.
@@ -398,7 +399,8 @@ class ElevateViewModel(
                             isClaimUser = false,
                             isError = false,
                             claimStatus = EligibilityStatus.NOT_ELIGIBLE.name,
-                            redirectionUrl = it.redirectionUrl ?: ""
+                            redirectionUrl = it.redirectionUrl ?: "",
+                            showSuperCellDialog = true
                         )
                     }
                 }
@@ -472,10 +474,10 @@ class ElevateViewModel(
     }
 
     fun resetSuperCellState() {
-        // Only the eligibility and error flags are cleared; claim status, username and redirection
-        // URL keep their previous values.
+        // The eligibility and error flags are cleared and the offer's dialog closes; claim status,
+        // username and redirection URL keep their previous values.
         _superCellState.update {
-            it.copy(isEligibleForSuperCell = false, isError = false)
+            it.copy(isEligibleForSuperCell = false, isError = false, showSuperCellDialog = false)
         }
     }
 

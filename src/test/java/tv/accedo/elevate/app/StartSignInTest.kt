@@ -1,0 +1,81 @@
+package tv.accedo.elevate.app
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.viewModelScope
+import app.component.checkSubscriptionStatusAndNavigate
+import com.google.firebase.auth.FirebaseAuth
+import details.awaitTexts
+import details.click
+import java.net.URI
+import java.net.URLEncoder
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import stubs.backend.withAllServices
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.createMedia
+
+/** From the started program: a guest's premium title leads to sign-in by SMS code, and on to the plans. */
+@RunWith(RobolectricTestRunner::class)
+class StartSignInTest {
+    private val backend = Backend().withAllServices().start()
+
+    @After
+    fun stop() {
+        FirebaseAuth.getInstance().signOut()
+        backend.stop()
+    }
+
+    private fun lastCode(number: String): String {
+        val url = "${backend.url}/middleware/ac/sms/last?number=" + URLEncoder.encode(number, Charsets.UTF_8)
+        return Json.parseToJsonElement(URI(url).toURL().readText()).jsonObject["code"]!!.jsonPrimitive.content
+    }
+
+    @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
+    fun `a guest's premium title leads to sign-in, whose SMS code signs in and opens the plans`() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, "com.android.vending", "com.android.vending")
+        val activity = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
+        // the compose roots, laid out as a frame would lay them out (Robolectric draws no frames)
+        fun View.roots(): List<RootForTest> =
+            (this as? RootForTest)?.let { listOf(it) } ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).roots() } }.orEmpty()
+        fun laidOut() = activity.window.decorView.roots().onEach { it.measureAndLayoutForTest() }
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        fun type(text: String) = laidOut().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+
+        awaitTexts(activity) { "Home" in it }
+        // the play gate of a premium title, as the main screen's player callback starts it
+        val premium = createMedia(Movie("m-1002", title = "Desert Storm", isPremiumContent = true))
+        activity.viewModel.viewModelScope.launch { activity.viewModel.checkSubscriptionStatusAndNavigate(premium) }
+
+        awaitTexts(activity) { laidOut(); "+964" in it }
+        type("7701234567")
+        click(activity, "Continue")
+        awaitTexts(activity) { laidOut(); "Request again" in it }
+        type(lastCode("+9647701234567"))
+        // the code screen's button (its title says "Sign in" too)
+        laidOut().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .last { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Sign in" } }
+            .let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        awaitTexts(activity) { laidOut(); "I have a voucher" in it }
+    }
+}
