@@ -20,7 +20,7 @@ val signInDeepLinks: List<NavDeepLink> get() = SignInRoute.signInDeepLinks
  * - [onSignedIn]: the user signed in by code; the flag says whether to continue to subscription.
  * - [onCodeSent]: the SMS code went out: (phone number, full number, country code, proceed to
  *   subscription); open the code screen.
- * - [onTerms], [onPrivacy]: the terms and privacy pages (the phone login form links to neither).
+ * - [onTerms], [onPrivacy]: the terms and privacy pages, from the phone login form's links.
  */
 class SignInGraph(
     private val page: Page,
@@ -38,5 +38,7 @@ class SignInGraph(
             onSkip = onBack,
             onSignUp = {},
             onClose = onBack,
+            onTerms = onTerms,
+            onPrivacy = onPrivacy,
         ).invoke(builder)
 }

@@ -76,7 +76,7 @@ class AccountScreensStack {
     private val pageMapper = LocalRepository()
     val cms = AccedoControlRepositoryImpl(
         context, Dispatchers.IO, client, publishClient, ControlCmsServiceImpl(context, publishClient),
-        configurationSource, pageMapper, LocalMapper(pageMapper),
+        configurationSource, { "en" }, pageMapper, LocalMapper(pageMapper),
     )
     val configuration = runBlocking { ConfigurationHolder(cms, 0).invoke() as ApplicationConfiguration }
     private val middlewareUrl = configuration.middlewareServiceUrl.trimEnd('/') + "/"

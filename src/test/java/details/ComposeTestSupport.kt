@@ -35,7 +35,7 @@ private fun roots(activity: ComponentActivity): List<RootForTest> {
     return views.filterIsInstance<View>().flatMap { walk(it) }
 }
 
-private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
+fun nodes(activity: ComponentActivity): List<SemanticsNode> {
     fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
     return roots(activity).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
@@ -63,4 +63,11 @@ fun click(activity: ComponentActivity, label: String) {
     var clickable: SemanticsNode? = node
     while (clickable != null && clickable.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) clickable = clickable.parent
     clickable!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Where the node whose text is [label] lies in its window, laid out as a frame would lay it out. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
+fun boundsOf(activity: ComponentActivity, label: String): androidx.compose.ui.geometry.Rect {
+    roots(activity).forEach { it.measureAndLayoutForTest() }
+    return nodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }.boundsInRoot
 }

@@ -65,7 +65,7 @@ class HomeData {
     private val publishClient = OnePublishClient(client)
     val control = AccedoControlRepositoryImpl(
         context, Dispatchers.IO, client, publishClient, ControlCmsServiceImpl(context, publishClient),
-        configSource, LocalRepository(), LocalMapper(LocalRepository()),
+        configSource, { "en" }, LocalRepository(), LocalMapper(LocalRepository()),
     )
     val configuration = runBlocking { ConfigurationHolder(control, 0).invoke() as ApplicationConfiguration }
     val preferences = UserAppPreferencesDataSourceImpl(PreferenceDataStoreFactory.create { File(context.filesDir, "user.preferences_pb") })

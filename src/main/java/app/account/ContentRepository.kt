@@ -3,6 +3,6 @@ package app.account
 /**
  * The user's app preferences (UserAppPreferencesDataSourceImpl). Only the language is read here.
  */
-interface ContentRepository {
+fun interface ContentRepository {
     fun getLocaleCode(): String
 }

@@ -170,7 +170,7 @@ class AppComponent(private val application: ElevateApplication) : ApplicationInj
         val publishClient = OnePublishClient(oneApi)
         val pages = LocalRepository()
         AccedoControlRepositoryImpl(
-            context, dispatcher, oneApi, publishClient, ControlCmsServiceImpl(context, publishClient), configurationSource, pages, LocalMapper(pages),
+            context, dispatcher, oneApi, publishClient, ControlCmsServiceImpl(context, publishClient), configurationSource, preferences, pages, LocalMapper(pages),
         )
     }
 
@@ -187,10 +187,10 @@ class AppComponent(private val application: ElevateApplication) : ApplicationInj
     private val localStore by lazy { LocalDataSourceImpl(LocalModule.provideLocalAssetDao(LocalModule.provideLocalDatabase(context)), LocalAssetMapper()) }
     private val dataSource by lazy {
         val middlewareUrl = loadedConfiguration.middlewareServiceUrl.trimEnd('/') + "/"
-        val middleware = MiddlewareApiImpl(middlewareUrl, { oneApi.getSessionId() }, preferences)
+        val middleware = MiddlewareApiImpl(middlewareUrl, { oneApi.userId }, preferences)
         AccountDataSourceImpl(
             accountService = middleware,
-            favoritesService = FavoritesApiImpl(loadedConfiguration.favoritesServiceUrl.trimEnd('/') + "/", { oneApi.getSessionId() }, preferences.getLocaleCode()),
+            favoritesService = FavoritesApiImpl(loadedConfiguration.favoritesServiceUrl.trimEnd('/') + "/", { oneApi.userId }, preferences.getLocaleCode()),
             firebaseManager = FirebaseManagerImpl(tokenSource),
             localUserAuthDataSource = userStore,
             muidRepository = preferences,

@@ -1,6 +1,7 @@
 package app.control
 
 import android.content.Context
+import app.account.ContentRepository
 import app.data2.AccedoControlRepository
 import app.datasource.ApplicationConfigurationDataSource
 import app.mapper.LocalMapper
@@ -47,6 +48,7 @@ class AccedoControlRepositoryImpl(
     private val accedoOnePublishService: AccedoOnePublishConfig,
     private val accedoControlCmsService: PluginInstaller,
     val applicationConfigurationDataSource: ApplicationConfigurationDataSource,
+    val pageDataSource: ContentRepository,
     private val pageToDomainMapper: LocalRepository,
     private val navMenuToDomainMapper: LocalMapper
 ) : AccedoControlRepository {

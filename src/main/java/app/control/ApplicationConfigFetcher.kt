@@ -5,7 +5,7 @@ import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 
 /**
  * Loads the application configuration through [owner], which stores it: the CMS metadata with the
- * menu, routes, dictionary and theme entries that it names, read in the device's language when
+ * menu, routes, dictionary and theme entries that it names, read in the user's chosen language when
  * the CMS has that locale and in the CMS's first locale otherwise.
  */
 class ApplicationConfigFetcher(private val owner: AccedoControlRepositoryImpl) {
@@ -19,7 +19,7 @@ class ApplicationConfigFetcher(private val owner: AccedoControlRepositoryImpl) {
     suspend fun assemble(): ApplicationConfiguration {
         val metadata = FetchMetadataContinuation(owner).invoke().getOrThrow()
         val locales = owner.fetchLocales().getOrThrow()
-        val language = owner.context.resources.configuration.locales[0].language
+        val language = owner.pageDataSource.getLocaleCode()
         val localizationKey = LocalizationKey((locales.firstOrNull { it.code == language } ?: locales.first()).code)
         return metadata.settings.copy(
             availableLocales = locales,

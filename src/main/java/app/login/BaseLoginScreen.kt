@@ -30,6 +30,8 @@ internal fun BaseLoginScreen(
     onCountryCodeChanged: (String) -> Unit,
     onContinue: () -> Unit,
     onSsoLogin: () -> Unit,
+    onTermsClick: () -> Unit = {},
+    onPrivacyClick: () -> Unit = {},
 ) {
     val coroutineScope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
@@ -59,5 +61,7 @@ internal fun BaseLoginScreen(
                 )
             }
         },
+        onTermsClick = onTermsClick,
+        onPrivacyClick = onPrivacyClick,
     )
 }

@@ -16,7 +16,9 @@ class LoginContentLambda(
     private val onPhoneSubmit: () -> Unit,
     private val onSsoLogin: () -> Unit,
     private val onCredentialsSubmit: (String, String, String) -> Unit,
-    private val onLoginSuccess: () -> Unit
+    private val onLoginSuccess: () -> Unit,
+    private val onTerms: () -> Unit = {},
+    private val onPrivacy: () -> Unit = {},
 ) {
 
     @Composable
@@ -31,7 +33,9 @@ class LoginContentLambda(
             onPhoneNumberChanged = PhoneNumberChangedHandler(viewModel, loginState),
             onCountryCodeChanged = CountryCodeChangeHandler(viewModel),
             onContinue = onPhoneSubmit,
-            onSsoLogin = onSsoLogin
+            onSsoLogin = onSsoLogin,
+            onTermsClick = onTerms,
+            onPrivacyClick = onPrivacy,
         )
         // The effect restarts only when isPhoneNumberValidated changes, so credentials are
         // submitted once per false-to-true change, not on every recomposition.

@@ -17,6 +17,10 @@ import downloads.DownloadsContent
 import downloads.downloadsDeepLinks
 import epg.EpgContent
 import epg.epgDeepLinks
+import infopage.HelpPageType
+import infopage.PrivacyPageType
+import infopage.TermsPageType
+import infopage.infoPageScreen
 import app.theme2.MenuItem
 import moviedetail.AssetIdArgument
 import moviedetail.AutoPlayArgument
@@ -143,9 +147,13 @@ class AppNavGraph(
                 16 -> nestedGraph.languageSelectorScreen(pageBackAction, onLanguageSelected)
                 // Template 17 serves both privacy and terms. It is privacy only when the page id
                 // equals specialPages.privacyPage.
-                // Templates 17 and 18 (terms/privacy, help) have no info page screen in the tree
-                // (SHELL-OUT.md), so they register nothing.
-                17, 18 -> Unit
+                17 -> nestedGraph.infoPageScreen(
+                    page,
+                    if (specialPages.privacyPage == page.id) PrivacyPageType else TermsPageType,
+                    startRoute,
+                    pageBackAction
+                )
+                18 -> nestedGraph.infoPageScreen(page, HelpPageType, startRoute, pageBackAction)
                 // Fixed route "settings", built from the whole menu item, not only its page.
                 14 -> nestedGraph.composable(
                     "settings",
@@ -197,6 +205,12 @@ class AppNavGraph(
                 )
                 Page.Template.LANGUAGE_SELECTOR ->
                     navGraphBuilder.languageSelectorScreen(UpPressReference(navigator), onLanguageSelected)
+                Page.Template.TERMS_AND_COND -> {
+                    val pageType = if (specialPages.privacyPage == menu.page.id) PrivacyPageType else TermsPageType
+                    navGraphBuilder.infoPageScreen(menu.page, pageType, startRoute, UpPressReference(navigator))
+                }
+                Page.Template.HELP ->
+                    navGraphBuilder.infoPageScreen(menu.page, HelpPageType, startRoute, UpPressReference(navigator))
                 else -> Unit
             }
         }
@@ -303,7 +317,14 @@ class AppNavGraph(
                 )
                 "profile/languageSelection" ->
                     navGraphBuilder.languageSelectorScreen(UpPressReference(navigator), onLanguageSelected)
-                // Terms, privacy and help entries: no info page screen in the tree (SHELL-OUT.md).
+                // Privacy pages reuse the terms route. The page type is chosen by comparing the
+                // page id with specialPages.privacyPage.
+                TermsPageType.route -> {
+                    val pageType = if (specialPages.privacyPage == page.id) PrivacyPageType else TermsPageType
+                    navGraphBuilder.infoPageScreen(page, pageType, startRoute, UpPressReference(navigator))
+                }
+                HelpPageType.route ->
+                    navGraphBuilder.infoPageScreen(page, HelpPageType, startRoute, UpPressReference(navigator))
                 else -> Unit
             }
         }

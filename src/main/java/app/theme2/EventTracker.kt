@@ -1,5 +1,7 @@
 package app.theme2
 
+import infopage.HelpPageType
+import infopage.TermsPageType
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.cms.TopNavigationMenu
 
@@ -17,6 +19,9 @@ class EventTracker {
             Page.Template.MORE -> "more"
             Page.Template.MORE_SETTINGS -> "settings"
             Page.Template.DOWNLOADS -> "downloads"
+            Page.Template.LANGUAGE_SELECTOR -> "language"
+            Page.Template.TERMS_AND_COND -> TermsPageType.buildPageUrl(menu.page)
+            Page.Template.HELP -> HelpPageType.buildPageUrl(menu.page)
             else -> ""
         }
         return MenuItem(route, menu.icon, menu.page, menu.requireAuthentication, menu.hiddenWhenUserAuthenticated, menu.title)

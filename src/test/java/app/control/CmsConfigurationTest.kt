@@ -41,7 +41,7 @@ class CmsConfigurationTest {
     private val pageMapper = LocalRepository()
     private val repository = AccedoControlRepositoryImpl(
         context, Dispatchers.IO, client, publishClient, ControlCmsServiceImpl(context, publishClient),
-        configurationSource, pageMapper, LocalMapper(pageMapper),
+        configurationSource, { "en" }, pageMapper, LocalMapper(pageMapper),
     )
 
     @After

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Centres the item vertically and pins it to the parent's end.
  */
-private object ArrowConstraintBlock : (ConstrainScope) -> Unit {
+internal object ArrowConstraintBlock : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
             top.linkTo(parent.top)

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class ConstraintLinkBlock(private val ref: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class ConstraintLinkBlock(private val ref: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
             top.linkTo(parent.top)

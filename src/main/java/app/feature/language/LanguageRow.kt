@@ -10,12 +10,12 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.ui.res.painterResource
 import app.localization.stringResource
-import h0.Text
-import h0.LocalTypography
+import androidx.compose.material.Text
+import androidx.compose.material.MaterialTheme
 import tv.app1001.android.R
 
 @Suppress("FunctionName")
-private class LanguageRow(
+internal class LanguageRow(
     private val constraintState: ConstraintLayoutScope,
     private val content: () -> Unit,
     private val text: String,
@@ -33,11 +33,11 @@ private class LanguageRow(
         ) {
             Text(
                 text = stringResource(R.string.language),
-                style = LocalTypography.current.h,
+                style = MaterialTheme.typography.subtitle2,
             )
             Text(
                 text = text,
-                style = LocalTypography.current.h,
+                style = MaterialTheme.typography.subtitle2,
             )
         }
         val direction = LocalLayoutDirection.current

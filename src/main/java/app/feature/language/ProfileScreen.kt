@@ -166,7 +166,7 @@ fun LanguageSelector(
             modifier = Modifier
                 .fillMaxWidth()
         ) {
-            Text(text = label)
+            LanguageRow(this, {}, label)()
         }
     }
 }

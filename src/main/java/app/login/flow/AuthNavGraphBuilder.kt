@@ -17,6 +17,8 @@ class AuthNavGraphBuilder(
     private val onSkip: () -> Unit,
     private val onSignUp: () -> Unit,
     private val onClose: () -> Unit,
+    private val onTerms: () -> Unit = {},
+    private val onPrivacy: () -> Unit = {},
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
         navGraphBuilder.apply {
@@ -29,6 +31,8 @@ class AuthNavGraphBuilder(
                     onSkip = onSkip,
                     onSignUp = onSignUp,
                     onClose = onClose,
+                    onTerms = onTerms,
+                    onPrivacy = onPrivacy,
                 )
             }
             // The three path segments must be present, while proceed_to_subscription is an

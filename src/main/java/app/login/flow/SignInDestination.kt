@@ -27,6 +27,8 @@ fun SignInDestination(
     onSkip: () -> Unit,
     onSignUp: () -> Unit,
     onClose: () -> Unit,
+    onTerms: () -> Unit = {},
+    onPrivacy: () -> Unit = {},
     model: LoginViewModel = hiltViewModel(),
 ) {
     val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry
@@ -41,6 +43,8 @@ fun SignInDestination(
                 onSignIn(phoneNumber, fullNumber, countryCode, proceedToSubscription)
             },
             onLoginSuccess = { onSubscriptionChanged(proceedToSubscription) },
+            onTerms = onTerms,
+            onPrivacy = onPrivacy,
         )
     }
     AppTheme(colors = ElevateLocals.colorPalette.current.withOverrides(page?.colorsMap.orEmpty())) {

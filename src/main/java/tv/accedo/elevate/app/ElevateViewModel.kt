@@ -298,6 +298,10 @@ class ElevateViewModel(
                 status = ApplicationStatus.SIDELOADED
             }
         }
+        // A token error stands while the user it was raised for is signed in: the configuration keeps it.
+        if (uiState.value.status == ApplicationStatus.FIREBASE_TOKEN_ERROR && authStateFlow.value.isLoggedIn) {
+            status = ApplicationStatus.FIREBASE_TOKEN_ERROR
+        }
 
         // Mapped routes with an empty route string are dropped, so they never reach the menu or
         // the starting-page lookup.

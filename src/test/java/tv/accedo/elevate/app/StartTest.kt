@@ -2,11 +2,21 @@ package tv.accedo.elevate.app
 
 import androidx.activity.ComponentActivity
 import details.awaitTexts
+import details.boundsOf
 import details.click
+import details.nodes
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import details.texts
+import android.content.Intent
+import android.net.Uri
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +29,7 @@ import stubs.backend.withAllServices
 /** The program as it starts: the launcher activity, its composition root and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private val backend = Backend().withAllServices().start()
+    private var backend = Backend().withAllServices().start()
     private val context = RuntimeEnvironment.getApplication()
 
     @After
@@ -65,5 +75,61 @@ class StartTest {
     @Test
     fun `an install from outside a store opens on the sideloaded screen`() {
         start().await { "App not installed from a store" in it }
+    }
+
+    @Test
+    fun `More opens the settings, whose language, terms, privacy and help items open their pages and come back`() {
+        installedFromStore()
+        val activity = start()
+        activity.await { texts -> menu.all { it in texts } }
+        click(activity, "More")
+        val items = listOf("Language" to "العربية", "Terms of use" to "By using 1001 you agree to watch for your own enjoyment.",
+            "Privacy policy" to "1001 keeps your phone number and what you watch to run your account.", "Help" to "Write to help@1001.example for any question.")
+        activity.await { texts -> items.all { it.first in texts } }
+        for ((item, page) in items) {
+            click(activity, item)
+            activity.await { page in it }
+            activity.onBackPressedDispatcher.onBackPressed()
+            activity.await { texts -> page !in texts && items.all { it.first in texts } }
+        }
+    }
+
+    @Test
+    fun `choosing Arabic turns the texts to Arabic and the layout to right-to-left`() {
+        installedFromStore()
+        val activity = start()
+        activity.await { texts -> menu.all { it in texts } }
+        click(activity, "More")
+        activity.await { "Language" in it }
+        click(activity, "Language")
+        activity.await { "العربية" in it }
+        // the languages' radio buttons, in the configuration's order: English, Arabic
+        nodes(activity).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[1]
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        activity.await { "OK" in it }
+        click(activity, "OK")
+        activity.await { texts -> listOf("الرئيسية", "بحث", "المزيد").all { it in texts } }
+        // right to left: the menu's first item, Home, lies right of its last, More
+        assertTrue(boundsOf(activity, "الرئيسية").left > boundsOf(activity, "المزيد").left)
+    }
+
+    @Test
+    fun `a start with the backend down shows the offline screen, and trying again once it is up opens the main screen`() {
+        installedFromStore()
+        backend.stop()
+        val activity = start()
+        activity.await { "Try again" in it }
+        backend = Backend().withAllServices().start()
+        click(activity, "Try again")
+        activity.await { texts -> menu.all { it in texts } }
+    }
+
+    @Test
+    fun `a movie link from outside opens its detail`() {
+        installedFromStore()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("http://movie/m-1001")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = context.packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(ElevateActivity::class.java.name, target.name)
+        Robolectric.buildActivity(ElevateActivity::class.java, link).setup().get().await { "The Long Road" in it && "favorite" in it }
     }
 }

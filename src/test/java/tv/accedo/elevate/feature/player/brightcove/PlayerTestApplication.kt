@@ -76,7 +76,7 @@ class PlayerTestApplication : Application(), ViewModelProvider.Factory {
         ConfigurationHolder(
             AccedoControlRepositoryImpl(
                 this, Dispatchers.IO, oneApi, publishClient, ControlCmsServiceImpl(this, publishClient),
-                configurationSource, pageMapper, LocalMapper(pageMapper),
+                configurationSource, { "en" }, pageMapper, LocalMapper(pageMapper),
             ),
             0,
         )
