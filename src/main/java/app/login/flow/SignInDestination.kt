@@ -31,6 +31,8 @@ fun SignInDestination(
     onSkip: () -> Unit,
     onSignUp: () -> Unit,
     onClose: () -> Unit,
+    onTerms: () -> Unit = {},
+    onPrivacy: () -> Unit = {},
     model: LoginViewModel = hiltViewModel(),
 ) {
     val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry
@@ -47,6 +49,8 @@ fun SignInDestination(
                 onSignIn(phoneNumber, fullNumber, countryCode, proceedToSubscription)
             },
             onLoginSuccess = { onSubscriptionChanged(proceedToSubscription) },
+            onTerms = onTerms,
+            onPrivacy = onPrivacy,
         )
     }
     AppTheme(colors = ElevateLocals.colorPalette.current.withOverrides(page?.colorsMap.orEmpty())) {
