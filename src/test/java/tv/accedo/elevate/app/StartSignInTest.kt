@@ -11,6 +11,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.viewModelScope
 import app.component.checkSubscriptionStatusAndNavigate
 import com.google.firebase.auth.FirebaseAuth
+import details.awaitState
 import details.awaitTexts
 import details.click
 import java.net.URI
@@ -30,8 +31,9 @@ import stubs.backend.Backend
 import stubs.backend.withAllServices
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.createMedia
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
-/** From the started program: a guest's premium title leads to sign-in by SMS code, and on to the plans. */
+/** From the started program: a guest's premium title leads to sign-in by SMS code, on to the plans, and plays once a voucher subscribes. */
 @RunWith(RobolectricTestRunner::class)
 class StartSignInTest {
     private val backend = Backend().withAllServices().start()
@@ -49,7 +51,7 @@ class StartSignInTest {
 
     @Test
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
-    fun `a guest's premium title leads to sign-in, whose SMS code signs in and opens the plans`() {
+    fun `a guest's premium title leads to sign-in, whose SMS code opens the plans, where a voucher lets the title play`() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, "com.android.vending", "com.android.vending")
         val activity = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
@@ -72,10 +74,24 @@ class StartSignInTest {
         awaitTexts(activity) { laidOut(); "Request again" in it }
         type(lastCode("+9647701234567"))
         // the code screen's button (its title says "Sign in" too)
-        laidOut().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .last { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Sign in" } }
+        fun clickLast(label: String) = laidOut().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .last { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
             .let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config } }
             .config[SemanticsActions.OnClick].action!!.invoke()
+        clickLast("Sign in")
         awaitTexts(activity) { laidOut(); "I have a voucher" in it }
+
+        // a valid voucher subscribes at once, and the same premium title then plays
+        // the plans' voucher button opens the voucher screen, under the same title
+        click(activity, "I have a voucher")
+        awaitTexts(activity) { laidOut(); it.count { text -> text == "I have a voucher" } > 1 }
+        clickLast("I have a voucher")
+        awaitTexts(activity) { laidOut(); "Redeem" in it }
+        type("WELCOME2024")
+        clickLast("Redeem")
+        awaitTexts(activity) { laidOut(); "Congratulations, welcome to Premium!" in it }
+        click(activity, "OK")
+        activity.viewModel.viewModelScope.launch { activity.viewModel.checkSubscriptionStatusAndNavigate(premium) }
+        awaitState(activity) { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == PlayerActivity::class.java.name } }
     }
 }
