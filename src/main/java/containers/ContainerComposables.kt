@@ -3,7 +3,9 @@ package containers
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -91,7 +93,8 @@ fun showItems(
     val isCarousel = containerTemplate is Container.Template.Carousel
 
     if (isHero) {
-        HeroCarousel(
+        // the hero is as high as its ratio makes it for the full width
+        Box(Modifier.fillMaxWidth().aspectRatio(configurations.getAspectRatio())) { HeroCarousel(
             items = items,
             isLoading = isLoading,
             onClick = remember(onClick) {
@@ -103,7 +106,7 @@ fun showItems(
             },
             onSubscribeClick = onSubscribeClick,
             isSubscribed = showHeader,
-        )
+        ) }
     } else if (isCarousel) {
         // An empty, finished carousel gets a 0.1 ratio and zero item width, so it collapses
         // instead of reserving card space.

@@ -273,7 +273,7 @@ fun ProgramListScreen(
     AppTheme(colors = ElevateLocals.colorPalette.current.withOverrides(page.colorsMap)) {
         AppBackground {
             ProgramListContent(
-                visibleState = isScrollInProgress,
+                visibleState = !viewState.isLoading,
                 pagerState = pagerState,
                 datePickerVisible = datePickerOpen,
                 programDetailsVisible = programDetailsOpen,

@@ -88,9 +88,8 @@ fun Carousel(
                     item(key = PagingPlaceholderKey(index)) {
                         AssetPlaceholder(
                             modifier = Modifier
-                                .fillParentMaxWidth()
-                                .aspectRatio(aspectRatio)
                                 .fillMaxHeight()
+                                .aspectRatio(aspectRatio)
                                 .placeholder(
                                     visible = true,
                                     highlight = PlaceholderHighlight.shimmer(),
@@ -105,9 +104,8 @@ fun Carousel(
                         if (aspectRatio > 1f) Image.Type.Backdrop else Image.Type.Poster
                     AssetCard(
                         modifier = Modifier
-                            .fillParentMaxWidth()
-                            .aspectRatio(aspectRatio)
-                            .fillMaxHeight(),
+                            .fillMaxHeight()
+                            .aspectRatio(aspectRatio),
                         asset = asset,
                         imageType = type,
                         onClick = onClick,

@@ -83,8 +83,8 @@ fun labelButton(
     elevation: Float = 0f
 ) {
     // When text is null the first slot draws nothing, so labelContent and iconContent are skipped
-    // too. The second and third slots are not overridden and keep slotButton's defaults.
-    slotButton(
+    // too. The second and third slots are not overridden and keep buttonSlots' empty defaults.
+    buttonSlots(
         modifier, color, contentColor,
         firstSlot = {
             if (text != null) {

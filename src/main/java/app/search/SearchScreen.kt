@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.flow.update
 import app.analytics.Analytics3
 import app.carousel.SectionTitle
 import app.layout2.showMessage
@@ -41,7 +42,8 @@ fun SearchScreen(
     val focusRequester = remember { FocusRequester() }
     val dialogClosed = remember { mutableStateOf(true) }
 
-    viewState.value.fullAsset?.let { asset -> LaunchedEffect(asset) { onAssetClick(asset) } }
+    // handed on once: cleared, so the return from its page does not open it again
+    viewState.value.fullAsset?.let { asset -> LaunchedEffect(asset) { viewModel.filtersFlow.update { it.copy(fullAsset = null) }; onAssetClick(asset) } }
     LaunchedEffect(viewState.value.isError) { if (viewState.value.isError) dialogClosed.value = false }
     if (!dialogClosed.value) {
         AlertDialog(

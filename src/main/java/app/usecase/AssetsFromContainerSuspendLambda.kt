@@ -14,6 +14,8 @@ internal class AssetsFromContainerSuspendLambda(
         collector: FlowCollector<Result<PagedResult<Asset>>>
     ) {
         val query = container.query
+        // A container without a query holds its own CMS items (e.g. categories): one page of them.
+        if (query.isEmpty()) return collector.emit(Result.success(PagedResult(0, container.items, false)))
         // Page size is read from the repository on every call, so each page uses the current
         // setting.
         val pageSize = useCase.contentRepository.getPageSize()

@@ -3,6 +3,7 @@ package tv.accedo.elevate.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 
+@kotlinx.serialization.Serializable
 data class Category(
     override val id: String,
     override val title: String = "",
@@ -13,7 +14,8 @@ data class Category(
     override val isPremiumContent: Boolean = false,
     override val isOsnContent: Boolean = false,
     override val isStarzplayContent: Boolean = false,
-    val type: Type
+    // stored under its own name: "type" is the stored Asset's class discriminator
+    @kotlinx.serialization.SerialName("categoryType") val type: Type
 ) : Asset, Parcelable {
 
     /**

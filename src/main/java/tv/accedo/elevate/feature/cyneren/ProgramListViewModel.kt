@@ -185,7 +185,7 @@ class ProgramListViewModel (
             val index = it.programs.indexOfFirst { program ->
                 selectedDateTimeMillis >= program.startTime && selectedDateTimeMillis < program.endTime
             }
-            it.copy(scrollingDate = date, startingProgramIndex = index)
+            it.copy(selectedDate = date, scrollingDate = date, startingProgramIndex = index)
         }
     }
 
