@@ -54,6 +54,15 @@ fun texts(activity: ComponentActivity): List<String> = nodes(activity).flatMap {
 fun progressOf(activity: ComponentActivity): List<Float> =
     nodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current }
 
+/** Clicks the first clickable, from the left, in the row of the node whose text is [label]. */
+fun clickInRow(activity: ComponentActivity, label: String) {
+    val all = nodes(activity)
+    val row = all.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }.boundsInRoot
+    val clickables = all.filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
+        .filter { it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }.sortedBy { it.boundsInRoot.left }
+    clickables.first().config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+}
+
 /** Clicks the node whose text or description is [label]. */
 fun click(activity: ComponentActivity, label: String) {
     val node = nodes(activity).first { node ->

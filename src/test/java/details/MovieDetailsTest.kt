@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import tv.accedo.elevate.domain.model.download.DownloadItem
+import tv.accedo.elevate.domain.model.download.DownloadState
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,7 +52,7 @@ class MovieDetailsTest {
     }
 
     @Test
-    fun `tapping download puts the movie in the downloads store`() {
+    fun `tapping download completes the movie's download, and its button shows it`() {
         val downloads = data.downloads.downloadFileHelper.downloads
         val model = MovieDetailsViewModel(
             Page.EMPTY, "m-1001", false, KindedAssetAction(data.downloads, 3), data.network, data.assetHelper,
@@ -63,6 +64,8 @@ class MovieDetailsTest {
 
         awaitTexts(activity) { "The Long Road" in it && "Downloads" in it }
         click(activity, "Downloads")
-        awaitState(activity) { (downloads.value["m-1001"] as? DownloadItem)?.takeIf { it.title == "The Long Road" } }
+        awaitState(activity) { (downloads.value["m-1001"] as? DownloadItem)?.takeIf { it.title == "The Long Road" && it.state == DownloadState.Completed } }
+        // the button's ring shows the completed download
+        awaitState(activity) { progressOf(activity).takeIf { 1f in it } }
     }
 }

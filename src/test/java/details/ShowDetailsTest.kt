@@ -15,9 +15,9 @@ import app.analytics.AnalyticsImpl
 import app.analytics.Event2
 import app.analytics.Tracker
 import app.usecase.WatchProgressHolder
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +26,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import show.details.ShowDetailsRoute
 import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.domain.model.EpisodeMedia
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
+import tv.accedo.elevate.domain.model.download.DownloadState
 
-/** A show's detail: its seasons from the catalog, and the episodes of the season picked. */
+/** A show's detail: its seasons from the catalog, the episodes of the season picked, played and downloaded from their rows. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -37,17 +41,48 @@ class ShowDetailsTest {
     @After
     fun stop() = data.stop()
 
-    @Test
-    fun `the season picker opens with its event, and picking season 2 lists season 2's episodes`() {
+    /** The show s-2001 on screen as the navigation graph opens it, without autoPlay, its episodes' downloads from the engine. */
+    private fun open(onMediaClick: (Media) -> Unit): ComponentActivity {
         val holder = WatchProgressHolder(data.favorites, 0)
         val model = ShowDetailsViewModel(
             Page.EMPTY, "s-2001", "", "", false,
-            GetEpisodesImpl(data.favorites, data.content, MutableStateFlow(emptyMap())), holder, data.network, data.assetHelper,
+            GetEpisodesImpl(data.favorites, data.content, data.downloads.downloadFileHelper.downloads), holder, data.network, data.assetHelper,
             GetShowDetails(data.favorites, data.content), GetAssetRecommendations(data.content), AccountHolder(data.accounts, 0),
             GetEpisodeImpl(data.content), holder, data.analytics, data.preferences, KindedAssetAction(data.downloads, 4),
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AppTheme.ProvideTheme { ShowDetailsRoute(model, {}, {}, {}, {}, {}, false, {}) } }
+        activity.setContent { AppTheme.ProvideTheme { ShowDetailsRoute(model, {}, {}, onMediaClick, {}, {}, false, {}) } }
+        return activity
+    }
+
+    @Test
+    fun `the show opens without playing, and each episode of its season plays with the season's next episode offered`() {
+        val played = mutableListOf<Media>()
+        val activity = open { played += it }
+        awaitTexts(activity) { "Sands of Time 1.2" in it && "45 min" in it }
+        assertEquals(emptyList<Media>(), played)
+
+        clickInRow(activity, "Sands of Time 1.1")
+        clickInRow(activity, "Sands of Time 1.2")
+        val episodes = awaitState(activity) { played.takeIf { it.size == 2 } }.map { it as EpisodeMedia }
+        assertEquals(listOf("e-2001-1-1", "e-2001-1-2"), episodes.map { it.asset.id })
+        assertEquals("e-2001-1-2", episodes[0].next()?.asset?.id)
+        assertFalse(episodes[1].hasNext())
+    }
+
+    @Test
+    fun `an episode's download from its row completes in the download engine`() {
+        val activity = open {}
+        awaitTexts(activity) { "Sands of Time 1.1" in it }
+        click(activity, "Downloads")
+        val downloads = data.downloads.downloadFileHelper.downloads
+        val item = awaitState(activity) { (downloads.value["e-2001-1-1"] as? DownloadItemEpisode)?.takeIf { it.state == DownloadState.Completed } }
+        assertEquals("s-2001" to 1, item.showId to item.seasonNumber)
+    }
+
+    @Test
+    fun `the season picker opens with its event, and picking season 2 lists season 2's episodes`() {
+        val activity = open {}
 
         awaitTexts(activity) { "Sands of Time 1.1" in it && "Season 1" in it }
         // the picker opens with its season.change event, and season 2 is picked from it
