@@ -51,12 +51,12 @@ class CmsConfigurationTest {
     fun `the start-up configuration comes from the CMS and is stored`() = runBlocking {
         val configuration = ConfigurationHolder(repository, 0).invoke() as ApplicationConfiguration
 
-        assertEquals(listOf("Home", "Search", "More"), configuration.topNavigationRoutes.map { it.title })
+        assertEquals(listOf("Home", "Search", "Guide", "My content", "Downloads", "Settings"), configuration.topNavigationRoutes.map { it.title })
         val home = configuration.topNavigationRoutes.first().page
         assertEquals("page-home", configuration.startingPageId)
         assertEquals(configuration.startingPageId, home.id)
         assertEquals(
-            listOf(Container.Template.Hero(), Container.Template.Carousel(Container.ItemType.Portrait), Container.Template.Carousel(Container.ItemType.Wide)),
+            listOf(Container.Template.Hero(), Container.Template.Carousel(Container.ItemType.Portrait), Container.Template.Carousel(Container.ItemType.Wide), Container.Template.Carousel(Container.ItemType.Category)),
             home.containerList.map { it.template },
         )
         assertEquals(listOf("movie-1", "series-1"), home.containerList.first().items.map { it.id })

@@ -78,11 +78,13 @@ class StartTest {
     }
 
     @Test
-    fun `More opens the settings, whose language, terms, privacy and help items open their pages and come back`() {
+    fun `More lists the settings, whose language, terms, privacy and help items open their pages and come back`() {
         installedFromStore()
         val activity = start()
         activity.await { texts -> menu.all { it in texts } }
         click(activity, "More")
+        activity.await { "Settings" in it }
+        click(activity, "Settings")
         val items = listOf("Language" to "العربية", "Terms of use" to "By using 1001 you agree to watch for your own enjoyment.",
             "Privacy policy" to "1001 keeps your phone number and what you watch to run your account.", "Help" to "Write to help@1001.example for any question.")
         activity.await { texts -> items.all { it.first in texts } }
@@ -100,6 +102,8 @@ class StartTest {
         val activity = start()
         activity.await { texts -> menu.all { it in texts } }
         click(activity, "More")
+        activity.await { "Settings" in it }
+        click(activity, "Settings")
         activity.await { "Language" in it }
         click(activity, "Language")
         activity.await { "العربية" in it }
