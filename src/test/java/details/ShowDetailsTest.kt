@@ -31,6 +31,20 @@ import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
 import tv.accedo.elevate.domain.model.download.DownloadState
 
+/** The show s-2001 on screen as the navigation graph opens it, without autoPlay, its episodes' downloads from the engine. */
+private fun DetailsData.open(onMediaClick: (Media) -> Unit): ComponentActivity {
+    val holder = WatchProgressHolder(favorites, 0)
+    val model = ShowDetailsViewModel(
+        Page.EMPTY, "s-2001", "", "", false,
+        GetEpisodesImpl(favorites, content, downloads.downloadFileHelper.downloads), holder, network, assetHelper,
+        GetShowDetails(favorites, content), GetAssetRecommendations(content), AccountHolder(accounts, 0),
+        GetEpisodeImpl(content), holder, analytics, preferences, KindedAssetAction(downloads, 4),
+    )
+    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    activity.setContent { AppTheme.ProvideTheme { ShowDetailsRoute(model, {}, {}, onMediaClick, {}, {}, false, {}) } }
+    return activity
+}
+
 /** A show's detail: its seasons from the catalog, the episodes of the season picked, played and downloaded from their rows. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,24 +55,10 @@ class ShowDetailsTest {
     @After
     fun stop() = data.stop()
 
-    /** The show s-2001 on screen as the navigation graph opens it, without autoPlay, its episodes' downloads from the engine. */
-    private fun open(onMediaClick: (Media) -> Unit): ComponentActivity {
-        val holder = WatchProgressHolder(data.favorites, 0)
-        val model = ShowDetailsViewModel(
-            Page.EMPTY, "s-2001", "", "", false,
-            GetEpisodesImpl(data.favorites, data.content, data.downloads.downloadFileHelper.downloads), holder, data.network, data.assetHelper,
-            GetShowDetails(data.favorites, data.content), GetAssetRecommendations(data.content), AccountHolder(data.accounts, 0),
-            GetEpisodeImpl(data.content), holder, data.analytics, data.preferences, KindedAssetAction(data.downloads, 4),
-        )
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AppTheme.ProvideTheme { ShowDetailsRoute(model, {}, {}, onMediaClick, {}, {}, false, {}) } }
-        return activity
-    }
-
     @Test
     fun `the show opens without playing, and each episode of its season plays with the season's next episode offered`() {
         val played = mutableListOf<Media>()
-        val activity = open { played += it }
+        val activity = data.open { played += it }
         awaitTexts(activity) { "Sands of Time 1.2" in it && "45 min" in it }
         assertEquals(emptyList<Media>(), played)
 
@@ -71,18 +71,8 @@ class ShowDetailsTest {
     }
 
     @Test
-    fun `an episode's download from its row completes in the download engine`() {
-        val activity = open {}
-        awaitTexts(activity) { "Sands of Time 1.1" in it }
-        click(activity, "Downloads")
-        val downloads = data.downloads.downloadFileHelper.downloads
-        val item = awaitState(activity) { (downloads.value["e-2001-1-1"] as? DownloadItemEpisode)?.takeIf { it.state == DownloadState.Completed } }
-        assertEquals("s-2001" to 1, item.showId to item.seasonNumber)
-    }
-
-    @Test
     fun `the season picker opens with its event, and picking season 2 lists season 2's episodes`() {
-        val activity = open {}
+        val activity = data.open {}
 
         awaitTexts(activity) { "Sands of Time 1.1" in it && "Season 1" in it }
         // the picker opens with its season.change event, and season 2 is picked from it
@@ -104,5 +94,26 @@ class ShowDetailsTest {
         val texts = awaitTexts(activity) { "Sands of Time 2.1" in it }
         assertEquals(listOf("Sands of Time 2.1", "Sands of Time 2.2", "Sands of Time 2.3"), texts.filter { it.startsWith("Sands of Time ") })
         assertEquals("Season 2", texts.first { it.startsWith("Season ") })
+    }
+}
+
+/** An episode's download, in a process of its own: the download engine runs on past the test. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w400dp-h2400dp")
+class EpisodeDownloadTest {
+    private val data = DetailsData()
+
+    @After
+    fun stop() = data.stop()
+
+    @Test
+    fun `an episode's download from its row completes in the download engine`() {
+        val activity = data.open {}
+        awaitTexts(activity) { "Sands of Time 1.1" in it }
+        click(activity, "Downloads")
+        val downloads = data.downloads.downloadFileHelper.downloads
+        val item = awaitState(activity) { (downloads.value["e-2001-1-1"] as? DownloadItemEpisode)?.takeIf { it.state == DownloadState.Completed } }
+        assertEquals("s-2001" to 1, item.showId to item.seasonNumber)
     }
 }
