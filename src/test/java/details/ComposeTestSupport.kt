@@ -75,8 +75,12 @@ fun click(activity: ComponentActivity, label: String) {
 }
 
 /** Where the node whose text is [label] lies in its window, laid out as a frame would lay it out. */
+fun boundsOf(activity: ComponentActivity, label: String): androidx.compose.ui.geometry.Rect =
+    laidOutNodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }.boundsInRoot
+
+/** The nodes on screen, laid out as a frame would lay them out (Robolectric draws no frames). */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
-fun boundsOf(activity: ComponentActivity, label: String): androidx.compose.ui.geometry.Rect {
+fun laidOutNodes(activity: ComponentActivity): List<SemanticsNode> {
     roots(activity).forEach { it.measureAndLayoutForTest() }
-    return nodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }.boundsInRoot
+    return nodes(activity)
 }

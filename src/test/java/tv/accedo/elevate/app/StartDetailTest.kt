@@ -1,13 +1,11 @@
 package tv.accedo.elevate.app
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import details.awaitTexts
+import details.laidOutNodes
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,24 +27,18 @@ class StartDetailTest {
     fun stop() = backend.stop()
 
     @Test
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
     fun `a card of the home page opens its detail`() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, "com.android.vending", "com.android.vending")
         val activity = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
-        // the compose roots, laid out as a frame would lay them out (Robolectric draws no frames)
-        fun View.roots(): List<RootForTest> =
-            (this as? RootForTest)?.let { listOf(it) } ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).roots() } }.orEmpty()
-        fun laidOut() = activity.window.decorView.roots().onEach { it.measureAndLayoutForTest() }
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
         awaitTexts(activity) { "Movies" in it }
         // the first card after the "Movies" header, past its "See all"
-        val nodes = laidOut().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+        val nodes = laidOutNodes(activity)
         val header = nodes.indexOfFirst { "Movies" in it.texts() && it.children.isEmpty() }
         nodes.drop(header).first { SemanticsActions.OnClick in it.config && it.texts().isEmpty() }.config[SemanticsActions.OnClick].action!!.invoke()
-        awaitTexts(activity) { laidOut(); "favorite" in it }
+        awaitTexts(activity) { laidOutNodes(activity); "favorite" in it }
         // browsing wrote its analytics events to the log: the card's click and the detail's screen view
         assertTrue(ShadowLog.getLogsForTag("EventTracker").any { "action.click.item" in it.msg })
         assertTrue(ShadowLog.getLogsForTag("ScreenTracker").any { "screen." in it.msg })

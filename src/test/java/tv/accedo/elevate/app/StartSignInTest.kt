@@ -1,10 +1,6 @@
 package tv.accedo.elevate.app
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -14,6 +10,7 @@ import com.google.firebase.auth.FirebaseAuth
 import details.awaitState
 import details.awaitTexts
 import details.click
+import details.laidOutNodes
 import java.net.URI
 import java.net.URLEncoder
 import kotlinx.coroutines.launch
@@ -50,18 +47,12 @@ class StartSignInTest {
     }
 
     @Test
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
     fun `a guest's premium title leads to sign-in, whose SMS code opens the plans, where a voucher lets the title play`() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, "com.android.vending", "com.android.vending")
         val activity = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
-        // the compose roots, laid out as a frame would lay them out (Robolectric draws no frames)
-        fun View.roots(): List<RootForTest> =
-            (this as? RootForTest)?.let { listOf(it) } ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).roots() } }.orEmpty()
-        fun laidOut() = activity.window.decorView.roots().onEach { it.measureAndLayoutForTest() }
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        fun type(text: String) = laidOut().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        fun laidOut() = laidOutNodes(activity)
+        fun type(text: String) = laidOut().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 
         awaitTexts(activity) { "Home" in it }
         // the play gate of a premium title, as the main screen's player callback starts it
@@ -74,8 +65,7 @@ class StartSignInTest {
         awaitTexts(activity) { laidOut(); "Request again" in it }
         type(lastCode("+9647701234567"))
         // the code screen's button (its title says "Sign in" too)
-        fun clickLast(label: String) = laidOut().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .last { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        fun clickLast(label: String) = laidOut().last { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
             .let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         clickLast("Sign in")

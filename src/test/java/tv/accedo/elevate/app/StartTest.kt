@@ -77,14 +77,20 @@ class StartTest {
         start().await { "App not installed from a store" in it }
     }
 
-    @Test
-    fun `More lists the settings, whose language, terms, privacy and help items open their pages and come back`() {
+    /** From the started program's main screen, the bar's More and then its Settings entry. */
+    private fun openSettings(): ComponentActivity {
         installedFromStore()
         val activity = start()
         activity.await { texts -> menu.all { it in texts } }
         click(activity, "More")
         activity.await { "Settings" in it }
         click(activity, "Settings")
+        return activity
+    }
+
+    @Test
+    fun `More lists the settings, whose language, terms, privacy and help items open their pages and come back`() {
+        val activity = openSettings()
         val items = listOf("Language" to "العربية", "Terms of use" to "By using 1001 you agree to watch for your own enjoyment.",
             "Privacy policy" to "1001 keeps your phone number and what you watch to run your account.", "Help" to "Write to help@1001.example for any question.")
         activity.await { texts -> items.all { it.first in texts } }
@@ -98,12 +104,7 @@ class StartTest {
 
     @Test
     fun `choosing Arabic turns the texts to Arabic and the layout to right-to-left`() {
-        installedFromStore()
-        val activity = start()
-        activity.await { texts -> menu.all { it in texts } }
-        click(activity, "More")
-        activity.await { "Settings" in it }
-        click(activity, "Settings")
+        val activity = openSettings()
         activity.await { "Language" in it }
         click(activity, "Language")
         activity.await { "العربية" in it }
