@@ -7,6 +7,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.login.LoginState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import android.app.Activity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.LocalContext
+import app.ui.more.signInWithGoogle
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.firebase.auth.GoogleAuthProvider
+import kotlinx.coroutines.launch
 import app.analytics.Analytics3
 import app.login.otp.PhoneNumberTrackingEvent
 import androidx.compose.ui.Modifier
@@ -37,6 +46,15 @@ fun SignInDestination(
 ) {
     val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry
     val proceedToSubscription = entry?.arguments?.getBoolean("proceed_to_subscription") ?: false
+    // social sign-in as the settings screen starts it: Google One Tap's ID token signs in; a refusal shows the sign-in error
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val googleSignIn = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            Identity.getSignInClient(context).getSignInCredentialFromIntent(result.data).googleIdToken
+                ?.let { model.loginWithCredential(GoogleAuthProvider.getCredential(it, null)) }
+        }
+    }
     val content = remember(model) {
         // the state as the phone step's event reads it when sent
         val loginState = object : State<LoginState> { override val value: LoginState get() = model.state.value }
@@ -44,7 +62,7 @@ fun SignInDestination(
             viewModel = model,
             onBack = onClose,
             onPhoneSubmit = { Analytics3.instance().track(PhoneNumberTrackingEvent(loginState)) },
-            onSsoLogin = onSignUp,
+            onSsoLogin = { onSignUp(); scope.launch { signInWithGoogle(context, googleSignIn) { model.ssoLoginFailed() } } },
             onCredentialsSubmit = { fullNumber, phoneNumber, countryCode ->
                 onSignIn(phoneNumber, fullNumber, countryCode, proceedToSubscription)
             },

@@ -1,6 +1,7 @@
 package tv.accedo.elevate.app
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -83,5 +84,43 @@ class StartSignInTest {
         click(activity, "OK")
         activity.viewModel.viewModelScope.launch { activity.viewModel.checkSubscriptionStatusAndNavigate(premium) }
         awaitState(activity) { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == PlayerActivity::class.java.name } }
+    }
+
+    @Test
+    fun `a guest tapping a premium title on the home page reaches sign-in`() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, "com.android.vending", "com.android.vending")
+        val activity = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
+        fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+        awaitTexts(activity) { "Movies" in it }
+        // the first card after the "Movies" header not marked Free: Desert Storm, premium (the stand-in's pl-movies)
+        val nodes = laidOutNodes(activity)
+        val header = nodes.indexOfFirst { "Movies" in it.texts() && it.children.isEmpty() }
+        nodes.drop(header).first { SemanticsActions.OnClick in it.config && "Free" !in it.texts() }.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitTexts(activity) { laidOutNodes(activity); "Desert Storm" in it && "Subscribe to watch" in it }
+        click(activity, "Subscribe to watch")
+        awaitTexts(activity) { laidOutNodes(activity); "+964" in it }
+    }
+
+    @Test
+    fun `on the sign-in form, Google sign-in shows its refusal, and the terms link opens the terms page`() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, "com.android.vending", "com.android.vending")
+        val activity = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
+        awaitTexts(activity) { "More" in it }
+        click(activity, "More")
+        awaitTexts(activity) { "Settings" in it }
+        click(activity, "Settings")
+        awaitTexts(activity) { laidOutNodes(activity); "Sign in" in it }
+        click(activity, "Sign in")
+        awaitTexts(activity) { laidOutNodes(activity); "Sign in with Google" in it }
+
+        click(activity, "Terms of service")
+        awaitTexts(activity) { laidOutNodes(activity); "By using 1001 you agree to watch for your own enjoyment." in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitTexts(activity) { laidOutNodes(activity); "Sign in with Google" in it }
+        click(activity, "Sign in with Google")
+        awaitTexts(activity) { laidOutNodes(activity); "Sign-in failed" in it }
     }
 }

@@ -22,6 +22,7 @@ import app.usecase.ConfigurationHolder
 import app.usecase.GetActiveSubscription
 import app.usecase.LoginSocialMediaUseCase
 import app.usecase.LoginUserUseCase
+import com.google.firebase.auth.AuthCredential
 
 /**
  * Maps a login error to a numeric error code.
@@ -43,7 +44,7 @@ fun errorCodeFor(cause: Throwable): Int {
 
 class LoginViewModel(
     internal val countryRepository: LoginUserUseCase,
-    loginSocialMediaUseCase: LoginSocialMediaUseCase,
+    private val loginSocialMediaUseCase: LoginSocialMediaUseCase,
     internal val loginRepository: ConfigurationHolder,
     assetHelper: AssetHelper,
     internal val phoneRepository: UserMuidUpdater,
@@ -116,6 +117,19 @@ class LoginViewModel(
         if (!isValidPhoneNumber()) return
         _state.update { it.copy(isLoading = true, isError = false) }
         viewModelScope.launch { sendSms() }
+    }
+
+    /** Signs in with a Google or Facebook credential; a refusal shows the sign-in error. */
+    fun loginWithCredential(credential: AuthCredential) {
+        viewModelScope.launch {
+            loginSocialMediaUseCase.loginWithCredential(credential)
+                .onSuccess { _state.update { it.copy(isLoggedIn = true) } }
+                .onFailure { ssoLoginFailed() }
+        }
+    }
+
+    fun ssoLoginFailed() {
+        _state.update { it.copy(isSsoLoginError = true) }
     }
 
     fun onCountryCodeChange(countryCode: String) {
