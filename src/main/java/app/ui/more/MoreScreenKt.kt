@@ -58,6 +58,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.di.hiltViewModel
+import app.infopopup.LoginErrorPopup
 import app.component.SystemBarsColor
 import app.layout2.Placeholder as LoadingIndicator
 import app.localization.stringResource as localizedString
@@ -80,6 +81,7 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.GoogleAuthProvider
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
@@ -508,6 +510,11 @@ fun SettingsScreen(
                 onLogoutSuccess()
             },
         )
+    }
+
+    // a Google or Facebook sign-in that was refused
+    if (uiState.isError) {
+        LoginErrorPopup(R.string.loginErrorTitle, R.string.loginErrorDescription) { viewModel.languageSource.update { it.copy(isError = false) } }
     }
 
     if (uiState.isLoading) {
