@@ -84,3 +84,11 @@ fun laidOutNodes(activity: ComponentActivity): List<SemanticsNode> {
     roots(activity).forEach { it.measureAndLayoutForTest() }
     return nodes(activity)
 }
+
+/** Taps the node whose text is [label] with a real touch (down, then up) at its centre, as a finger would. */
+fun tap(activity: ComponentActivity, label: String) {
+    val at = laidOutNodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }.boundsInWindow.center
+    val time = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+        activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+}
