@@ -235,11 +235,11 @@ import tv.app1001.android.R
             ){
                 onPlanSelected(it)
             }
-            // A null selectedPlan, or a plan with no price, goes to voucher redemption. Only a
-            // priced plan goes to subscribe, which is why onSubscribe can rely on a selected plan.
+            // A null selectedPlan, or a plan with no price but the ISP's, goes to voucher redemption.
+            // A priced plan or the ISP's plan goes to subscribe, which can rely on a selected plan.
             Button(
                 onClick = {
-                    if (state.selectedPlan?.price == null) onRedeem() else onSubscribe()
+                    if (state.selectedPlan?.price == null && state.selectedPlan?.planId != "subscription_isp") onRedeem() else onSubscribe()
                 },
                 modifier = Modifier
                     .fillMaxWidth()
