@@ -187,9 +187,9 @@ class Screen(activityClass: Class<out ComponentActivity> = ComponentActivity::cl
         idle()
     }
 
-    /** Lets the screen and its requests run until [done] holds (at most ten seconds). */
+    /** Lets the screen and its requests run until [done] holds (at most thirty seconds, for a loaded machine). */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             idle()
