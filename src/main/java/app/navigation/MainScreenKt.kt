@@ -23,7 +23,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -241,8 +240,6 @@ fun MainScreen(
         floatingActionButtonPosition = FabPosition.Center,
         isFloatingActionButtonDocked = false,
     ) { innerPaddingModifier ->
-        // the graph reads the partner user's name and status when it is built (AppNavGraph)
-        key(superCellSubscriptionState.value.superCellUsername, superCellSubscriptionState.value.claimStatus) {
         NavHost(
             navController = appNavigator.navController,
             startDestination = "navigation_destination",
@@ -266,7 +263,6 @@ fun MainScreen(
                 pageListState = menuItems,
                 subscriptionState = superCellSubscriptionState
             )(this)
-        }
         }
         // Receives whether the network is available; the banner decides what to show from that
         // flag.

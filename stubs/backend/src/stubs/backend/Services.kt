@@ -4,6 +4,6 @@ package stubs.backend
 fun Backend.withAllServices(): Backend = this
     .register("/cms", Cms(this))
     .register("/catalog", Catalog(this))
-    .register("/catalog/media", Media(Catalog(this)))
+    .register("/catalog/media", Media(Catalog(this), java.io.File(dataDir, "catalog/media")))
     .register("/search", Search(Catalog(this)))
     .register("/middleware", Middleware(this))

@@ -53,12 +53,15 @@ internal fun ComponentActivity.clickLast(label: String) =
         .let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config } }
         .config[SemanticsActions.OnClick].action!!.invoke()
 
+/** Types [text] into the last text field on screen. */
+internal fun ComponentActivity.type(text: String) =
+    laidOutNodes(this).last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+
 /** Starts the program installed from a store and signs in from More → Settings → Sign in with [number]'s SMS code from [backend]. */
 internal fun signedIn(backend: Backend, number: String): ElevateActivity {
     val context = RuntimeEnvironment.getApplication()
     shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, "com.android.vending", "com.android.vending")
     val activity = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
-    fun type(text: String) = laidOutNodes(activity).last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     activity.awaitLaidOut { "More" in it }
     click(activity, "More")
     activity.awaitLaidOut { "Settings" in it }
@@ -66,11 +69,11 @@ internal fun signedIn(backend: Backend, number: String): ElevateActivity {
     activity.awaitLaidOut { "Sign in" in it }
     click(activity, "Sign in")
     activity.awaitLaidOut { "+964" in it }
-    type(number)
+    activity.type(number)
     click(activity, "Continue")
     activity.awaitLaidOut { "Request again" in it }
     val url = "${backend.url}/middleware/ac/sms/last?number=" + URLEncoder.encode("+964$number", Charsets.UTF_8)
-    type(Json.parseToJsonElement(URI(url).toURL().readText()).jsonObject["code"]!!.jsonPrimitive.content)
+    activity.type(Json.parseToJsonElement(URI(url).toURL().readText()).jsonObject["code"]!!.jsonPrimitive.content)
     // the code screen's button (its title says "Sign in" too)
     activity.clickLast("Sign in")
     return activity

@@ -26,20 +26,23 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import stubs.backend.withAllServices
 
-/** The program as it starts: the launcher activity, its composition root and the backend stand-in. */
+/**
+ * The program as it starts: the launcher activity, its composition root and the backend stand-in. Each start runs in a
+ * class of its own (a JVM of its own): a start after another one in the same process may meet what the first left.
+ */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    private var backend = Backend().withAllServices().start()
-    private val context = RuntimeEnvironment.getApplication()
+abstract class StartCase {
+    protected var backend = Backend().withAllServices().start()
+    protected val context = RuntimeEnvironment.getApplication()
 
     @After
     fun stop() = backend.stop()
 
     /** The test's own install record: the app came from the store. */
-    private fun installedFromStore() =
+    protected fun installedFromStore() =
         shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, "com.android.vending", "com.android.vending")
 
-    private fun setStatus(status: String) {
+    protected fun setStatus(status: String) {
         val put = URL("${backend.url}/cms/status").openConnection() as HttpURLConnection
         put.requestMethod = "PUT"
         put.doOutput = true
@@ -48,19 +51,34 @@ class StartTest {
     }
 
     /** Waits until the screen's texts are [ready]; a timeout says what the screen shows. */
-    private fun ComponentActivity.await(ready: (List<String>) -> Boolean) =
+    protected fun ComponentActivity.await(ready: (List<String>) -> Boolean) =
         try { awaitTexts(this, ready) } catch (e: IllegalStateException) { throw AssertionError("The screen shows " + texts(this), e) }
 
-    private fun start() = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
+    protected fun start() = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
 
-    private val menu = listOf("Home", "Search", "More")
+    protected val menu = listOf("Home", "Search", "More")
 
+    /** From the started program's main screen, the bar's More and then its Settings entry. */
+    protected fun openSettings(): ComponentActivity {
+        installedFromStore()
+        val activity = start()
+        activity.await { texts -> menu.all { it in texts } }
+        click(activity, "More")
+        activity.await { "Settings" in it }
+        click(activity, "Settings")
+        return activity
+    }
+}
+
+class StartTest : StartCase() {
     @Test
     fun `the program starts on the main screen with the menu of the CMS`() {
         installedFromStore()
         start().await { texts -> menu.all { it in texts } }
     }
+}
 
+class StartMaintenanceTest : StartCase() {
     @Test
     fun `maintenance shows its screen, and trying again once it is over opens the main screen`() {
         installedFromStore()
@@ -71,23 +89,16 @@ class StartTest {
         click(activity, "Try again")
         activity.await { texts -> menu.all { it in texts } }
     }
+}
 
+class StartSideloadTest : StartCase() {
     @Test
     fun `an install from outside a store opens on the sideloaded screen`() {
         start().await { "App not installed from a store" in it }
     }
+}
 
-    /** From the started program's main screen, the bar's More and then its Settings entry. */
-    private fun openSettings(): ComponentActivity {
-        installedFromStore()
-        val activity = start()
-        activity.await { texts -> menu.all { it in texts } }
-        click(activity, "More")
-        activity.await { "Settings" in it }
-        click(activity, "Settings")
-        return activity
-    }
-
+class StartSettingsTest : StartCase() {
     @Test
     fun `More lists the settings, whose language, terms, privacy and help items open their pages and come back`() {
         val activity = openSettings()
@@ -101,7 +112,9 @@ class StartTest {
             activity.await { texts -> page !in texts && items.all { it.first in texts } }
         }
     }
+}
 
+class StartLanguageTest : StartCase() {
     @Test
     fun `choosing Arabic turns the texts to Arabic and the layout to right-to-left`() {
         val activity = openSettings()
@@ -117,7 +130,9 @@ class StartTest {
         // right to left: the menu's first item, Home, lies right of its last, More
         assertTrue(boundsOf(activity, "الرئيسية").left > boundsOf(activity, "المزيد").left)
     }
+}
 
+class StartOfflineTest : StartCase() {
     @Test
     fun `a start with the backend down shows the offline screen, and trying again once it is up opens the main screen`() {
         installedFromStore()
@@ -128,7 +143,9 @@ class StartTest {
         click(activity, "Try again")
         activity.await { texts -> menu.all { it in texts } }
     }
+}
 
+class StartLinkTest : StartCase() {
     @Test
     fun `a movie link from outside opens its detail`() {
         installedFromStore()
