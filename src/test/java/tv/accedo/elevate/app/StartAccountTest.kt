@@ -16,15 +16,17 @@ import stubs.backend.withAllServices
 
 /** From the started program, a user signed in from the settings: family mode, and the sign-in service dropping the user. */
 @RunWith(RobolectricTestRunner::class)
-class StartAccountTest {
-    private val backend = Backend().withAllServices().start()
+abstract class AccountCase {
+    protected val backend = Backend().withAllServices().start()
 
     @After
     fun stop() {
         FirebaseAuth.getInstance().signOut()
         backend.stop()
     }
+}
 
+class StartAccountTest : AccountCase() {
     @Test
     fun `a signed-in user turns family mode on and off again in the settings`() {
         val activity = signedIn(backend, "7701234568")
@@ -37,7 +39,9 @@ class StartAccountTest {
             activity.awaitLaidOut { activity.viewModel.safeModeState.value.enableSafeModeSwitch == on && "Family mode" in it }
         }
     }
+}
 
+class StartTokenErrorTest : AccountCase() {
     @Test
     fun `when the sign-in service has dropped the user, the reopened app shows the token error, whose button signs out`() {
         signedIn(backend, "7701234568").awaitLaidOut { "Family mode" in it }

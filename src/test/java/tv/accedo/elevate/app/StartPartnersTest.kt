@@ -8,9 +8,7 @@ import details.click
 import details.laidOutNodes
 import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,12 +16,10 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import stubs.backend.withAllServices
 
-/** From the started program: the partner offers a signed-in user meets (the ISP's line, OSN), answered by the backend stand-in. */
+/** From the started program: the ISP's offers a signed-in user meets, answered by the backend stand-in; a class (a JVM) per start. */
 @RunWith(RobolectricTestRunner::class)
-// the claim last: a start right after a claim in the same process shows nothing within the wait
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class StartPartnersTest {
-    private val backend = Backend().withAllServices().start()
+abstract class PartnersCase {
+    protected val backend = Backend().withAllServices().start()
 
     @After
     fun stop() {
@@ -32,12 +28,14 @@ class StartPartnersTest {
     }
 
     /** Waits for [ready] on the texts on screen; a timeout names what was on screen. */
-    private fun see(activity: ElevateActivity, ready: (List<String>) -> Boolean): List<String> {
+    protected fun see(activity: ElevateActivity, ready: (List<String>) -> Boolean): List<String> {
         var last = emptyList<String>()
         return runCatching { awaitTexts(activity) { laidOutNodes(activity); last = it; ready(it) } }
             .getOrElse { throw AssertionError("on screen: $last") }
     }
+}
 
+class StartIspUpgradeTest : PartnersCase() {
     @Test
     fun `a line the ISP finds not eligible is offered the upgrade, which opens the ISP's page`() {
         val activity = signedIn(backend, "7801113333")
@@ -45,7 +43,9 @@ class StartPartnersTest {
         click(activity, "Go to Supercell")
         awaitState(activity) { shadowOf(activity).nextStartedActivity?.takeIf { it.dataString == "https://supercell.example/plans" } }
     }
+}
 
+class StartPartnersTest : PartnersCase() {
     @Test
     fun `an eligible ISP line is offered its plan alone, and claiming it shows the payment done`() {
         val activity = signedIn(backend, "7801112222")

@@ -31,10 +31,13 @@ import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.createMedia
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
-/** From the started program: a guest's premium title leads to sign-in by SMS code, on to the plans, and plays once a voucher subscribes. */
+/**
+ * From the started program: a guest's premium title leads to sign-in by SMS code, on to the plans, where a store plan
+ * ends unpaid, and plays once a voucher subscribes; the sign-in form's links. A class (a JVM) per start.
+ */
 @RunWith(RobolectricTestRunner::class)
-class StartSignInTest {
-    private val backend = Backend().withAllServices().start()
+abstract class SignInCase {
+    protected val backend = Backend().withAllServices().start()
 
     @After
     fun stop() {
@@ -42,13 +45,15 @@ class StartSignInTest {
         backend.stop()
     }
 
-    private fun lastCode(number: String): String {
+    protected fun lastCode(number: String): String {
         val url = "${backend.url}/middleware/ac/sms/last?number=" + URLEncoder.encode(number, Charsets.UTF_8)
         return Json.parseToJsonElement(URI(url).toURL().readText()).jsonObject["code"]!!.jsonPrimitive.content
     }
+}
 
+class StartSignInTest : SignInCase() {
     @Test
-    fun `a guest's premium title leads to sign-in, whose SMS code opens the plans, where a voucher lets the title play`() {
+    fun `a guest's premium title leads to sign-in, whose SMS code opens the plans, where a store plan ends unpaid and a voucher lets the title play`() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, "com.android.vending", "com.android.vending")
         val activity = Robolectric.buildActivity(ElevateActivity::class.java).setup().get()
@@ -72,6 +77,12 @@ class StartSignInTest {
         clickLast("Sign in")
         awaitTexts(activity) { laidOut(); "I have a voucher" in it }
 
+        // a store plan ends unpaid (no store here), and its failure is shown
+        clickLast("Yearly")
+        awaitTexts(activity) { laidOut(); "Unknown error" in it }
+        clickLast("Try again")
+        awaitTexts(activity) { laidOut(); "Unknown error" !in it && "I have a voucher" in it }
+
         // a valid voucher subscribes at once, and the same premium title then plays
         // the plans' voucher button opens the voucher screen, under the same title
         click(activity, "I have a voucher")
@@ -85,7 +96,9 @@ class StartSignInTest {
         activity.viewModel.viewModelScope.launch { activity.viewModel.checkSubscriptionStatusAndNavigate(premium) }
         awaitState(activity) { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == PlayerActivity::class.java.name } }
     }
+}
 
+class StartGuestPremiumTest : SignInCase() {
     @Test
     fun `a guest tapping a premium title on the home page reaches sign-in`() {
         val context = RuntimeEnvironment.getApplication()
@@ -102,7 +115,9 @@ class StartSignInTest {
         click(activity, "Subscribe to watch")
         awaitTexts(activity) { laidOutNodes(activity); "+964" in it }
     }
+}
 
+class StartSignInFormTest : SignInCase() {
     @Test
     fun `on the sign-in form, Google sign-in shows its refusal, and the terms link opens the terms page`() {
         val context = RuntimeEnvironment.getApplication()
