@@ -5,6 +5,9 @@ import com.google.firebase.auth.FirebaseAuth
 import details.awaitState
 import details.click
 import details.tap
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +23,7 @@ import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /**
  * From the started program: a user who has just subscribed by voucher unlocks an OSN title (the stand-in activates OSN),
- * and plays a STARZPLAY title with the partner's content token.
+ * plays a STARZPLAY title with the partner's content token, and finds the subscription's end date in the settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartOsnTest {
@@ -33,7 +36,7 @@ class StartOsnTest {
     }
 
     @Test
-    fun `a subscriber's OSN title is unlocked by the OSN activation, and a STARZPLAY title plays with its content token`() {
+    fun `a subscriber's OSN title is unlocked by the OSN activation, a STARZPLAY title plays with its content token, and the settings show the end date`() {
         val activity = signedIn(backend, "7701234567")
         activity.awaitLaidOut { "Log out" in it }
         activity.onBackPressedDispatcher.onBackPressed()
@@ -77,5 +80,16 @@ class StartOsnTest {
         assertTrue(result.contentToken!!.startsWith("sp-sp-1004-"))
         assertEquals("7e5a9c41-3b2d-4f60-9a1e-2c8d4b6f1004", result.kid)
         awaitState(player) { player.videoView.currentSource?.url?.takeIf { it.endsWith("/m-1004/manifest.mpd") } }
+
+        // the settings show when the voucher's thirty days end (back from the title, and from the rail's page)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.awaitLaidOut { "Blue Harbour" !in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.awaitLaidOut { "More" in it }
+        click(activity, "More")
+        activity.awaitLaidOut { "Settings" in it }
+        click(activity, "Settings")
+        val endDate = ZonedDateTime.now(ZoneOffset.UTC).plusDays(30).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        activity.awaitLaidOut { endDate in it }
     }
 }
