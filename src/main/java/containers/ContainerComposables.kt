@@ -93,8 +93,8 @@ fun showItems(
     val isCarousel = containerTemplate is Container.Template.Carousel
 
     if (isHero) {
-        // the hero is as high as its ratio makes it for the full width
-        Box(Modifier.fillMaxWidth().aspectRatio(configurations.getAspectRatio())) { HeroCarousel(
+        // the hero is as high as its ratio makes it for the full width, and its pages take all of that height
+        Box(Modifier.fillMaxWidth().aspectRatio(configurations.getAspectRatio()), propagateMinConstraints = true) { HeroCarousel(
             items = items,
             isLoading = isLoading,
             onClick = remember(onClick) {

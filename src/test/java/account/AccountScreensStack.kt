@@ -103,6 +103,7 @@ class AccountScreensStack {
     val accounts = AccountRepositoryImpl(dataSource, userStore, localStore, dataSource, GetActiveSubscription(subscriptions))
 
     fun stop() {
+        Screen.opened.onEach { it.close() }.clear()
         FirebaseAuth.getInstance().signOut()
         backend.stop()
     }
@@ -122,12 +123,27 @@ class AccountScreensStack {
 
 /** A screen composed in an activity (of [activityClass], in an AppCompat theme), driven through its semantics as a user would. */
 class Screen(activityClass: Class<out ComponentActivity> = ComponentActivity::class.java, content: @Composable () -> Unit) {
-    val activity: ComponentActivity = Robolectric.buildActivity(activityClass)
-        .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+    private val controller = Robolectric.buildActivity(activityClass)
+        .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup()
+    val activity: ComponentActivity = controller.get()
 
     init {
+        opened += this
         activity.setContent { AppTheme.ProvideTheme { content() } }
         idle()
+    }
+
+    /**
+     * Leaves the screen, so that its coroutines (a button's debounce window) end on the main looper now: Compose's
+     * dispatcher is shared by the tests of a class, and work of it left for the next test's reset looper stalls it.
+     */
+    fun close() {
+        controller.pause().stop().destroy()
+        idle()
+    }
+
+    companion object {
+        internal val opened = mutableListOf<Screen>()
     }
 
     fun idle() {

@@ -18,6 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.placeholder.material.placeholder
+import theme.AppLocals
+import theme.contentColor
 import tv.accedo.elevate.domain.model.Action
 
 /**

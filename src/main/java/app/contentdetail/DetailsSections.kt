@@ -71,9 +71,6 @@ internal object AppLocals {
 fun placeholderColor(color: Color): Color = PlaceholderDefaults.color(backgroundColor = color)
 
 @Composable
-fun contentColor(color: Color): Color = placeholderColor(color)
-
-@Composable
 fun DetailsTopBar(isLoading: Boolean, showPremiumBadge: Boolean, showCrown: Boolean, onNavUp: () -> Unit) {
     Row(Modifier.fillMaxWidth().statusBarsPadding()) {
         IconButton(onClick = onNavUp) {

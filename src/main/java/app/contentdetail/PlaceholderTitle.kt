@@ -11,7 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.placeholder.material.placeholder
-import app.theme.dimmed as dimmedColor
+import theme.AppLocals
+import theme.contentColor
+import theme.dimmedColor
 
 @Composable
 fun PlaceholderTitle(

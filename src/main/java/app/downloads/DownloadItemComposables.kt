@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -73,7 +73,7 @@ fun DownloadItem(item: DownloadItemShow, height: Dp, onClick: (id: String) -> Un
 
             Spacer(modifier = Modifier.width(12.dp))
 
-            Box(modifier = Modifier.fillMaxSize()) {
+            Box(modifier = Modifier.fillMaxHeight()) {
                 // No contentDescription is given, because the whole row is the click target.
                 Icon(painter = painterResource(id = R.drawable.arrow_right),
                     contentDescription = null,

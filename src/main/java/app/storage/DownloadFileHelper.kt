@@ -89,7 +89,10 @@ class DownloadFileHelper(
                 put(assetId, failed(assetId))
                 return@launch
             }
-            var item = toItem(video, DownloadState.Queued, 0f, 0L, "")
+            // an episode is listed under its show's title: the name of the catalog's video of its series id
+            val show = (video.properties["custom_fields"] as? Map<*, *>)?.get("1001seriesid")?.toString()
+                ?.let { runCatching { findVideo(it) }.getOrNull() }
+            var item = toItem(video, DownloadState.Queued, 0f, 0L, "", show?.properties?.get("name")?.toString().orEmpty())
             put(assetId, item)
             if (downloadOnlyOnWifi && context.getSystemService(ConnectivityManager::class.java)?.isActiveNetworkMetered != false) {
                 put(assetId, item.with(DownloadState.Paused, 0f, 0L, ""))
@@ -190,7 +193,7 @@ class DownloadFileHelper(
     }
 
     /** The item of a catalog video: an episode when the catalog says so, else a movie. */
-    private fun toItem(video: Video, state: DownloadState, progress: Float, bytes: Long, path: String): DownloadItem {
+    private fun toItem(video: Video, state: DownloadState, progress: Float, bytes: Long, path: String, showTitle: String): DownloadItem {
         val properties = video.properties
         @Suppress("UNCHECKED_CAST")
         val fields = properties["custom_fields"] as? Map<String, Any?> ?: emptyMap()
@@ -210,7 +213,7 @@ class DownloadFileHelper(
                 fields["1001seasonnumber"]?.toString()?.toIntOrNull() ?: 0,
                 fields["1001episodenumber"]?.toString()?.toIntOrNull() ?: 0,
                 fields["1001seriesid"]?.toString().orEmpty(),
-                fields["1001seriestitle"]?.toString().orEmpty(),
+                showTitle,
             )
         } else {
             movie

@@ -20,6 +20,7 @@ class EventTracker {
             Page.Template.MORE_SETTINGS -> "settings"
             Page.Template.DOWNLOADS -> "downloads"
             Page.Template.LANGUAGE_SELECTOR -> "language"
+            Page.Template.PROFILE -> "profile"
             Page.Template.TERMS_AND_COND -> TermsPageType.buildPageUrl(menu.page)
             Page.Template.HELP -> HelpPageType.buildPageUrl(menu.page)
             else -> ""

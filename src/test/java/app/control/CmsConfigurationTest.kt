@@ -60,7 +60,7 @@ class CmsConfigurationTest {
             home.containerList.map { it.template },
         )
         assertEquals(listOf("movie-1", "series-1"), home.containerList.first().items.map { it.id })
-        assertEquals(listOf("Language", "Terms of use", "Privacy policy", "Help"), configuration.topNavigationRoutes.last().page.navigationMenus.map { it.title })
+        assertEquals(listOf("Language", "Terms of use", "Privacy policy", "Help", "Profile"), configuration.topNavigationRoutes.last().page.navigationMenus.map { it.title })
         assertEquals(listOf("en", "ar"), configuration.availableLocales.map { it.code })
         assertEquals("Try again", configuration.localization.strings["tryAgain"])
         assertEquals(0xFFE50914.toInt(), configuration.colorPalette["primary"])

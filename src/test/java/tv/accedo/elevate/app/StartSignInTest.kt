@@ -19,6 +19,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,7 +76,9 @@ class StartSignInTest : SignInCase() {
             .let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         clickLast("Sign in")
-        awaitTexts(activity) { laidOut(); "I have a voucher" in it }
+        // each plan's period in words, from the CMS dictionary
+        val plans = awaitTexts(activity) { laidOut(); "I have a voucher" in it }
+        assertTrue(plans.containsAll(listOf("year", "month")))
 
         // a store plan ends unpaid (no store here), and its failure is shown
         clickLast("Yearly")
