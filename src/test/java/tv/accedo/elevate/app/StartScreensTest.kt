@@ -14,30 +14,16 @@ import details.awaitState
 import details.boundsOf
 import details.click
 import details.laidOutNodes
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.Backend
-import stubs.backend.withAllServices
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /** From the started program on a tall screen: the home hero, a detail's title, a show's downloads row, the profile page. */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
-abstract class ScreensCase {
-    protected val backend = Backend().withAllServices().start()
-
-    @After
-    fun stop() {
-        FirebaseAuth.getInstance().signOut()
-        backend.stop()
-    }
-
+abstract class ScreensCase : AccountCase() {
     /** The colour the text [text] is drawn in, over the black page. */
     protected fun ComponentActivity.drawnColor(text: String): Color {
         val node = laidOutNodes(this).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
