@@ -78,7 +78,7 @@ class DetailsData {
     val accounts = AccountRepositoryImpl(account, userStore, localStore, account, GetActiveSubscription(SubscriptionRepositoryImpl(account, preferences)))
     val assetHelper = AssetHelper(preferences)
     val analytics: AnalyticsTracker = LocalAnalyticsDataSourceHelperImpl(context)
-    val downloads = DownloadManager(context, Catalog.Builder(EventEmitterImpl(), "1001").setBaseURL("${backend.url}/catalog/").setPolicy("policy-key").build(), CoroutineScope(SupervisorJob()))
+    val downloads = DownloadManager(context, Catalog.Builder(EventEmitterImpl(), "1001").setBaseURL("${backend.url}/catalog/").setPolicy("policy-key").build(), CoroutineScope(SupervisorJob()), "${backend.url}/catalog/images/")
 
     /** The device's connection, which Robolectric doesn't follow: always connected. */
     val network = object : NetworkStatus {

@@ -220,7 +220,7 @@ class AppComponent(private val application: ElevateApplication) : ApplicationInj
             .setPolicy(loadedConfiguration.brightcovePolicyKey)
             .build()
     }
-    val downloadManager by lazy { DownloadManager(context, catalogs.get(), CoroutineScope(SupervisorJob() + dispatcher)) }
+    val downloadManager by lazy { DownloadManager(context, catalogs.get(), CoroutineScope(SupervisorJob() + dispatcher), loadedConfiguration.imageResizerServiceUrl) }
     private val downloads: StateFlow<Map<String, Any?>> get() = downloadManager.downloadFileHelper.downloads
     private val dictionary by lazy { DictionaryStringProvider(context) }
     private val applicationObserver by lazy { ApplicationObserverImpl(ConfigurationHolder(cms, 0)) }

@@ -42,11 +42,13 @@ import tv.accedo.elevate.domain.model.download.DownloadState
  * queues its download: its video is looked up in the catalog, and its MP4 rendition is written to
  * a file while the item's progress follows; selecting it again while it is queued or downloading
  * cancels it. With "download only on Wi-Fi" set, a download on a metered network waits, paused.
+ * An item's picture is its video's landscape image at the image resizer's address [imageResizerUrl].
  */
 class DownloadFileHelper(
     private val context: Context,
     private val catalog: Catalog,
     private val scope: CoroutineScope,
+    private val imageResizerUrl: String,
 ) : ElevateMarker {
     private val directory = File(context.filesDir, "downloads").apply { mkdirs() }
     private val index = File(directory, "index.json")
@@ -202,7 +204,7 @@ class DownloadFileHelper(
             title = properties["name"]?.toString().orEmpty(),
             description = properties["description"]?.toString().orEmpty(),
             duration = maxOf(0L, video.durationLong),
-            imageUrl = fields["1001imagelandscape"]?.toString().orEmpty(),
+            imageUrl = fields["1001imagelandscape"]?.toString()?.let { imageResizerUrl + it }.orEmpty(),
             progress = progress,
             state = state,
             downloadBytes = bytes,

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's backend servers, which can't be had here: the CMS (session, configuration,
  * status, pages), the middleware (SMS code, device id, sessions, subscriptions, vouchers, favourites,
- * playheads, content tokens), the video catalog and the search/recommendation service. One small
- * local HTTP server; its data are the JSON files in stubs/backend/data. Each service registers its
- * routes under its own path prefix and does the real work from its input: no canned answer per
- * request, and no check of the request signature.
+ * playheads, content tokens), the video catalog with its media and images, and the search and
+ * recommendation service. One small local HTTP server; its data are the JSON files in
+ * stubs/backend/data. Each service registers its routes under its own path prefix and does the real
+ * work from its input: no canned answer per request, and no check of the request signature.
  */
 package stubs.backend
 
@@ -23,7 +23,7 @@ class Request(val method: String, val path: String, val query: Map<String, Strin
     val json: JsonElement get() = Json.parseToJsonElement(body)
 }
 
-class Response(val status: Int, val body: String = "", val headers: Map<String, String> = emptyMap()) {
+class Response(val status: Int, val body: String = "", val headers: Map<String, String> = emptyMap(), val bytes: ByteArray = body.toByteArray()) {
     companion object {
         fun json(element: JsonElement, status: Int = 200) = Response(status, element.toString(), mapOf("Content-Type" to "application/json"))
     }
@@ -71,7 +71,7 @@ class Backend(val dataDir: File = defaultDataDir, port: Int = DEFAULT_PORT) {
         val response = services.firstNotNullOfOrNull { (prefix, service) ->
             if (path == prefix || path.startsWith("$prefix/")) service.handle(request(path.removePrefix(prefix).ifEmpty { "/" })) else null
         } ?: Response(404, "no route for ${exchange.requestMethod} $path")
-        val bytes = response.body.toByteArray()
+        val bytes = response.bytes
         response.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)

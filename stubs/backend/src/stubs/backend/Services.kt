@@ -5,5 +5,6 @@ fun Backend.withAllServices(): Backend = this
     .register("/cms", Cms(this))
     .register("/catalog", Catalog(this))
     .register("/catalog/media", Media(Catalog(this), java.io.File(dataDir, "catalog/media")))
+    .register("/catalog/images", Images(this))
     .register("/search", Search(Catalog(this)))
     .register("/middleware", Middleware(this))

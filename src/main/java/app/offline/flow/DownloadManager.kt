@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
  * as fileHelper) and the user's "download only on Wi-Fi" setting, which the app hands on from its
  * preferences.
  */
-class DownloadManager(context: Context, catalog: Catalog, scope: CoroutineScope) : ElevateMarker {
-    val downloadFileHelper = DownloadFileHelper(context, catalog, scope)
+class DownloadManager(context: Context, catalog: Catalog, scope: CoroutineScope, imageResizerUrl: String) : ElevateMarker {
+    val downloadFileHelper = DownloadFileHelper(context, catalog, scope, imageResizerUrl)
     val fileHelper: ElevateMarker get() = downloadFileHelper
 
     val downloadOnlyOnWifi: Boolean get() = downloadFileHelper.downloadOnlyOnWifi

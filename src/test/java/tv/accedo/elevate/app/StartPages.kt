@@ -36,7 +36,7 @@ internal fun startOnHome(): ComponentActivity {
 internal fun ComponentActivity.awaitLaidOut(ready: (List<String>) -> Boolean) =
     try { awaitTexts(this) { laidOutNodes(this); ready(it) } } catch (e: IllegalStateException) { throw AssertionError("The screen shows " + texts(this), e) }
 
-private fun SemanticsNode.texts(): List<String> =
+internal fun SemanticsNode.texts(): List<String> =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
         children.flatMap { it.texts() }
 

@@ -1,6 +1,10 @@
 package tv.accedo.elevate.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color as AndroidColor
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.luminance
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /** From the started program on a tall screen: the home hero, a detail's title, a show's downloads row, the profile page. */
@@ -32,6 +37,16 @@ abstract class ScreensCase : AccountCase() {
         return layouts.single().layoutInput.style.color.compositeOver(Color.Black)
     }
 
+    /** The colour drawn at [at] in the activity's window. */
+    protected fun ComponentActivity.pixelAt(at: Offset): Int {
+        val view = window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return bitmap.getPixel(at.x.toInt(), at.y.toInt())
+    }
+
+    /** Whether [pixel] is of a stand-in's picture (a vivid colour), not of the page or of an empty picture (grey). */
+    protected fun isPicture(pixel: Int) = FloatArray(3).also { AndroidColor.colorToHSV(pixel, it) }[1] > 0.3f
+
     /** Clicks the clickable named [label] (by its description) that follows the text [text] on screen. */
     protected fun ComponentActivity.clickAfter(text: String, label: String) {
         val nodes = laidOutNodes(this)
@@ -42,13 +57,19 @@ abstract class ScreensCase : AccountCase() {
     }
 }
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartHeroTest : ScreensCase() {
     @Test
-    fun `the home hero's picture fills its height, and a movie's detail shows its title and info line light on the dark page`() {
+    fun `the home hero's picture fills its height and is drawn, and a movie's detail shows its title and info line light on the dark page`() {
         val activity = startOnHome()
         activity.awaitLaidOut { "Movies" in it }
         val hero = activity.cards().first().boundsInRoot
         assertTrue("hero $hero", hero.height > 0.8f * (boundsOf(activity, "Movies").top - hero.top))
+        val pictures = awaitState(activity) {
+            listOf(activity.cards().first(), activity.cards("Movies")[0], activity.cards("Movies")[1])
+                .map { activity.pixelAt(it.boundsInWindow.center) }.takeIf { pixels -> pixels.all(::isPicture) }
+        }
+        assertTrue("pictures $pictures", pictures[1] != pictures[2])
 
         activity.cards("Movies").first().config[SemanticsActions.OnClick].action!!.invoke()
         activity.awaitLaidOut { "favorite" in it && "2019 | PG | 90 min" in it }
@@ -56,9 +77,10 @@ class StartHeroTest : ScreensCase() {
     }
 }
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartDownloadedShowTest : ScreensCase() {
     @Test
-    fun `a show's downloaded episode is listed under the show's title and summary on the downloads page, and plays from it`() {
+    fun `a show's downloaded episode is listed with its picture under the show's title and summary on the downloads page, and plays from it`() {
         val activity = startOnHome()
         activity.cards("Series").first().config[SemanticsActions.OnClick].action!!.invoke()
         activity.awaitLaidOut { "Sands of Time 1.1" in it }
@@ -70,6 +92,8 @@ class StartDownloadedShowTest : ScreensCase() {
         click(activity, "Downloads")
         activity.awaitLaidOut { texts -> listOf("Sands of Time", "1 episodes", "256.0 KB").all { it in texts } }
         assertTrue(listOf("Sands of Time", "1 episodes").all { boundsOf(activity, it).width > 0f })
+        val row = laidOutNodes(activity).first { SemanticsActions.OnClick in it.config && "Sands of Time" in it.texts() }.boundsInWindow
+        awaitState(activity) { isPicture(activity.pixelAt(Offset(row.left + row.height / 2, row.center.y))).takeIf { it } }
 
         click(activity, "Sands of Time")
         activity.awaitLaidOut { "Sands of Time 1.1" in it }

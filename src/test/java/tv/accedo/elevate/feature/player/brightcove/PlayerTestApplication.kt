@@ -125,7 +125,7 @@ class PlayerTestApplication : Application(), ViewModelProvider.Factory {
             .build()
     }
 
-    val downloadManager by lazy { DownloadManager(this, catalog(), CoroutineScope(Dispatchers.IO)) }
+    val downloadManager by lazy { DownloadManager(this, catalog(), CoroutineScope(Dispatchers.IO), "") }
 
     /** The device is online. */
     private val networkStatus = object : NetworkStatus {
