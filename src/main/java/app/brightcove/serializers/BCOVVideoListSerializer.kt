@@ -7,6 +7,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.encodeCollection
+import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.jsonArray
@@ -48,10 +49,8 @@ class BCOVVideoListSerializer(
 
     override fun serialize(encoder: Encoder, value: BCOVVideoList) {
         // only the videos are written
-        encoder.encodeCollection(descriptor, value.videos.size) {
-            value.videos.forEachIndexed { index, video ->
-                encodeSerializableElement(descriptor, index, videoSerializer, video)
-            }
+        encoder.encodeStructure(descriptor) {
+            encodeSerializableElement(descriptor, 1, ListSerializer(videoSerializer), value.videos)
         }
     }
 }
