@@ -176,7 +176,7 @@ fun PagedAssetGrid(
             items(
                 20,
                 key = { PagingPlaceholderKey(it) },
-                span = { GridItemSpan(0) }
+                span = { GridItemSpan(1) }
             ) {
                 AssetPlaceholder(Modifier.animateItemPlacement().aspectRatio(ratio).fillMaxWidth())
             }
