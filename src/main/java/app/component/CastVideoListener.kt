@@ -50,7 +50,7 @@ class CastVideoListener(
         val castDelegate = castDelegate
         // Only DASH sources are used; without a DASH collection nothing is cast.
         val sources = video.sourceCollections[DeliveryType.DASH]?.sources
-        val source = sources?.first()
+        val source = sources?.firstOrNull()
         val castDataProvider = castDataProvider
 
         if (source != null) {
