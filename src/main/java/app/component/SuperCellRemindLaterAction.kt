@@ -9,8 +9,8 @@ class SuperCellRemindLaterAction(private val viewModel: ElevateViewModel) {
         val stateFlow = viewModel.superCellMutableState
         while (true) {
             val previous = stateFlow.value
-            // Both flags reset together in one atomic update, retried on concurrent change.
-            val updated = previous.copy(showSuperCellDialog = false, remindLater = false)
+            // Both flags updated together in one atomic update, retried on concurrent change.
+            val updated = previous.copy(showSuperCellDialog = false, remindLater = true)
             if (stateFlow.compareAndSet(previous, updated)) break
         }
     }
