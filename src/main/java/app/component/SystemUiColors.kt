@@ -17,10 +17,12 @@ fun SystemBarsColor(
     // SideEffect reapplies the colors after every successful recomposition, so palette changes
     // reach the system bars.
     SideEffect {
-        // Status bar icon tint follows the navigation bar color's luminance.
+        // Status bar icon tint follows the status bar color's luminance; a transparent status bar
+        // shows the page behind it, which has the navigation bar's color.
+        val statusBarBackdrop = if (statusBarColor.alpha < 0.5f) navigationBarColor else statusBarColor
         systemUiController.setStatusBarColor(
             color = statusBarColor,
-            darkIcons = navigationBarColor.luminance() > 0.5f
+            darkIcons = statusBarBackdrop.luminance() > 0.5f
         )
 
         // Colors with luminance above 0.5 get dark icons; contrast enforcement is off so the exact
