@@ -37,7 +37,7 @@ fun ActionBar(
     favoriteState: MutableState<Boolean> = mutableStateOf(false),
     watchListState: MutableState<Boolean> = mutableStateOf(false)
 ) {
-    Column(modifier = Modifier.fillMaxWidth()) {
+    Column(modifier = modifier.fillMaxWidth()) {
 
         // This uses the same test as the title row below, so the top gap appears only when a title
         // will follow the logo.
