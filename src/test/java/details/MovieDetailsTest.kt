@@ -16,6 +16,8 @@ import kotlinx.coroutines.runBlocking
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.domain.model.download.DownloadState
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,21 @@ class MovieDetailsTest {
         val stored = awaitState(activity) { runBlocking { data.localStore.observeFavoriteAssets(false).first() }.takeIf { it.isNotEmpty() } }
         assertTrue(stored.toString(), stored.map { it.id } == listOf("m-1001"))
         awaitState(activity) { model.uiStateFlow.value.movie.isFavorite.takeIf { it } }
+    }
+
+    @Test
+    fun `a movie the catalog lacks ends its loading with the error, and offers no actions`() {
+        val model = MovieDetailsViewModel(
+            Page.EMPTY, "m-none", false, KindedAssetAction(data.downloads, 3), data.network, data.assetHelper,
+            MovieDetails(data.favorites, data.content, MutableStateFlow(emptyMap())), GetAssetRecommendations(data.content),
+            WatchProgressHolder(data.favorites, 0), AccountHolder(data.accounts, 0), data.analytics,
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme.ProvideTheme { MovieDetailsScreen(model, {}, {}, {}, {}, {}, {}, true, {}, false) } }
+
+        val state = awaitState(activity) { model.uiStateFlow.value.takeIf { it.isError } }
+        assertFalse(state.isLoading)
+        assertEquals(emptyList<Any>(), model.actionsState.value.actions)
     }
 
     @Test

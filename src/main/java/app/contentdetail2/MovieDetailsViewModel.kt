@@ -11,6 +11,7 @@ import app.usecase.GetAssetRecommendations
 import app.usecase.KindedAssetAction
 import app.usecase.MovieDetails
 import app.usecase.WatchProgressHolder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -44,6 +45,8 @@ class MovieDetailsViewModel(
      */
     val uiState = MutableStateFlow(MovieDetailViewState.DEFAULT)
     val uiStateFlow = uiState.asStateFlow()
+    private var movieJob: Job? = null
+    private var recommendationsJob: Job? = null
 
     /**
      * Loading starts as soon as the view model is created, before anything collects the state.
@@ -62,8 +65,10 @@ class MovieDetailsViewModel(
     fun refreshMovieDetails() {
         // Drops the previous movie so a stale one isn't shown while reloading.
         uiState.update { it.copy(isLoading = true, movie = Movie("")) }
+        movieJob?.cancel()
+        recommendationsJob?.cancel()
 
-        viewModelScope.launch {
+        movieJob = viewModelScope.launch {
             movieDetails.getMovieDetails(assetId).collect { result ->
                 val movie = result.getOrNull()
                 // On failure the whole state is replaced, resetting every other field, including
@@ -75,11 +80,12 @@ class MovieDetailsViewModel(
                             movie = movie!!,
                             isError = false,
                         ) else MovieDetailViewState(
+                            isLoading = false,
                             isError = true,
                         )
                 }
                 // Actions can only be built for a loaded movie
-                val movie2 = uiState.value.movie ?: return@collect
+                val movie2 = movie ?: return@collect
                 // Rebuilt on every emission, in a fixed order: the play action, then the trailer
                 // if one exists, then favorite. A movie with a trailer gives [Play, PlayTrailer,
                 // Favorite].
@@ -101,7 +107,7 @@ class MovieDetailsViewModel(
 
         // Runs alongside the movie collector, so results can arrive in either order. Failed
         // results are ignored.
-        viewModelScope.launch {
+        recommendationsJob = viewModelScope.launch {
             getAssetRecommendations.observeAssetRecommendations(assetId, contentId).collect { result ->
                 result.onSuccess { recommendations ->
                     uiState.update {
