@@ -14,6 +14,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -60,11 +61,15 @@ class ProgramDetailsViewModel @AssistedInject constructor(
     private val mutableViewState = MutableStateFlow(ProgramDetailsViewState.initial)
     val viewState = mutableViewState.asStateFlow()
 
+    private val refreshJobs = mutableListOf<Job>()
+
     init {
         refreshProgramPage()
     }
 
     fun refreshProgramPage() {
+        refreshJobs.forEach { it.cancel() }
+        refreshJobs.clear()
         // Starting from the initial state drops any channel, program and page left from an earlier
         // load.
         mutableViewState.update { ProgramDetailsViewState.initial.copy(isLoading = true, isError = false) }
@@ -82,7 +87,7 @@ class ProgramDetailsViewModel @AssistedInject constructor(
                     }
                 }
             }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope).also { refreshJobs.add(it) }
 
         // A failed recommendation result is ignored, so the page stays as it was and isError is
         // not set.
@@ -108,7 +113,7 @@ class ProgramDetailsViewModel @AssistedInject constructor(
                     }
                 }
             }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope).also { refreshJobs.add(it) }
 
         // Rebuilds the available actions once both a channel and a program are loaded.
         combine(
@@ -133,6 +138,6 @@ class ProgramDetailsViewModel @AssistedInject constructor(
                     }
                 )
             }
-        }.launchIn(viewModelScope)
+        }.launchIn(viewModelScope).also { refreshJobs.add(it) }
     }
 }
