@@ -32,9 +32,9 @@ object ImageUrlInterceptor : Interceptor {
 
     fun resolveImageUrl(image: Image, size: Size): String {
         val qualitySuffix = if (qualityEnabled) "/q_20" else ""
-        // An empty templateUrl falls back to the fixed url, ignoring size and quality.
-        return if (image.templateUrl.isNotEmpty()) {
-            val width = size.width
+        // An empty templateUrl or a non-pixel width falls back to the fixed url, ignoring size and quality.
+        return if (image.templateUrl.isNotEmpty() && size.width is Dimension.Pixels) {
+            val width = (size.width as Dimension.Pixels).px
             image.templateUrl.replace("{transforms}", "w_$width$qualitySuffix")
         } else {
             image.url
