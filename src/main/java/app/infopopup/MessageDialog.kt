@@ -55,6 +55,7 @@ fun showMessageDialog(
                 text = stringResource(title),
                 modifier = Modifier
                     .padding(24.dp)
+                    .fillMaxWidth()
                     .wrapContentHeight(),
                 color = MaterialTheme.colors.onSurface,
                 fontSize = 20.sp,
