@@ -30,9 +30,9 @@ fun ProgressBar(
     // Forcing left-to-right makes drawBar always fill from the left edge, even in right-to-left
     // locales.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-        // The sized modifier is evaluated but not applied to the bar.
-        width?.let { modifier.width(it) } ?: modifier.fillMaxWidth()
-        Canvas(modifier.progressSemantics(progress).height(strokeWidth)) {
+        // The sized modifier is applied to the bar.
+        val sizedModifier = width?.let { modifier.width(it) } ?: modifier.fillMaxWidth()
+        Canvas(sizedModifier.progressSemantics(progress).height(strokeWidth)) {
             // The stroke width equals the canvas height, so the line fills the bar vertically.
             val barHeight = size.height
             // The full-length track is drawn first so the progress line paints over it.
