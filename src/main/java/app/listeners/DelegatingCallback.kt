@@ -230,7 +230,7 @@ class DelegatingCallback : ResultListener, EventListener, ScopeListener, MediaLo
             for ((entryKey, value) in weights) {
                 var key: String = entryKey
                 // Keys found in the mapping are renamed, and other keys pass through unchanged.
-                if (keyMapping!!.containsKey(entryKey)) {
+                if (keyMapping != null && keyMapping.containsKey(entryKey)) {
                     val mappedKey = keyMapping[entryKey] as String?
                     if (mappedKey == null) {
                         // A key mapped to null rejects the whole renamed map, so no model is
@@ -395,11 +395,11 @@ class DelegatingCallback : ResultListener, EventListener, ScopeListener, MediaLo
                             AdEvents.adStarted(plugin)
                         }
                         "adCompleted" -> {
-                            // The finished ad's playhead becomes the offset subtracted in
+                            // The finished ad's playhead is added to the offset subtracted in
                             // adProgress, so the next ad's playhead starts near zero.
                             val playhead: Number? = plugin.adPlayhead
                             if (playhead != null) {
-                                plugin.adPlayheadOffset = playhead.toDouble()
+                                plugin.adPlayheadOffset = plugin.adPlayheadOffset + playhead.toDouble()
                             }
                             AdEvents.adCompleted(plugin)
                         }
@@ -431,8 +431,9 @@ class DelegatingCallback : ResultListener, EventListener, ScopeListener, MediaLo
                                     } else {
                                         var list: MutableList<Long> = ArrayList()
                                         val parts = adBreak.timeOffset.split(":")
-                                        // Offset in seconds from the minute and second fields
-                                        val seconds = parts[1].toLong() * 60 + parts[2].split(".")[0].toLong()
+                                        // Offset in seconds from the hour, minute and second fields
+                                        val seconds = parts[0].toLong() * 3600 + parts[1].toLong() * 60 +
+                                            parts[2].split(".")[0].toLong()
                                         // Mid-roll cues accumulate across breaks in the existing
                                         // list instead of replacing it.
                                         if (cuePoints["mid"] != null) {
