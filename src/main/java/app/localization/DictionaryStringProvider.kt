@@ -14,14 +14,14 @@ class DictionaryStringProvider(
 ) : DeviceIdStore {
 
     /**
-     * Every printf specifier is first rewritten to this marker, which plain arguments then fill in
-     * order of appearance.
+     * Plain printf specifiers are first rewritten to this marker, which plain arguments then fill
+     * in order of appearance.
      */
     private val placeholder = "{{value}}"
 
     private val printfPattern = "%[dsf]".toRegex()
     /**
-     * Positional forms lose their index, so "%2$s %1$s" with ("a", "b") gives "a b".
+     * Positional forms are filled by their index, so "%2$s %1$s" with ("a", "b") gives "b a".
      */
     private val dollarPrintfPattern = "%.\\$[dsf]".toRegex()
 
@@ -57,7 +57,10 @@ class DictionaryStringProvider(
 
             var translation = template
                 .replace(printfPattern, placeholder)
-                .replace(dollarPrintfPattern, placeholder)
+                .replace(dollarPrintfPattern) { match ->
+                    val arg = match.value[1].digitToIntOrNull()?.let { formatArgs.getOrNull(it - 1) }
+                    if (arg is CharSequence || arg is Number) arg.toString() else placeholder
+                }
 
             formatArgs.forEach { arg ->
                 if (arg is CharSequence || arg is Number) {

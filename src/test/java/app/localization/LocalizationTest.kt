@@ -47,5 +47,8 @@ class LocalizationTest {
         provider.setDictionary(mapOf("more" to "المزيد من CMS"))
         assertEquals("المزيد من CMS", provider.getString(R.string.more))
         assertEquals("Back", provider.getString(R.string.back))
+        // a translation may place the values in another order than the arguments
+        provider.setDictionary(mapOf("seasonAndEpisodeWithNumber" to "E%2\$s of S%1\$s"))
+        assertEquals("E5 of S2", provider.format(2, 5))
     }
 }
