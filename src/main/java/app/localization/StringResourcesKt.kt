@@ -70,11 +70,15 @@ fun formatStringResource(@StringRes id: Int, vararg formatArgs: Any): String {
             ?: resources.getString(id)
         var translation = template
 
-        // "%d", "%s", "%f" and single-digit positional forms such as "%1$s" become {{value}}.
-        // Specifiers with width or precision, like "%.2f", are left untouched.
+        // "%d", "%s" and "%f" become {{value}}; single-digit positional forms such as "%1$s" take
+        // their argument by index. Specifiers with width or precision, like "%.2f", are left
+        // untouched.
         translation = translation
             .replace(formatPattern, "{{value}}")
-            .replace(dollarFormatPattern, "{{value}}")
+            .replace(dollarFormatPattern) { match ->
+                val arg = match.value[1].digitToIntOrNull()?.let { formatArgs.getOrNull(it - 1) }
+                if (arg is CharSequence || arg is Number) arg.toString() else "{{value}}"
+            }
 
         formatArgs.forEach { arg ->
             if (arg is CharSequence || arg is Number) {
@@ -142,7 +146,10 @@ fun formatStringResourceByKey(id: String, vararg formatArgs: Any): String {
 
         translation = translation
             .replace(formatPattern, "{{value}}")
-            .replace(dollarFormatPattern, "{{value}}")
+            .replace(dollarFormatPattern) { match ->
+                val arg = match.value[1].digitToIntOrNull()?.let { formatArgs.getOrNull(it - 1) }
+                if (arg is CharSequence || arg is Number) arg.toString() else "{{value}}"
+            }
 
         formatArgs.forEach { arg ->
             if (arg is CharSequence || arg is Number) {
@@ -173,6 +180,6 @@ fun formatStringResourceByKey(id: String, vararg formatArgs: Any): String {
     } catch (ex: IllegalStateException) {
         Timber.e(ex)
 
-        resources.getString(key, *formatArgs)
+        if (key == 0) id else resources.getString(key, *formatArgs)
     }
 }
