@@ -52,7 +52,7 @@ fun PageLoginScreen(
     ) {
         Layout2Screen(
             Modifier.fillMaxSize(),
-            bottomPanel = { OtpComposables.confirmButtonContent(onDismiss) },
+            bottomPanel = { Button(onClick = onDismiss, content = OtpComposables.confirmButtonContent) },
             content = {
                 PhoneLoginBody(
                     model = model,
