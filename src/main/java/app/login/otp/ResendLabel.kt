@@ -15,7 +15,7 @@ internal fun ResendLabel(text: String, timerActive: Boolean) {
     Text(
         text = text,
         fontSize = 16.sp,
-        fontWeight = FontWeight.m,
+        fontWeight = FontWeight.Medium,
         color = if (timerActive) disabledColor(ElevateLocals.colorPalette.current.primary) else ElevateLocals.colorPalette.current.primary
     )
 }
