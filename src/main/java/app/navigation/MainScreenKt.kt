@@ -371,7 +371,7 @@ fun BottomNavigationBar(
     val route = currentBackStackEntry.value?.destination?.route
         ?: items.firstOrNull()?.route
         ?: "noop"
-    val currentIndex = remember(currentBackStackEntry.value) {
+    val currentIndex = remember(currentBackStackEntry.value, items) {
         derivedStateOf(structuralEqualityPolicy()) {
             val index = items.map { it.route }.indexOfFirst { route.startsWith(it) }
             if (index <= 4) index else -1
