@@ -214,7 +214,7 @@ fun PlaybackTimeLabels(
             .padding(bottom = paddingBottom)
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .clip(RoundedCornerShape(10.dp))
                 .background(Color.White, RoundedCornerShape(10.dp))
                 .border(1.dp, MaterialTheme.colors.primary, RoundedCornerShape(10.dp)),
