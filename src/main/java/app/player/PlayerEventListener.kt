@@ -1,5 +1,6 @@
 package app.player
 
+import android.net.Uri
 import android.view.View
 import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventListener
@@ -53,7 +54,7 @@ internal class PlayerEventListener(
                                 if (categories.isNotEmpty()) {
                                     categories += ","
                                 }
-                                categories += genre.name
+                                categories += Uri.encode(genre.name)
                             }
                         }
                         // Parental ratings use the same comma join as genres.
@@ -76,7 +77,7 @@ internal class PlayerEventListener(
                         // A missing description or id becomes an empty string. The fixed values
                         // set DNT, autoplay and placement to 1 and livestream to 0.
                         adTagUrl =
-                            adTagUrl.replace("{mediainfo.description}", viewModel.mediaAsset?.description?:"")
+                            adTagUrl.replace("{mediainfo.description}", Uri.encode(viewModel.mediaAsset?.description?:""))
                                 .replace("{player.duration}", viewModel.mediaAsset?.duration.toString())
                                 .replace("{mediainfo.id}", viewModel.mediaAsset?.id?:"")
                                 .replace("{DNT}", "1")
@@ -87,7 +88,7 @@ internal class PlayerEventListener(
                                 .replace("{PLACEMENT}", "1")
                                 .replace("{CONTENT_ID}", viewModel.mediaAsset?.id?:"")
                                 .replace("{CONTENT_EPISODE}", EpisodeNumber)
-                                .replace("{CONTENT_SERIES}", SeasonNumber)
+                                .replace("{CONTENT_SERIES}", Uri.encode(SeasonNumber))
                                 .replace("{CONTENT_GENRE}", categories)
                                 .replace("{CONTENT_LIVESTREAM}", "0")
                                 .replace("{RATING}", rating)
@@ -97,7 +98,7 @@ internal class PlayerEventListener(
                         // This is replaced only when a title exists; otherwise {CONTENT_TITLE}
                         // stays in the URL as written.
                         viewModel.mediaAsset?.title?.let {
-                            adTagUrl = adTagUrl.replace("{CONTENT_TITLE}", it)
+                            adTagUrl = adTagUrl.replace("{CONTENT_TITLE}", Uri.encode(it))
                         }
                         setAdTagUrl(adTagUrl)
                     }
