@@ -30,7 +30,7 @@ class ProgressTextListener(
         val durationLong =
           if (event!!.properties.containsKey("durationLong")) event.getLongProperty(
             "durationLong"
-          ) else event.getIntegerProperty("video")
+          ) else event.getIntegerProperty("duration")
             .toLong()
         var playheadPosition =
           if (event.properties.containsKey("progressBarPlayheadPositionLong")) event.getLongProperty(
