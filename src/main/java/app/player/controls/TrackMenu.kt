@@ -84,7 +84,7 @@ fun TrackMenuContent(
             if (subtitles.isNotEmpty()) {
                 // The shadowing copy has one more row than the caller's list, and only this copy
                 // is rendered.
-                val subtitles = subtitles + listOf(stringResource(R.string.noSubtitles))
+                val subtitles = listOf(stringResource(R.string.noSubtitles)) + subtitles
                 Box(
                     modifier = Modifier.weight(1f)
                 ) {

@@ -4,10 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.mediarouter.app.ElevateMediaRouteButton
 import androidx.test.core.app.ApplicationProvider
 import details.awaitTexts
 import details.click
+import details.nodes
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -102,6 +106,13 @@ class PlayerActivityTest {
         click(activity, "720p")
         assertTrue(activity.videoView.currentSource.url.endsWith("720p.mp4"))
         assertTrue(activity.videoView.isPlaying)
+        // the subtitle column lists Off first: its Arabic row chooses the Arabic subtitles, Off none
+        val subtitleArabic = nodes(activity).last { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Arabic" } }
+        generateSequence(subtitleArabic) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        val state = activity.viewModel.playerStateFlow
+        assertEquals(state.value.subtitleTracks.indexOf("Arabic"), state.value.selectedSubtitleTrackIndex)
+        click(activity, "Off")
+        assertEquals(-1, state.value.selectedSubtitleTrackIndex)
     }
 
     private fun View.find(type: Class<*>): View? =
