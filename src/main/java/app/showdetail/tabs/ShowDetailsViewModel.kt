@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import network.NetworkStatus
 import account.AssetHelper
 import tv.accedo.elevate.domain.model.Action
@@ -65,6 +66,9 @@ class ShowDetailsViewModel @AssistedInject constructor(
     private var showId = assetId
     private val seasonId = seasonId
     private val episodeId = episodeId
+    private var showJob: Job? = null
+    private var recommendationsJob: Job? = null
+    private var seasonJob: Job? = null
     private val _uiState = MutableStateFlow(ShowDetailViewState.EMPTY)
     val uiState: MutableStateFlow<ShowDetailViewState> = _uiState
 
@@ -134,7 +138,9 @@ class ShowDetailsViewModel @AssistedInject constructor(
 
         // Both streams must emit before the state updates. isError becomes true for regular
         // content (neither coming soon nor OSN) when no season id could be resolved.
-        showUseCase.combine(watchedEpisodeUseCase) { showResult, episode ->
+        showJob?.cancel()
+        showJob = showUseCase.combine(watchedEpisodeUseCase) { showResult, episode ->
+            var seasonToSelect: Season? = null
             _uiState.update { uiState ->
                 showResult.fold(
                     onSuccess = { show ->
@@ -187,11 +193,9 @@ class ShowDetailsViewModel @AssistedInject constructor(
                             selectedSeason = selectedSeason,
                             latestWatchedEpisode = episode,
                         )
-                        if (selectedSeason.id.isNotEmpty()) {
-                            // Episodes are only fetched for a season with a real id. This runs on
-                            // every emission of the combined flow.
-                            selectSeason(selectedSeason)
-                        }
+                        // Episodes are only fetched for a season with a real id. This runs on
+                        // every emission of the combined flow.
+                        seasonToSelect = selectedSeason.takeIf { it.id.isNotEmpty() }
                         newState
                     },
                     onFailure = {
@@ -199,12 +203,14 @@ class ShowDetailsViewModel @AssistedInject constructor(
                     }
                 )
             }
+            seasonToSelect?.let { selectSeason(it) }
         }
             .launchIn(viewModelScope)
 
         // On success, the page's containers are replaced by a single grid of recommendations keyed
         // by the show id. A failure is only logged and leaves the state unchanged.
-        recommendationsRepository.observeAssetRecommendations(showId, contentId)
+        recommendationsJob?.cancel()
+        recommendationsJob = recommendationsRepository.observeAssetRecommendations(showId, contentId)
             .onEach {
                 it.fold(
                     onSuccess = { recommendations ->
@@ -247,7 +253,8 @@ class ShowDetailsViewModel @AssistedInject constructor(
         // Captured before the selection changes, so a failed request can restore it.
         val previousSeason = _uiState.value.selectedSeason
         _uiState.update { it.copy(selectedSeason = season) }
-        viewModelScope.launch {
+        seasonJob?.cancel()
+        seasonJob = viewModelScope.launch {
             // Uses the show id stored on the season, not the view model's showId.
             episodeSource(showId = season.showId, seasonId = season.id)
                 .collect {
