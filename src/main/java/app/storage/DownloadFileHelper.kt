@@ -18,6 +18,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -75,7 +76,7 @@ class DownloadFileHelper(
 
     /** Cancels the asset's download, if one runs, and removes its file and item. */
     suspend fun delete(assetId: String) {
-        synchronized(jobs) { jobs.remove(assetId) }?.cancel()
+        synchronized(jobs) { jobs.remove(assetId) }?.cancelAndJoin()
         withContext(Dispatchers.IO) {
             fileOf(assetId).delete()
             put(assetId, null)
