@@ -2,6 +2,7 @@ package app.subscription
 
 import app.usecase.ActivateVoucherImpl as ActivateVoucherUseCase
 import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.domain.model.subscription.ErrorData
 import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
 
 @Suppress("HasPlatformType")
@@ -35,7 +36,22 @@ internal class ActivateVoucherRoutine(private val viewModel: SubscriptionsViewMo
                         }
                     }
                 }
-                resp.onFailure { it.printStackTrace() }
+                resp.onFailure { error ->
+                    error.printStackTrace()
+                    viewModel.uiState.update {
+                        it.copy(
+                            isLoading = false,
+                            isRedeemedSuccess = false,
+                            isError = true,
+                            errorCode = "UNKNOWN",
+                            errorData = ErrorData()
+                        )
+                    }
+                }
+            } else {
+                viewModel.uiState.update {
+                    it.copy(isLoading = false)
+                }
             }
         }
     }
