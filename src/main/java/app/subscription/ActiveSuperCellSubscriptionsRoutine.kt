@@ -15,7 +15,7 @@ internal class ActiveSuperCellSubscriptionsRoutine(private val viewModel: Subscr
                 Analytics3.instance().trackEvent("supercell_successful_redemption")
                 viewModel.uiState.update {
                     it.copy(
-                        isLoading = true,
+                        isLoading = false,
                         subscriptionStatus = PaymentState.PaymentSuccess,
                         showSubscriptionPaymentStatus = true
                     )
