@@ -286,7 +286,7 @@ import tv.app1001.android.R
                 shape = RoundedCornerShape(16.dp)
             )
             .clickable {
-            onOptionSelected(option).takeIf { !isSelected }
+            if (!isSelected) onOptionSelected(option)
         },
         verticalArrangement = Arrangement.Center
     ){
