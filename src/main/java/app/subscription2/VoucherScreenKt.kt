@@ -1,5 +1,6 @@
 package app.subscription2
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.BackHandler
@@ -170,25 +171,27 @@ fun VoucherScreen(
     // separately by isCountdownRunning.
     val isVoucherEnabled = remember { mutableStateOf(true) }
 
-    // This runs in the composition body, not in an effect, and reads the current text field value
-    // as the voucher. On success it also sends the failed attempt count and the failed codes as a
-    // JSON array string.
-    if (viewState.isRedeemedSuccess) {
-        Analytics3.get().track {
-            name = "successful_voucher_entered"
-            putProperty("attempts", viewState.failedVoucherAttempts.toString())
-            putProperty(
-                "attemptedVouchers",
-                JSONArray(viewState.failedVouchersCode.toTypedArray()).toString()
-            )
-            putProperty("voucher", validatedVoucherCode(voucherCode.value))
-        }
-    } else if (viewState.isError) {
-        // Only the error code is logged here. The analytics event carries the voucher instead.
-        Timber.d("redeemVoucherState.errorCode = ${viewState.errorCode}")
-        Analytics3.get().track {
-            name = "invalid_voucher_entered"
-            putProperty("voucher", validatedVoucherCode(voucherCode.value))
+    // This runs in an effect keyed on the success and error flags, and reads the current text
+    // field value as the voucher. On success it also sends the failed attempt count and the failed
+    // codes as a JSON array string.
+    LaunchedEffect(viewState.isRedeemedSuccess, viewState.isError) {
+        if (viewState.isRedeemedSuccess) {
+            Analytics3.get().track {
+                name = "successful_voucher_entered"
+                putProperty("attempts", viewState.failedVoucherAttempts.toString())
+                putProperty(
+                    "attemptedVouchers",
+                    JSONArray(viewState.failedVouchersCode.toTypedArray()).toString()
+                )
+                putProperty("voucher", validatedVoucherCode(voucherCode.value))
+            }
+        } else if (viewState.isError) {
+            // Only the error code is logged here. The analytics event carries the voucher instead.
+            Timber.d("redeemVoucherState.errorCode = ${viewState.errorCode}")
+            Analytics3.get().track {
+                name = "invalid_voucher_entered"
+                putProperty("voucher", validatedVoucherCode(voucherCode.value))
+            }
         }
     }
 
@@ -252,7 +255,11 @@ fun VoucherScreen(
                                     putExtra(Intent.EXTRA_SUBJECT, sendMailSubject)
                                     putExtra(Intent.EXTRA_TEXT, sendMailText)
                                 }
-                                context.startActivity(intent)
+                                try {
+                                    context.startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    Timber.e(e)
+                                }
                             },
                             isButtonEnabled = isVoucherEnabled.value && !isCountdownRunning,
                             isLoading = viewState.isLoading,
@@ -365,7 +372,12 @@ fun VoucherScreenContent(
                 onEnableChange = onEnableChange,
                 onTextChange = onTextChange,
                 voucherCode = voucherCode,
-                onVoucherValidate = onVoucherValidate
+                // The keyboard's action validates only when the Redeem button would.
+                onVoucherValidate = {
+                    if (voucherCode.isNotEmpty() && isButtonEnabled && viewState.errorCode != "USER_BLOCKED") {
+                        onVoucherValidate()
+                    }
+                }
             )
             VoucherErrorMessage(voucherCode = voucherCode, viewState = viewState)
             Spacer(modifier = Modifier.height(16.dp))
@@ -429,6 +441,9 @@ fun VoucherInputCard(
         TextField(
             visualTransformation = VoucherCodeVisualTransformation(),
             keyboardActions = KeyboardActions(onDone = {
+                onVoucherValidate()
+                onEnableChange(false)
+            }, onSearch = {
                 onVoucherValidate()
                 onEnableChange(false)
             }),
