@@ -32,8 +32,8 @@ fun ProvideTheme(
     typographyState: TypographyState = AppTypography.defaultTypographyState,
     content: @Composable () -> Unit
 ) {
-    // With a transparent navigation bar the luminance is 0, so both bars get light icons, whatever
-    // the status bar color is.
+    // The status bar icons follow the status bar color; the transparent navigation bar gets light
+    // icons.
     SetSystemBarColors(navigationBarColor = Color.Transparent, statusBarColor = colors.alternativeBackground)
     ProvideTypography(typography = typographyState) {
         ProvideColors(colors = colors) {
@@ -94,7 +94,8 @@ fun ProvideColors(
             error = colors.error,
             dialogBackground = colors.dialogBackground,
             dialogBackgroundVariant = colors.dialogBackgroundVariant,
-            errorVariant = colors.errorVariant
+            errorVariant = colors.errorVariant,
+            highlight = colors.highlight
         )
     }
     // Copy the caller's current values into the remembered instance on each recomposition. Without
@@ -109,6 +110,8 @@ fun ProvideColors(
     colorPalette.error = colors.error
     colorPalette.dialogBackground = colors.dialogBackground
     colorPalette.dialogBackgroundVariant = colors.dialogBackgroundVariant
+    colorPalette.errorVariant = colors.errorVariant
+    colorPalette.highlight = colors.highlight
     CompositionLocalProvider(
         AppLocals.colorPalette provides colorPalette,
         content = content
@@ -124,10 +127,10 @@ fun SetSystemBarColors(
     // Runs after every successful composition, so the bars follow color changes without waiting
     // for a separate trigger.
     SideEffect {
-        // Icon darkness of both bars follows the navigation bar color's luminance.
+        // Icon darkness of each bar follows that bar's own color luminance.
         controller.setStatusBarColor(
             color = statusBarColor,
-            darkIcons = navigationBarColor.luminance() > 0.5f
+            darkIcons = statusBarColor.luminance() > 0.5f
         )
         // Contrast enforcement is off, so the system does not draw its own scrim behind the
         // navigation bar.
