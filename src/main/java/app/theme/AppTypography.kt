@@ -11,7 +11,7 @@ val defaultTypography = Typography(AppFonts.defaultFontFamily)
 
 val alternateTypography = Typography(AppFonts.alternateFontFamily)
 
-val defaultTypographyState = TypographyState(alternateTypography)
+val defaultTypographyState = TypographyState(defaultTypography)
 }
 
 @Composable
