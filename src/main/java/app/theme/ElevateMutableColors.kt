@@ -65,6 +65,8 @@ class ElevateMutableColors(
                 other) ?: getDialogBackground(),
             dialogBackgroundVariant = colorFromMap("dialogBackgroundVariant",
                 other) ?: getDialogBackgroundVariant(),
+            highlight = colorFromMap("highlight",
+                other) ?: highlight,
         )
     }
 
