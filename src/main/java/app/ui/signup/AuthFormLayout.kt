@@ -52,8 +52,8 @@ fun SignUpForm(
         )
     }
 ) {
-    // The navigation bar color is black, so the status bar icons are light whatever the theme
-    // background is.
+    // The navigation bar color is black, so its icons are light; the status bar icons follow the
+    // theme background.
     SetSystemBarColors(
         navigationBarColor = Color.Black,
         statusBarColor = AppThemeLocals.colorPalette.current.background,
@@ -104,11 +104,10 @@ fun SetSystemBarColors(
     // SideEffect runs after every successful composition, so the bar colors are reapplied on each
     // recomposition with the current arguments.
     SideEffect {
-        // Icon darkness for both bars comes from navigationBarColor's luminance, not
-        // statusBarColor. With Color.Black (luminance 0), both bars get light icons.
+        // Icon darkness for each bar comes from that bar's own color luminance.
         controller.setStatusBarColor(
             color = statusBarColor,
-            darkIcons = navigationBarColor.luminance() > 0.5f,
+            darkIcons = statusBarColor.luminance() > 0.5f,
         )
         // With contrast enforcement off, the system draws no translucent scrim over the navigation
         // bar, so the exact color shows.
@@ -152,7 +151,7 @@ fun TermsAndPolicyText(
                         .clickable(onClick = onTermsClick)
                 )
                 Text(
-                    text = " && ",
+                    text = " & ",
                     color = AppThemeLocals.colorPalette.current.text,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
