@@ -89,7 +89,9 @@ class BrightcoveApiImpl (
      * created. Every later request decodes with the new language.
      */
     override fun invalidateCache(lang: String) {
+        val oldClient = httpClient
         initHttpClient(lang)
+        oldClient.close()
     }
 
     /**
