@@ -61,9 +61,13 @@ public class Extension extends XppBase {
                 // end tag named Extension.
                 if (next != 3 || !this.xpp.getName().equals(TAG)) {
                     if (next != 2) {
-                        // Only text and CDATA are collected; every other token type is skipped.
+                        // Only text, CDATA and entity references (6) are collected; every other token type is skipped.
                         if (next == 4 || next == 5) {
                             sb.append(this.xpp.getText());
+                        } else if (next == 6) {
+                            // An entity reference with no replacement text contributes its bare name.
+                            String entityText = this.xpp.getText();
+                            sb.append(entityText != null && !entityText.isEmpty() ? entityText : this.xpp.getName());
                         }
                     } else {
                         String name = this.xpp.getName();
