@@ -424,8 +424,12 @@ public abstract class XppBase {
         }
         int eventType = -1;
         // Starting at -1 forces at least one read. Events are skipped until an end tag with this
-        // name. Parser errors are logged and skipping continues; any other exception propagates.
-        while (!(eventType == XmlPullParser.END_TAG && name.equals(xpp.getName()))) {
+        // name or the end of the document. Parser errors are logged and skipping continues unless
+        // the parser did not move; any other exception propagates.
+        while (eventType != XmlPullParser.END_DOCUMENT
+                && !(eventType == XmlPullParser.END_TAG && name.equals(xpp.getName()))) {
+            int line = xpp.getLineNumber();
+            int column = xpp.getColumnNumber();
             try {
                 eventType = getNextElementEvent();
             } catch (Exception ex) {
@@ -434,6 +438,9 @@ public abstract class XppBase {
                     throw ex;
                 }
                 SentryLogcatAdapter.w(TAG, "Error while processing Unexpected element.", ex);
+                if (xpp.getLineNumber() == line && xpp.getColumnNumber() == column) {
+                    throw ex;
+                }
             }
         }
     }
