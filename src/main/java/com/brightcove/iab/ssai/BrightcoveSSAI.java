@@ -108,13 +108,13 @@ public abstract class BrightcoveSSAI extends XppBase
     }
 
     /**
-     * In milliseconds. Returns -1 if the content length in microseconds is 1.
+     * In milliseconds. Returns -1 if the content length is missing or could not be parsed.
      *
      * @return content length in milliseconds, or -1
      */
     public int getContentlengthAsPosition()
     {
-        if (contentLengthUs == 1) {
+        if (contentLengthUs == Long.MAX_VALUE) {
             return -1;
         }
         return (int) (contentLengthUs / 1000);
