@@ -219,6 +219,7 @@ public class NonLinear extends XppBase {
                 case "IFrameResource":
                     this.iFrameResource = getElementUnion("resource", elementName, IFrameResource.class);
                     break;
+                case "HTMLResource":
                 case "HtmlResource":
                     this.htmlResource = getElementUnion("resource", elementName, HTMLResource.class);
                     break;
