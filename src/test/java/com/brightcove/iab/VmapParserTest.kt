@@ -2,6 +2,7 @@ package com.brightcove.iab
 
 import com.brightcove.iab.vast.Ad
 import com.brightcove.iab.vast.Tracking
+import com.brightcove.iab.vmap.AdBreak
 import com.brightcove.iab.vmap.VMAP
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -105,6 +106,24 @@ class VmapParserTest {
         assertEquals("http://localhost:8787/ads/vast?id=2", ad.wrapper.text)
         assertTrue(adBreak.creativeInfoList.isEmpty())
         assertEquals(0, adBreak.duration)
+    }
+
+    @Test
+    fun `a break that lists several types is read as its first`() {
+        val vmap = VMAP(
+            """
+            <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">
+              <vmap:AdBreak timeOffset="start" breakType="linear,nonlinear">
+                <vmap:AdSource id="pre">
+                  <vmap:AdTagURI templateType="vast3"><![CDATA[http://localhost:8787/ads/vast?id=2]]></vmap:AdTagURI>
+                </vmap:AdSource>
+              </vmap:AdBreak>
+            </vmap:VMAP>
+            """.trimIndent()
+        )
+        vmap.parse()
+
+        assertEquals(AdBreak.Type.LINEAR, vmap.adBreakList.single().typeAsEnum)
     }
 
     @Test

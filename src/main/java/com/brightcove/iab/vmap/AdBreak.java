@@ -223,9 +223,16 @@ public class AdBreak extends XppBase {
 
     public Type getTypeAsEnum() {
         // Case-insensitive, so "linear" becomes LINEAR. Locale.US keeps the upper-casing
-        // independent of the device locale. valueOf throws for an unknown name, and toUpperCase
-        // throws if breakType is null.
-        return Type.valueOf(breakType.toUpperCase(Locale.US));
+        // independent of the device locale. In a comma-separated list the first known name is
+        // used, an unknown value gives UNSUPPORTED, and this throws if breakType is null.
+        for (String part : breakType.split(",")) {
+            try {
+                return Type.valueOf(part.trim().toUpperCase(Locale.US));
+            } catch (IllegalArgumentException e) {
+                // not a known type name; try the next listed one
+            }
+        }
+        return Type.UNSUPPORTED;
     }
 
     /**
