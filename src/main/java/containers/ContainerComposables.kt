@@ -168,9 +168,9 @@ fun showItems(
                     configurations.containerType.itemType is Container.ItemType.ContinueWatching -> 182
                 else -> 112
             }
-            // The count rounds to the nearest whole column. For example, 400 dp / 112 = 3.57 gives
-            // 4, and 400 / 182 = 2.2 gives 2; widths below half the minimum give 0.
-            val columns = (availableWidth / minItemSize).roundToInt()
+            // The count rounds down to whole columns, with at least one. For example, 400 dp / 112 = 3.57 gives
+            // 3, and 400 / 182 = 2.2 gives 2; widths below the minimum give 1.
+            val columns = (availableWidth / minItemSize).toInt().coerceAtLeast(1)
             AssetGridRows(
                 headerContent = headerContent,
                 items = items,
