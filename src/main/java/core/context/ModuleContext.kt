@@ -73,7 +73,7 @@ open class ModuleContext : ContextSpec {
         get() = primaryPart as Source
 
     override val secondary: Part
-        get() = secondaryPart as DefaultSource
+        get() = secondaryPart as Part
 
     override fun report(value: Issue) {}
 
