@@ -96,7 +96,7 @@ class ControlCmsServiceImpl(
         val containers = pageEntries.flatMap { JsonHelpers.arrayField("containers", it.jsonObject) }.distinct()
         val items = pageEntries.flatMap { JsonHelpers.arrayField("items", it.jsonObject) }.distinct()
         val theme = pageEntries.flatMap { JsonHelpers.arrayField("theme", it.jsonObject) }.distinct()
-        val pageItems = if (containers.isEmpty() && items.isEmpty()) {
+        val pageItems = if (containers.isEmpty() && items.isEmpty() && theme.isEmpty()) {
             JsonArray(emptyList())
         } else {
             repository.fetchEntries(context, theme + (items + containers), localization)
@@ -116,6 +116,7 @@ class ControlCmsServiceImpl(
                 idAndEntry.putAll(menuItemEntries.associate { JsonHelpers.idOf(it.jsonObject) to it.jsonObject })
                 // Pages referenced by menu items are fetched the same way, recursively.
                 val subPageReferences = JsonHelpers.collectArrayField(menuItemEntries, "page").distinct()
+                    .filter { it !in idAndEntry }
                 fetchPageEntries(localization, idAndEntry, subPageReferences)
             }
         }
