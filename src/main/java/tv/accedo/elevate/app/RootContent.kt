@@ -161,12 +161,6 @@ internal fun RootContent(
 
     }
 
-    OsnDialog(
-        showOsnContentDialog = osnActivationState.value.showOsnContentDialog,
-        onDismiss = viewModel::dismissOsnDialog,
-        totalpassCheckout = viewModel::activateOsnClicked,
-    )
-
     // Composed last so the placeholder draws above the nav host and every overlay while loading is
     // true.
     if (showLoading.value) {
