@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 import java.time.Instant
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.time.ZonedDateTime
 
 internal suspend fun ProgramDateSync(
@@ -21,11 +21,10 @@ internal suspend fun ProgramDateSync(
     }.collect { index ->
 
         val program = uiState.value.programs.getOrNull(index) ?: return@collect
-        // The day is taken in UTC, so a program starting 22:30 UTC belongs to that UTC day
-        // whatever the device zone.
+        // The day is taken in the system zone, as the date ranges and the date selection are.
         val currentDate = ZonedDateTime.ofInstant(
             Instant.ofEpochMilli(program.startTime),
-            ZoneOffset.UTC
+            ZoneId.systemDefault()
         ).toLocalDate()
 
         if (uiState.value.scrollingDate != currentDate) { //Update only if date has changed

@@ -163,11 +163,11 @@ class ProgramListViewModel (
     }
 
     /**
-     * The first visible programme decides the day shown; the day is taken in UTC.
+     * The first visible programme decides the day shown; the day is taken in the system zone.
      */
     fun onProgramListScrolled(index: Int) {
         val program = channelsState.value.programs.getOrNull(index) ?: return
-        val currentDate = ZonedDateTime.ofInstant(Instant.ofEpochMilli(program.startTime), ZoneOffset.UTC).toLocalDate()
+        val currentDate = ZonedDateTime.ofInstant(Instant.ofEpochMilli(program.startTime), ZoneId.systemDefault()).toLocalDate()
         if (channelsState.value.scrollingDate != currentDate) {
             selectedDate.update { currentDate }
             channelsState.update { it.copy(scrollingDate = currentDate) }
