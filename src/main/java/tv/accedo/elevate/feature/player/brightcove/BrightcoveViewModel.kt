@@ -257,10 +257,10 @@ class BrightcoveViewModel @Inject constructor(
                 // Only Episode and Movie carry MPEG details. Any other asset type yields null.
                 val mpegStreamDetails = (mediaAsset as? Episode)?.mpegStreamDetails
                     ?: (mediaAsset as? Movie)?.mpegStreamDetails
-                // A Starzplay asset without MPEG stream details stays in Loading, and no token is
+                // A Starzplay asset without MPEG stream details is marked as Error, and no token is
                 // requested.
                 if (mpegStreamDetails == null) {
-                    playbackState.update { PlaybackResult.Loading }
+                    playbackState.update { PlaybackResult.Error }
                 } else {
                     viewModelScope.launch {
                         // The constructor starts URL resolution from its own init, so the instance
