@@ -127,6 +127,10 @@ class CastDelegate(context: Context) : DefaultLifecycleObserver {
         castContext?.let { listener.onCastStateChanged(it.castState) }
     }
 
+    override fun onDestroy(owner: LifecycleOwner) {
+        executor.shutdown()
+    }
+
     private inner class CastSessionListener :
         RemoteMediaClient.Callback(),
         CastStateListener,
