@@ -105,7 +105,7 @@ class AccountRepositoryImpl(
             localDataSource.deleteUserData()
             localUserAuthDataSource.clearUserData()
             localUserAuthDataSource.setFullPhoneNumber("")
-            accountDataSource.refreshSession()
+            accountDataSource.deleteAccount()
             Analytics.getInstance().track(LogoutAction)
         }.onFailure {
             val isAuthException = (it is FirebaseException)

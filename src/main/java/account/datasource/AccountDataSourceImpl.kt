@@ -78,7 +78,7 @@ class AccountDataSourceImpl(
 
     override suspend fun logout(): Result<Unit> = runCatching { firebaseManager.signOut() }
 
-    override suspend fun refreshSession(): Result<Unit> = runCatching { firebaseManager.deleteAccount() }
+    override suspend fun deleteAccount(): Result<Unit> = runCatching { firebaseManager.deleteAccount() }
 
     /**
      * The code goes to the country code followed by the number.

@@ -21,7 +21,7 @@ public interface AuthService {
 
     Object logout(Continuation<? super Result<Unit>> continuation);
 
-    Object refreshSession(Continuation<? super Result<Unit>> continuation);
+    Object deleteAccount(Continuation<? super Result<Unit>> continuation);
 
     Object requestSmsCode(String phoneNumber, String countryCode, Continuation<? super Result<SendSMSResponse>> continuation);
 
