@@ -79,8 +79,8 @@ class MiddlewareApiImpl(
 
     override suspend fun createSession(sessionInfo: SessionInfo, token: String): SessionResponse {
         // An empty session id creates a new session; any other value updates the existing one.
-        val isUserLoggedIn: Boolean = sessionInfo.sessionUuid?.isEmpty() ?: true
-        return if (isUserLoggedIn) {
+        val isNewSession: Boolean = sessionInfo.sessionUuid?.isEmpty() ?: true
+        return if (isNewSession) {
             httpClient.post {
                 createHeadersAndBody(sessionInfo, token, ApiMethods.POST)
             }.body()
