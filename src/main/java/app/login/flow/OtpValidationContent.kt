@@ -69,8 +69,7 @@ class OtpValidationContent(
             ),
             userPhoneNumber = phoneNumber,
         )
-        // Being called directly in the composable body, this runs on every recomposition, not once
-        // per visit.
+        // trackEvent keys its effect on Unit, so the screen view is sent once per visit.
         trackEvent("OTP Validation", "login")
     }
 }
