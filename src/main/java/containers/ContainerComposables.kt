@@ -41,7 +41,7 @@ fun showContainer(
     onItemPlay: (Asset) -> Unit,
     onSeeAll: (Container) -> Unit,
     onSubscribeClick: () -> Unit,
-    showHeader: Boolean,
+    isSubscribed: Boolean,
 ) {
     // Collection pauses while the lifecycle is below STARTED, so hidden screens do not recompose
     // on updates.
@@ -70,7 +70,7 @@ fun showContainer(
                 },
                 loadNextPage = NoOpAction,
                 onSubscribeClick = onSubscribeClick,
-                showHeader = showHeader,
+                isSubscribed = isSubscribed,
             )
             Spacer(Modifier.height(ElevateDimens.chipSpacing).fillMaxWidth())
         }
@@ -86,7 +86,7 @@ fun showItems(
     onClick: (Asset) -> Unit,
     loadNextPage: () -> Unit,
     onSubscribeClick: () -> Unit,
-    showHeader: Boolean,
+    isSubscribed: Boolean,
 ) {
     val containerTemplate = configurations.containerType
     val isHero = containerTemplate is Container.Template.Hero
@@ -105,7 +105,7 @@ fun showItems(
                 }
             },
             onSubscribeClick = onSubscribeClick,
-            isSubscribed = showHeader,
+            isSubscribed = isSubscribed,
         ) }
     } else if (isCarousel) {
         // An empty, finished carousel gets a 0.1 ratio and zero item width, so it collapses
@@ -156,7 +156,7 @@ fun showItems(
             isLoading = isLoading,
             loadNextPage = loadNextPage,
             isEnabled = containerTemplate.itemType is Container.ItemType.ContinueWatching,
-            isSelected = showHeader,
+            isSelected = isSubscribed,
         )
     } else if (containerTemplate is Container.Template.Grid) {
         BoxWithConstraints(Modifier.fillMaxSize()) {
@@ -178,7 +178,7 @@ fun showItems(
                 aspectRatio = configurations.getAspectRatio(),
                 onClick = onClick,
                 columns = columns,
-                enableInteraction = showHeader,
+                enableInteraction = isSubscribed,
             )
         }
     }

@@ -16,10 +16,10 @@ class ContainerItemContent(
     private val onItemPlay: (Asset) -> Unit,
     private val onSeeAll: (Container) -> Unit,
     private val onSubscribeClick: () -> Unit,
-    private val showHeader: Boolean,
+    private val isSubscribed: Boolean,
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        showContainer(viewStateFlow, onClick, onItemPlay, onSeeAll, onSubscribeClick, showHeader)
+        showContainer(viewStateFlow, onClick, onItemPlay, onSeeAll, onSubscribeClick, isSubscribed)
     }
 }

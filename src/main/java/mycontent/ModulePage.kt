@@ -52,7 +52,7 @@ internal class ModulePage(
           onClick = { label hashTagWith it; onAssetClick(it) },
           loadNextPage = NoOpAction,
           onSubscribeClick = onAction,
-          showHeader = showEmpty
+          isSubscribed = showEmpty
       )
     }
   }

@@ -75,7 +75,7 @@ fun SearchScreen(
                         onClick = onClick,
                         loadNextPage = loadNextPage,
                         onSubscribeClick = {},
-                        showHeader = false,
+                        isSubscribed = false,
                     )
                 }
             }
