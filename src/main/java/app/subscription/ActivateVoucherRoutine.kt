@@ -1,6 +1,5 @@
 package app.subscription
 
-import app.usecase.ActivateVoucherImpl as ActivateVoucherUseCase
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.subscription.ErrorData
 import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
@@ -13,8 +12,7 @@ internal class ActivateVoucherRoutine(private val viewModel: SubscriptionsViewMo
                 it.copy(isLoading = true, isRedeemedSuccess = false, isError = false)
             }
             if (code.isNotEmpty()) {
-                val codes = code
-                val resp = (this as ActivateVoucherUseCase).invoke(codes)
+                val resp = invoke(code)
                 resp.onSuccess { response ->
                     if (response.success == true) {
                         viewModel.uiState.update {
