@@ -85,22 +85,22 @@ class MovieDetailsViewModel(
                         )
                 }
                 // Actions can only be built for a loaded movie
-                val movie2 = movie ?: return@collect
+                val loadedMovie = movie ?: return@collect
                 // Rebuilt on every emission, in a fixed order: the play action, then the trailer
                 // if one exists, then favorite. A movie with a trailer gives [Play, PlayTrailer,
                 // Favorite].
                 actionsMutable.value = ActionsViewState(buildList {
                     // OSN content gets its own play action in place of Play.
-                    if (movie2.isOsnContent) {
+                    if (loadedMovie.isOsnContent) {
                         add(Action.OsnContentPlay)
                     } else {
-                        add(Action.Play(movie2, isEnabled = true))
+                        add(Action.Play(loadedMovie, isEnabled = true))
                     }
-                    if(movie2.trailer.isNotEmpty()) {
-                        add(Action.PlayTrailer(movie2, true))
+                    if(loadedMovie.trailer.isNotEmpty()) {
+                        add(Action.PlayTrailer(loadedMovie, true))
                     }
-                    add(Action.Favorite(movie2, movie2.isFavorite))
-                    add(Action.Download(movie2))
+                    add(Action.Favorite(loadedMovie, loadedMovie.isFavorite))
+                    add(Action.Download(loadedMovie))
                 })
             }
         }
