@@ -57,14 +57,13 @@ public class Extension extends XppBase {
             this.text = "";
             StringBuilder sb = new StringBuilder();
             while (true) {
-                // Event codes: 2 start tag, 3 end tag, 4 text, 5 CDATA. The loop ends only at an
-                // end tag named Extension.
-                if (next != 3 || !this.xpp.getName().equals(TAG)) {
-                    if (next != 2) {
-                        // Only text, CDATA and entity references (6) are collected; every other token type is skipped.
-                        if (next == 4 || next == 5) {
+                // The loop ends only at an end tag named Extension.
+                if (next != XmlPullParser.END_TAG || !this.xpp.getName().equals(TAG)) {
+                    if (next != XmlPullParser.START_TAG) {
+                        // Only text, CDATA and entity references are collected; every other token type is skipped.
+                        if (next == XmlPullParser.TEXT || next == XmlPullParser.CDSECT) {
                             sb.append(this.xpp.getText());
-                        } else if (next == 6) {
+                        } else if (next == XmlPullParser.ENTITY_REF) {
                             // An entity reference with no replacement text contributes its bare name.
                             String entityText = this.xpp.getText();
                             sb.append(entityText != null && !entityText.isEmpty() ? entityText : this.xpp.getName());

@@ -208,9 +208,8 @@ public class NonLinear extends XppBase {
         // any child is read. Each case below fetches its resource through that same union name.
         registerUnionElements("resource", "StaticResource", "IFrameResource", "HtmlResource");
         int elementEvent;
-        // 2 is XmlPullParser.START_TAG. The first event that is not a start tag ends the children
-        // and is passed to finish.
-        for (elementEvent = getNextElementEvent(); elementEvent == 2; elementEvent = getNextElementEvent()) {
+        // The first event that is not a start tag ends the children and is passed to finish.
+        for (elementEvent = getNextElementEvent(); elementEvent == XmlPullParser.START_TAG; elementEvent = getNextElementEvent()) {
             String elementName = this.xpp.getName();
             switch (elementName) {
                 case "StaticResource":

@@ -29,9 +29,9 @@ public class NonLinearAds extends XppBase {
     @Override
     public final void parse() {
         int elementEvent = getNextElementEvent();
-        // 2 is XmlPullParser.START_TAG. The loop ends at the first event that is not a start tag,
-        // and that event is passed to finish.
-        while (elementEvent == 2) {
+        // The loop ends at the first event that is not a start tag, and that event is passed to
+        // finish.
+        while (elementEvent == XmlPullParser.START_TAG) {
             String elementName = this.xpp.getName();
             if (elementName.equals("TrackingEvents")) {
                 // TrackingEvents wraps its Tracking children, which are appended to

@@ -54,7 +54,7 @@ public class VAST extends XppBase {
             logSpecViolation(String.format("This implementation does not support version %s.  Continuing anyway.", new Object[]{this.version}));
         }
         int elementEvent = getNextElementEvent();
-        while (elementEvent == 2) {
+        while (elementEvent == XmlPullParser.START_TAG) {
             String elementName = this.xpp.getName();
             if (elementName.equals("Ad")) {
                 // Each Ad is appended to adList in document order.

@@ -78,7 +78,7 @@ public class Verification extends XppBase {
         }
 
         int elementEvent = getNextElementEvent();
-        while (elementEvent == 2) {
+        while (elementEvent == XmlPullParser.START_TAG) {
             String name = this.xpp.getName();
             switch (name) {
                 case "JavaScriptResource":

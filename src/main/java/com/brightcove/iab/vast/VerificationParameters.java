@@ -29,13 +29,12 @@ public class VerificationParameters extends XppBase {
             StringBuilder builder = new StringBuilder();
             int eventType;
             // Collect text and CDATA tokens up to the end tag.
-            for (eventType = this.xpp.nextToken(); eventType != 3; eventType = this.xpp.nextToken()) {
-                // 4 is TEXT, 5 is CDSECT and 6 is ENTITY_REF. Comments and other tokens are
-                // dropped. The loop stops at the first END_TAG (3), which is this element's own end
-                // tag only when it has no child elements.
-                if (eventType == 4 || eventType == 5) {
+            for (eventType = this.xpp.nextToken(); eventType != XmlPullParser.END_TAG; eventType = this.xpp.nextToken()) {
+                // Comments and other tokens are dropped. The loop stops at the first end tag, which
+                // is this element's own end tag only when it has no child elements.
+                if (eventType == XmlPullParser.TEXT || eventType == XmlPullParser.CDSECT) {
                     builder.append(this.xpp.getText());
-                } else if (eventType == 6) {
+                } else if (eventType == XmlPullParser.ENTITY_REF) {
                     // An entity reference with no replacement text contributes its bare name.
                     String entityText = this.xpp.getText();
                     builder.append(entityText != null && !entityText.isEmpty() ? entityText : this.xpp.getName());

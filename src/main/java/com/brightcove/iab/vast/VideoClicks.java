@@ -48,10 +48,9 @@ public class VideoClicks extends XppBase {
 
     @Override
     public final void parse() {
-        // 2 is XmlPullParser.START_TAG. The first event that is not a start tag ends the children
-        // and is passed to finish.
+        // The first event that is not a start tag ends the children and is passed to finish.
         int elementEvent = getNextElementEvent();
-        while (elementEvent == 2) {
+        while (elementEvent == XmlPullParser.START_TAG) {
             String elementName = this.xpp.getName();
             if (elementName.equals("ClickThrough")) {
                 // ClickThrough is kept as a single value, and the current value is passed along on

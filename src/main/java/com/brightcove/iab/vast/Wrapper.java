@@ -37,7 +37,7 @@ public class Wrapper extends BaseAd {
     @Override
     public final void parse() {
         int elementEvent = getNextElementEvent();
-        while (elementEvent == 2) {
+        while (elementEvent == XmlPullParser.START_TAG) {
             String elementName = this.xpp.getName();
             // VASTAdTagURI is the only child handled here. Its text is stored raw and also
             // validated as a URI.
