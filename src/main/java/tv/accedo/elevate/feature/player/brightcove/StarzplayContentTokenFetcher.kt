@@ -16,7 +16,7 @@ import app.usecase.GetStarzplayContentToken
 /**
  * Fetches the Starzplay content token and the default KID from the stream's
  * DASH manifest, then emits a [PlaybackResult]. A failed token request or a
- * missing value emits [PlaybackResult.Loading].
+ * missing value emits [PlaybackResult.Error].
  */
 class StarzplayContentTokenFetcher(
     private val viewModel: BrightcoveViewModel,
@@ -42,7 +42,7 @@ class StarzplayContentTokenFetcher(
 
                 viewModel.playbackState.update {
                     // Success is emitted only when token, KID and URL are all non-empty. Otherwise
-                    // the state stays Loading, so no partial success reaches the player.
+                    // the state is Error, so no partial success reaches the player.
                     if (!token.isNullOrEmpty() && kid.isNotEmpty() && streamDetails.streamingUrl.isNotEmpty()) {
                         PlaybackResult.SuccessStarzplay(
                             contentToken = token,
@@ -50,15 +50,15 @@ class StarzplayContentTokenFetcher(
                             streamingUrl = streamDetails.streamingUrl,
                         )
                     } else {
-                        PlaybackResult.Loading
+                        PlaybackResult.Error
                     }
                 }
             }
             .onFailure { throwable ->
                 throwable.printStackTrace()
-                // A failed token request gets the same Loading state as a missing value; the
+                // A failed token request gets the same Error state as a missing value; the
                 // throwable is only printed.
-                viewModel.playbackState.update { PlaybackResult.Loading }
+                viewModel.playbackState.update { PlaybackResult.Error }
             }
     }
 

@@ -146,6 +146,15 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun `a STARZPLAY movie whose content token is refused ends in the content-unavailable error`() {
+        // no one is signed in, so the middleware refuses the partner's content token
+        val movie = runBlocking { app.contentSource.fetchMovie("m-1004").getOrThrow()!! }
+        val activity = play(MovieMedia(movie)).get()
+        await { activity.viewModel.playbackStateFlow.value == PlaybackResult.Error }
+        assertFalse(activity.videoView.isPlaying)
+    }
+
+    @Test
     fun `casting the playing movie with no cast device keeps the player playing`() {
         val movie = runBlocking { app.contentSource.fetchMovie("m-1001").getOrThrow()!! }
         val activity = play(MovieMedia(movie)).get()
