@@ -46,9 +46,9 @@ public final class HttpRequest {
         try {
             HttpResult attempt;
             HttpResult result = new HttpResult(this.url, this.error);
-            Request request = this.builder.build();
-            // No network call is made when the URL failed to parse.
+            // No request is built and no network call is made when the URL failed to parse.
             if (this.error == null) {
+                Request request = this.builder.build();
                 try {
                     Timber.log(3, "Sending " + request.method() + " request: " + request.url());
                     // Call.execute blocks the calling thread; network failures are logged and

@@ -11,10 +11,13 @@ import app.network.one.OnePublishClient
 import app.usecase.ConfigurationHolder
 import java.net.HttpURLConnection
 import java.net.URL
+import model.HttpException
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -92,5 +95,11 @@ class CmsConfigurationTest {
         assertEquals(ApplicationConfiguration.EMPTY, ConfigurationHolder(repository, 0).invoke())
         assertEquals(stored, configurationSource.getApplicationConfiguration())
         assertEquals(ApplicationStatus.MAINTENANCE, ConfigurationHolder(repository, 2).invoke())
+    }
+
+    @Test
+    fun `a request to a malformed address fails as no answer`() {
+        val error = assertThrows(HttpException::class.java) { OneApiClient.createRequest("not an address").execute(OkHttpClient(), null) }
+        assertEquals(2, error.code)
     }
 }
