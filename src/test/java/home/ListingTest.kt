@@ -25,6 +25,7 @@ import cmspage.PageIdArgument
 import androidx.compose.runtime.mutableStateOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +111,21 @@ class ListingTest {
             assertEquals("Movies", listing.uiState.value.title)
             // four a page: the grid asks for the second page once its end shows
             assertEquals(listOf("m-1001", "m-1002", "m-1003", "m-1004", "m-1005", "m-1006"), listing.uiState.value.items.map { it.id })
+        }
+    }
+
+    @Test
+    fun `a recommendations view-all asks the recommendations again at the end of its list`() {
+        host(ViewAllRoute.buildRoute("More like this", "m-1001", 2, 4, false))
+        val listing = ViewModelProvider(nav.currentBackStackEntry!!)[ViewAllViewModel::class.java]
+        // the titles that share a genre with The Long Road: more than a page of four, all shown at once
+        val similar = listOf("m-1002", "m-1004", "m-1005", "m-1006", "s-2001")
+        eventually { assertEquals(similar, listing.uiState.value.items.map { it.id }) }
+        settle(40)
+        with(listing.uiState.value) {
+            assertEquals(similar, items.map { it.id })
+            assertFalse(isError)
+            assertTrue(hasMorePage)
         }
     }
 }

@@ -38,8 +38,10 @@ fun ViewAllScreen(
                     // The page size is read from configuration on every load.
                     val pageSize = viewModel.configRepository.getApplicationConfiguration().ovpPageSize
                     viewModel.viewModelScope.launch {
-                        // The next page to ask for is the offset the last page left in the state.
-                        viewModel.FetchAssetsFromQueryJob(
+                        // Recommendations are asked again from their own source; for a query, the
+                        // next page to ask for is the offset the last page left in the state.
+                        if (viewModel.viewAllType == "RECOMMENDATIONS") viewModel.fetchRecommendationsAssets()
+                        else viewModel.FetchAssetsFromQueryJob(
                             page = state.value.offset,
                             pageSize = pageSize
                         )
