@@ -127,6 +127,44 @@ class VmapParserTest {
     }
 
     @Test
+    fun `a non-linear ad's parameters are read`() {
+        val vmap = VMAP(
+            """
+            <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">
+              <vmap:AdBreak timeOffset="start" breakType="nonlinear">
+                <vmap:AdSource id="overlay">
+                  <vmap:VASTAdData>
+                    <VAST version="3.0">
+                      <Ad id="o1">
+                        <InLine>
+                          <AdSystem>stub</AdSystem>
+                          <AdTitle>Overlay</AdTitle>
+                          <Creatives>
+                            <Creative id="c2">
+                              <NonLinearAds>
+                                <NonLinear width="300" height="50">
+                                  <StaticResource creativeType="image/png"><![CDATA[http://localhost:8787/ads/overlay.png]]></StaticResource>
+                                  <AdParameters><![CDATA[{"skin":"dark"}]]></AdParameters>
+                                </NonLinear>
+                              </NonLinearAds>
+                            </Creative>
+                          </Creatives>
+                        </InLine>
+                      </Ad>
+                    </VAST>
+                  </vmap:VASTAdData>
+                </vmap:AdSource>
+              </vmap:AdBreak>
+            </vmap:VMAP>
+            """.trimIndent()
+        )
+        vmap.parse()
+
+        val creative = vmap.adBreakList.single().adSource.vastAdData.vast.adList.single().inLine.creatives.single()
+        assertEquals("{\"skin\":\"dark\"}", creative.nonLinearAds.nonLinearList.single().adParameters.text)
+    }
+
+    @Test
     fun `a malformed document is rejected`() {
         val mediaFileWithoutWidth = """
             <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">

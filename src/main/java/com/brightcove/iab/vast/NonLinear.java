@@ -222,6 +222,9 @@ public class NonLinear extends XppBase {
                 case "HtmlResource":
                     this.htmlResource = getElementUnion("resource", elementName, HTMLResource.class);
                     break;
+                case "AdParameters":
+                    this.adParameters = getElement(elementName, AdParameters.class, this.adParameters);
+                    break;
                 case "NonLinearClickThrough":
                     this.nonLinearClickThrough = getElement(elementName, this.nonLinearClickThrough);
                     // The URI is derived again from each click-through text that is read.
