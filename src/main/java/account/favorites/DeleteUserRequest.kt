@@ -6,7 +6,6 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.path
 import kotlinx.serialization.json.JsonObject
 import network.client.config.HttpClientFactory
-import tv.accedo.elevate.domain.model.common.ApiMethods
 import tv.accedo.elevate.domain.model.muid.Platform
 
 class DeleteUserRequest(
@@ -17,7 +16,8 @@ class DeleteUserRequest(
     val api: MiddlewareApiImpl
 ): (URLBuilder, URLBuilder) -> Unit {
 	/**
-	 * Shares the path of CreateUserRequest; the signature is told apart by DELETE.
+	 * Shares the path of CreateUserRequest; the signature is told apart by the request's verb,
+	 * DELETE or PATCH, which its caller sets first.
 	 */
 	override fun invoke(url: URLBuilder, it: URLBuilder) {
         url.path("muid/accounts/users")
@@ -31,7 +31,7 @@ class DeleteUserRequest(
 
         // Signed path must equal the url path, or the signature will not match.
         val signature = HttpClientFactory.computeSignature(
-            ApiMethods.DELETE.name,
+            requestBuilder.method.value,
             "/muid/accounts/users",
             timestamp,
             body,

@@ -14,6 +14,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.put
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
 import io.ktor.http.Parameters
 import io.ktor.http.appendPathSegments
 import io.ktor.http.formUrlEncode
@@ -98,6 +99,8 @@ class MiddlewareApiImpl(
      */
     override suspend fun getMuidForCredentials(userCredentials: UserCredentials, token: String): MuidResponse =
         httpClient.patch {
+            // The verb is set before the request is signed; patch sets it only after this block.
+            method = HttpMethod.Patch
             val timestamp = Date().time.toString()
             val body = buildJsonObject {
                 put("muid", getMuid().muid)
@@ -274,6 +277,7 @@ class MiddlewareApiImpl(
     override suspend fun deactivate(token: String) {
         httpClient
             .delete {
+                method = HttpMethod.Delete
                 val timestamp = Date().time.toString()
                 val body = buildJsonObject {
                     put("muid", getMuid().muid)
