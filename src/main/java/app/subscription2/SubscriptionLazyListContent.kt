@@ -56,7 +56,7 @@ class SubscriptionLazyListContent(
                 state, onRetry, voucherSubmitLambda, interactionSource,
                 focusRequester, sendEmailLambda, viewModel, flags, onRestore,
                 onBack, voucherCode, isRedeemedFlag, isSubscribed,
-            )
+            )(this)
         }
     }
 }
