@@ -23,9 +23,9 @@ fun LoginScreenContent(
 
     PhoneLoginScreen(
             state = uiState.currentState(),
-            onContinue = ContinueToOtpAction(viewModel = viewModel, uiState = uiState),
-            onValueChange = PhoneInputChangeHandler(viewModel = viewModel, uiState = uiState),
-            onCountryCode = CountryCodeChangeReference(viewModel),
+            onValidateNumberClicked = ContinueToOtpAction(viewModel = viewModel, uiState = uiState),
+            onPhoneNumberChanged = PhoneInputChangeHandler(viewModel = viewModel, uiState = uiState),
+            onSelectedCountryCode = CountryCodeChangeReference(viewModel),
     )
     // The effect restarts whenever submitTrigger changes; an unchanged trigger does not submit
     // again.
