@@ -1,5 +1,6 @@
 package app.showdetail.tabs
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalContentAlpha
@@ -35,7 +36,7 @@ internal fun ToggleIconButton(checked: Boolean, checkedIcon: Int, uncheckedIcon:
         }
     }
 
-/** The show's recommendations tab: a grid of cards. */
+/** The show's recommendations tab: its header, then a grid of cards while [showRecommendations]. */
 @Composable
 internal fun AssetGridRows(
     showPlaceholders: Boolean,
@@ -45,4 +46,7 @@ internal fun AssetGridRows(
     aspectRatio: Float,
     onRecommendationsClick: (Asset) -> Unit,
     showRecommendations: Boolean,
-) = AssetGrid(items, columns, aspectRatio, showPlaceholders, onRecommendationsClick)
+) = Column {
+    headerContent()
+    if (showRecommendations) AssetGrid(items, columns, aspectRatio, showPlaceholders, onRecommendationsClick)
+}
