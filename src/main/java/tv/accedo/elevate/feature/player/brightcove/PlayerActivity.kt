@@ -105,7 +105,8 @@ class PlayerActivity : FragmentActivity() {
         DictionaryStringProvider(this).apply { setDictionary(viewModel.playerStateFlow.value.localization.strings) }
     }
     private val playIcon: MutableState<Int> = mutableStateOf(R.drawable.ic_pause)
-    private val bandwidthMeter by lazy { DefaultBandwidthMeter.Builder(this).build() }
+    private val bandwidthMeter by lazy { DefaultBandwidthMeter.getSingletonInstance(this) }
+    private val bandwidthListener by lazy { BrightcoveEventHandler(viewModel, 0) }
     private lateinit var trackDialog: TrackSelectionDialog
     private lateinit var analyticsAdapter: BrightcoveAdsPlugin
 
@@ -172,6 +173,7 @@ class PlayerActivity : FragmentActivity() {
         analyticsAdapter.unregisterListener()
         videoView.stopPlayback()
         adDialog?.dismiss()
+        bandwidthMeter.removeEventListener(bandwidthListener)
         super.onDestroy()
     }
 
@@ -263,7 +265,7 @@ class PlayerActivity : FragmentActivity() {
     }
 
     fun attachBandwidthListener() {
-        bandwidthMeter.addEventListener(android.os.Handler(mainLooper), BrightcoveEventHandler(viewModel, 0))
+        bandwidthMeter.addEventListener(android.os.Handler(mainLooper), bandwidthListener)
     }
 
     /** A media watched before resumes where it was left. */

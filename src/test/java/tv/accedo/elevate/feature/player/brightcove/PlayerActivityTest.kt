@@ -1,6 +1,7 @@
 package tv.accedo.elevate.feature.player.brightcove
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.mediarouter.app.ElevateMediaRouteButton
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.FileDataSource
 import details.awaitTexts
 import details.click
 import details.nodes
@@ -113,6 +117,21 @@ class PlayerActivityTest {
         assertEquals(state.value.subtitleTracks.indexOf("Arabic"), state.value.selectedSubtitleTrackIndex)
         click(activity, "Off")
         assertEquals(-1, state.value.selectedSubtitleTrackIndex)
+    }
+
+    @Test
+    fun `a transfer measured by the default bandwidth meter reaches the playback events`() {
+        val movie = runBlocking { app.contentSource.fetchMovie("m-1001").getOrThrow()!! }
+        val activity = play(MovieMedia(movie)).get()
+        await { activity.videoView.isPlaying }
+        // a megabyte in a second, as a player's data source reports it to the default meter
+        val meter = DefaultBandwidthMeter.getSingletonInstance(app)
+        val spec = DataSpec(Uri.parse(activity.videoView.currentSource.url))
+        meter.onTransferStart(FileDataSource(), spec, true)
+        meter.onBytesTransferred(FileDataSource(), spec, true, 1_000_000)
+        advance(1)
+        meter.onTransferEnd(FileDataSource(), spec, true)
+        await { activity.viewModel.eventProperties["bitrate"] != null }
     }
 
     private fun View.find(type: Class<*>): View? =
